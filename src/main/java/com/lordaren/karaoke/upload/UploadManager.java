@@ -1,0 +1,174 @@
+package com.lordaren.karaoke.upload;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.tencent.base.os.info.f;
+import com.tencent.base.os.info.g;
+import com.tencent.wns.service.WnsNativeCallback;
+
+/**
+ * onNetworkStateChanged forwards the new network mode to the native layer. init passes this object
+ * to com.tencent.base.os.info.d.a only after native init succeeds.
+ */
+public class UploadManager implements g {
+
+    public static final String TAG = "WnsNativeTag";
+
+    static {
+        boolean loaded = false;
+        // Any exception while loading leaves sLibLoaded false.
+        try {
+            loaded = com.tencent.base.os.d.a("c++_shared");
+            loaded = com.tencent.base.os.d.a("netbase");
+            loaded = com.tencent.base.os.d.a("upload");
+        } catch(Exception ex) {
+            Log.e(TAG, "load lib WnsLiteNetwork fail");
+            loaded = false;
+        }
+        sLibLoaded = loaded;
+    }
+
+    /**
+     * Declared after the static block but without an initializer, so the value set there survives.
+     * Adding "= false" here would reset it.
+     */
+    private static boolean sLibLoaded;
+
+    /**
+     * getInstance creates and inits the instance once under the class lock. If init fails, the
+     * instance is still returned and getInstance does not retry init.
+     */
+    private static UploadManager sInstance = null;
+
+    private volatile boolean mHasInited = false;
+
+    public static UploadManager getInstance() {
+        if (sInstance == null) {
+            synchronized (UploadManager.class) {
+                if (sInstance == null) {
+                    sInstance = new UploadManager();
+                    sInstance.init();
+                }
+            }
+        }
+        return sInstance;
+    }
+
+    /**
+     * Native init receives the callback class in JNI form,
+     * "com/lordaren/karaoke/upload/UploadNativeCallback". On failure mHasInited stays false, so a later
+     * call tries again.
+     */
+    public boolean init() {
+        if (mHasInited) {
+            return true;
+        }
+        if (!nativeInitApp(UploadNativeCallback.class.getName().replace('.', '/'))) {
+            return false;
+        }
+        com.tencent.base.os.info.d.a(this);
+        mHasInited = true;
+        return true;
+    }
+
+    /**
+     * Returns -1 without starting anything if dataSource or callback is null, appId is not
+     * positive, configServerAddr is empty, or neither a file path nor non-empty file bytes are
+     * given. Otherwise returns nativeUpload's result.
+     */
+    public long upload(boolean isForeground, IUploadTaskDataSource dataSource,
+                       String filePath, byte[] fileData, byte[] videoFileInfo, String configServerAddr, long appId, int appVersion,
+                       int appSubVersion, int bid, String opername, String cellid, String GUID, String pid,
+                       String PTI, int PTV, String testFragment, String networkType, int vipLevel,
+                       IUploadRequestCallback callback) {
+        if (dataSource == null || (TextUtils.isEmpty(filePath) && (fileData == null || fileData.length == 0))
+                || appId <= 0
+                || TextUtils.isEmpty(configServerAddr)
+                || callback == null) {
+            return -1;
+        }
+
+        // Two separate wrappers: the first holds only the data source, the second only the request
+        // callback.
+        return nativeUpload(isForeground, new UploadNativeCallback(dataSource),
+                filePath, fileData, videoFileInfo, configServerAddr, appId, appVersion,
+                appSubVersion, bid, opername, cellid, GUID, pid,
+                PTI, PTV, testFragment, networkType, vipLevel, new UploadNativeCallback(callback));
+    }
+
+    public void cancel(long taskId, int errCode) {
+        nativeCancelTask(taskId, errCode);
+    }
+
+    public void cancelAll(int errCode) {
+        nativeCancelAllTask(errCode);
+    }
+
+    public void switchServer(int index) {
+        nativeSwitchServer(index);
+    }
+
+    public void setUploadSpeedLimit(int limit) {
+        nativeSetUploadSpeedLimit(limit);
+    }
+
+    public long getUploadSpeed(long taskId) {
+        return nativeGetUploadSpeed(taskId);
+    }
+
+    public static void notifyQnuRequestResult(long requestId, int responseCode, int errCode, int contentLength, String message, byte[] resData) {
+        nativeNotifyQnuRequestResult(requestId, responseCode, errCode, contentLength, message, resData);
+    }
+
+    /**
+     * Null or empty input returns null without entering native code; crc64Data does the same.
+     */
+    public static String crc64File(String filePath) {
+        if (TextUtils.isEmpty(filePath)) {
+            return null;
+        }
+
+        return nativeCrc64File(filePath);
+    }
+
+    public static String crc64Data(byte[] data) {
+        if (data == null || data.length == 0) {
+            return null;
+        }
+
+        return nativeCrc64Data(data);
+    }
+
+    @Override
+    public void onNetworkStateChanged(f oldNetMode, f newNetMode) {
+        // Only the new mode is forwarded, converted by WnsNativeCallback.networkStatusToNative.
+        nativePostNotification("networkstatus", WnsNativeCallback.networkStatusToNative(newNetMode));
+    }
+
+
+    private static native boolean nativeInitApp(String callbackClassName);
+
+    private static native long nativeUpload(boolean isForeground, UploadNativeCallback dataSource,
+                                            String filePath, byte[] fileData, byte[] videoFileInfo, String configServerAddr, long appId, int appVersion,
+                                            int appSubVersion, int bid, String opername, String cellid, String GUID, String pid,
+                                            String PTI, int PTV, String testFragment, String networkType, int vipLevel, UploadNativeCallback callback);
+
+    private static native void nativeCancelTask(long taskId, int errCode);
+
+    private static native void nativeCancelAllTask(int errCode);
+
+    private static native void nativeSwitchServer(int index);
+
+    private static native void nativePostNotification(String event, String data);
+
+    private static native void nativeSetUploadSpeedLimit(int limit);
+
+    private static native long nativeGetUploadSpeed(long taskId);
+
+    private static native void nativeNotifyQnuRequestResult(long requestId, int responseCode, int errCode, int contentLength, String message, byte[] resData);
+
+    private static native String nativeCrc64File(String filePath);
+
+    private static native String nativeCrc64Data(byte[] buf);
+}

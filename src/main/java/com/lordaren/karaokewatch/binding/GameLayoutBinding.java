@@ -1,0 +1,422 @@
+package com.lordaren.karaokewatch.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.k;
+import androidx.lifecycle.p;
+
+import com.lordaren.karaokewatch.module.game.data.GuessGameState;
+import com.lordaren.karaokewatch.module.game.guess.GuessGameStateViewModel;
+import com.tmektv.karaokewatch.R;
+
+/**
+ * Root game screen holding ten included layouts. The current GuessGameState decides which of them
+ * are VISIBLE, and every other one is set to GONE.
+ */
+public class GameLayoutBinding extends GameRootBaseBinding {
+
+    @Nullable
+    private static final ViewDataBinding.b sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    @NonNull
+    private final CoordinatorLayout mRoot;
+    /**
+     * Starts with every bit set. The constructor's call to c() then replaces the value with 4096.
+     */
+    private long mDirtyFlags = -1L;
+
+    static {
+        // There are 11 slots. Index 0 is the CoordinatorLayout root, and indices 1 to 10 receive
+        // the included layouts in the listed order. For example, index 4 is layout_game_record and
+        // index 10 is layout_game_coin_msg.
+        sIncludes = new ViewDataBinding.b(11);
+        sIncludes.a(0, new String[]{"activity_game_loading", "layout_game_welcome",
+                        "layout_game_top", "layout_game_record", "layout_gaming",
+                        "layout_game_right", "layout_game_wrong", "layout_game_finish",
+                        "layout_game_rule", "layout_game_coin_msg"}, new int[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 10},
+                new int[]{R.layout.activity_game_loading, R.layout.layout_game_welcome,
+                        R.layout.layout_game_top, R.layout.layout_game_record,
+                        R.layout.layout_gaming, R.layout.layout_game_right,
+                        R.layout.layout_game_wrong, R.layout.layout_game_finish,
+                        R.layout.layout_game_rule, R.layout.layout_game_coin_msg});
+        sViewsWithIds = null;
+    }
+
+    public GameLayoutBinding(@NonNull androidx.databinding.d bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, a(bindingComponent, root, 11, sIncludes,
+                sViewsWithIds));
+    }
+
+    private GameLayoutBinding(androidx.databinding.d bindingComponent, View root, Object[] bindings) {
+        // Each field takes the slot of its layout in sIncludes, whatever its name says.
+        // ruleBinding gets slot 4 (layout_game_record) and titleBinding gets slot 9
+        // (layout_game_rule). These indices must change together with sIncludes.
+        super(bindingComponent, root, 11, (ScoreBaseBinding) bindings[10],
+                (GameFinishBaseBinding) bindings[8], (GameLoadingBaseBinding) bindings[1],
+                (GameRuleBaseBinding) bindings[4], (KaraokeGameBinding) bindings[6],
+                (TwoAlignTextBinding) bindings[9], (UserInfoBinding) bindings[3],
+                (GameStartBinding) bindings[2], (LoseGameBinding) bindings[7],
+                (PublishBinding) bindings[5]);
+        this.b(this.scoreBinding);
+        this.b(this.finishBinding);
+        this.b(this.loadingBinding);
+        this.b(this.ruleBinding);
+        this.b(this.karaokeBinding);
+        this.b(this.titleBinding);
+        this.b(this.userInfoBinding);
+        this.b(this.startBinding);
+        this.b(this.loseBinding);
+        this.b(this.publishBinding);
+        this.mRoot = (CoordinatorLayout) bindings[0];
+        this.mRoot.setTag(null);
+        this.a(root);
+        c();
+    }
+
+    @Override
+    public void c() {
+        synchronized (this) {
+            mDirtyFlags = 4096L;
+        }
+        this.loadingBinding.c();
+        this.startBinding.c();
+        this.userInfoBinding.c();
+        this.ruleBinding.c();
+        this.publishBinding.c();
+        this.karaokeBinding.c();
+        this.loseBinding.c();
+        this.finishBinding.c();
+        this.titleBinding.c();
+        this.scoreBinding.c();
+        this.f();
+    }
+
+    @Override
+    public boolean d() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0L) {
+                return true;
+            }
+        }
+        if (this.loadingBinding.d()) {
+            return true;
+        }
+        if (this.startBinding.d()) {
+            return true;
+        }
+        if (this.userInfoBinding.d()) {
+            return true;
+        }
+        if (this.ruleBinding.d()) {
+            return true;
+        }
+        if (this.publishBinding.d()) {
+            return true;
+        }
+        if (this.karaokeBinding.d()) {
+            return true;
+        }
+        if (this.loseBinding.d()) {
+            return true;
+        }
+        if (this.finishBinding.d()) {
+            return true;
+        }
+        if (this.titleBinding.d()) {
+            return true;
+        }
+        if (this.scoreBinding.d()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void setData(@Nullable GuessGameStateViewModel Data) {
+        this.data = Data;
+        synchronized (this) {
+            this.mDirtyFlags |= 2048;
+        }
+        this.a(2);
+        super.f();
+    }
+
+    @Override
+    public void a(@Nullable k lifecycleOwner) {
+        super.a(lifecycleOwner);
+        this.loadingBinding.a(lifecycleOwner);
+        this.startBinding.a(lifecycleOwner);
+        this.userInfoBinding.a(lifecycleOwner);
+        this.ruleBinding.a(lifecycleOwner);
+        this.publishBinding.a(lifecycleOwner);
+        this.karaokeBinding.a(lifecycleOwner);
+        this.loseBinding.a(lifecycleOwner);
+        this.finishBinding.a(lifecycleOwner);
+        this.titleBinding.a(lifecycleOwner);
+        this.scoreBinding.a(lifecycleOwner);
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0:
+                return this.onChangeLoadingState((GameFinishBaseBinding) object, fieldId);
+            case 1:
+                return this.onChangeWelcomeState((KaraokeGameBinding) object, fieldId);
+            case 2:
+                return this.onChangeTopState((UserInfoBinding) object, fieldId);
+            case 3:
+                return this.onChangeRecordState((ScoreBaseBinding) object, fieldId);
+            case 4:
+                return this.onChangeRightState((TwoAlignTextBinding) object, fieldId);
+            case 5:
+                return this.onChangeWrongState((LoseGameBinding) object, fieldId);
+            case 6:
+                return this.onChangeGamingState((GameStartBinding) object, fieldId);
+            case 7:
+                return this.onChangeFinishState((PublishBinding) object, fieldId);
+            case 8:
+                return this.onChangeGameStateLiveData((p<GuessGameState>) object,
+                        fieldId);
+            case 9:
+                return this.onChangeLoadingBinding((GameLoadingBaseBinding) object, fieldId);
+            case 10:
+                return this.onChangeRuleState((GameRuleBaseBinding) object, fieldId);
+            default:
+                return false;
+        }
+    }
+
+    private boolean onChangeLoadingState(GameFinishBaseBinding finishBinding, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 1;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean onChangeWelcomeState(KaraokeGameBinding karaokeBinding, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 2;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean onChangeTopState(UserInfoBinding userInfoBinding, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 4;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean onChangeRecordState(ScoreBaseBinding scoreBinding, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 8;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean onChangeRightState(TwoAlignTextBinding titleBinding, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 16;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean onChangeWrongState(LoseGameBinding loseBinding, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 32;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean onChangeGamingState(GameStartBinding startBinding, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 64;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean onChangeFinishState(PublishBinding publishBinding, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 128;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean onChangeGameStateLiveData(p<GuessGameState> guessGameStateP, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 256;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean onChangeLoadingBinding(GameLoadingBaseBinding loadingBinding, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 512;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean onChangeRuleState(GameRuleBaseBinding ruleBinding, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 1024;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void b() {
+        p<GuessGameState> guessGameStateP;
+        long Value;
+        synchronized (this) {
+            // Flags are read and cleared together under the lock. A change marked while this pass
+            // runs is kept for the next pass.
+            Value = this.mDirtyFlags;
+            this.mDirtyFlags = 0L;
+        }
+        GuessGameStateViewModel dataViewModel = this.data;
+        boolean gaming = false;
+        boolean coinMsg = false;
+        boolean right = false;
+        boolean loading = false;
+        boolean wrong = false;
+        boolean record = false;
+        boolean finish = false;
+        boolean rule = false;
+        boolean welcome = false;
+        // 6400 = 4096 (full rebind) + 2048 (setData) + 256 (state change reported under id 8).
+        if ((Value & 6400L) != 0L) {
+            if (dataViewModel != null) {
+                guessGameStateP = dataViewModel.getLoadingState();
+            } else {
+                guessGameStateP = null;
+            }
+            // The 8 must match the case 8 branch of a(int, Object, int), whose bit 256 is inside
+            // the 6400 mask.
+            this.a(8, guessGameStateP);
+            // With no data or no p, the state stays null. Every flag below is then false and all
+            // included layouts become GONE.
+            GuessGameState guessGameState = null;
+            if (guessGameStateP != null) {
+                guessGameState = guessGameStateP.a();
+            }
+            // The state is compared with ==, so at most one of these nine flags is true in a pass.
+            gaming = guessGameState == GuessGameState.GUESS_GAME_GAMING;
+            coinMsg = guessGameState == GuessGameState.GUESS_GAME_COIN_MSG;
+            right = guessGameState == GuessGameState.GUESS_GAME_RIGHT;
+            loading = guessGameState == GuessGameState.GUESS_GAME_LOADING;
+            wrong = guessGameState == GuessGameState.GUESS_GAME_WRONG;
+            record = guessGameState == GuessGameState.GUESS_GAME_RECORD;
+            finish = guessGameState == GuessGameState.GUESS_GAME_FINISH;
+            rule = guessGameState == GuessGameState.GUESS_GAME_RULE;
+            welcome = guessGameState == GuessGameState.GUESS_GAME_WELCOME;
+            if ((Value & 6400L) != 0L) {
+                Value |= gaming ? 16384L : 8192L;
+            }
+            if ((Value & 6400L) != 0L) {
+                Value |= coinMsg ? 1048576L : 524288L;
+            }
+            if ((Value & 6400L) != 0L) {
+                Value |= right ? 67108864L : 33554432L;
+            }
+            if ((Value & 6400L) != 0L) {
+                Value |= loading ? 4294967296L : 2147483648L;
+            }
+            if ((Value & 6400L) != 0L) {
+                Value |= wrong ? 4194304L : 2097152L;
+            }
+            if ((Value & 6400L) != 0L) {
+                Value |= record ? 1073741824L : 536870912L;
+            }
+            if ((Value & 6400L) != 0L) {
+                Value |= finish ? 65536L : 32768L;
+            }
+            if ((Value & 6400L) != 0L) {
+                Value |= rule ? 268435456L : 134217728L;
+            }
+            if ((Value & 6400L) != 0L) {
+                Value |= welcome ? 262144L | 16777216L : 131072L | 8388608L;
+            }
+        }
+        // the top bar stays visible on the welcome, record and finish screens
+        boolean recordOrWelcome = false;
+        if ((Value & 6400L) != 0L) {
+            recordOrWelcome = record || welcome;
+            if ((Value & 6400L) != 0L) {
+                Value |= recordOrWelcome ? 68719476736L : 34359738368L;
+            }
+        }
+        boolean topVisible = false;
+        if ((Value & 6400L) != 0L) {
+            topVisible = recordOrWelcome || finish;
+            if ((Value & 6400L) != 0L) {
+                Value |= topVisible ? 17179869184L : 8589934592L;
+            }
+        }
+        // Each layout follows its slot. COIN_MSG shows scoreBinding, RECORD shows ruleBinding,
+        // RIGHT shows karaokeBinding, RULE shows titleBinding and GAMING shows publishBinding.
+        // userInfoBinding is the only layout that can be visible alongside another one.
+        if ((Value & 6400L) != 0L) {
+            this.scoreBinding.e().setVisibility(coinMsg ? View.VISIBLE : View.GONE);
+            this.finishBinding.e().setVisibility(finish ? View.VISIBLE : View.GONE);
+            this.loadingBinding.e().setVisibility(loading ? View.VISIBLE : View.GONE);
+            this.ruleBinding.e().setVisibility(record ? View.VISIBLE : View.GONE);
+            this.karaokeBinding.e().setVisibility(right ? View.VISIBLE : View.GONE);
+            this.titleBinding.e().setVisibility(rule ? View.VISIBLE : View.GONE);
+            this.userInfoBinding.e().setVisibility(topVisible ? View.VISIBLE : View.GONE);
+            this.startBinding.e().setVisibility(welcome ? View.VISIBLE : View.GONE);
+            this.loseBinding.e().setVisibility(wrong ? View.VISIBLE : View.GONE);
+            this.publishBinding.e().setVisibility(gaming ? View.VISIBLE : View.GONE);
+        }
+        // Runs for every child on each pass, whichever bits were dirty.
+        this.a(this.loadingBinding);
+        this.a(this.startBinding);
+        this.a(this.userInfoBinding);
+        this.a(this.ruleBinding);
+        this.a(this.publishBinding);
+        this.a(this.karaokeBinding);
+        this.a(this.loseBinding);
+        this.a(this.finishBinding);
+        this.a(this.titleBinding);
+        this.a(this.scoreBinding);
+    }
+}

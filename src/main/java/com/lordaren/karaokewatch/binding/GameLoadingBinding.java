@@ -1,0 +1,81 @@
+package com.lordaren.karaokewatch.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.tmektv.karaokewatch.R;
+
+/**
+ * Loading screen with no variables and no includes. Nothing is observed, so b() only clears the
+ * dirty flag.
+ */
+public class GameLoadingBinding extends GameLoadingBaseBinding {
+
+    @Nullable
+    private static final ViewDataBinding.b sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    @NonNull
+    private final RelativeLayout rootView;
+    private long mDirtyFlags = -1L;
+
+    static {
+        // Slot 0 is the RelativeLayout root and the two ids take slots 1 and 2, which is why 3 is
+        // passed to a(...).
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.loading_view, 1);
+        sViewsWithIds.put(R.id.text_loading, 2);
+    }
+
+    public GameLoadingBinding(@NonNull androidx.databinding.d bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, a(bindingComponent, root, 3, sIncludes,
+                sViewsWithIds));
+    }
+
+    private GameLoadingBinding(androidx.databinding.d bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (LinearLayout) bindings[1], (TextView) bindings[2]);
+        this.rootView = (RelativeLayout) bindings[0];
+        this.rootView.setTag(null);
+        this.a(root);
+        c();
+    }
+
+    @Override
+    public void c() {
+        synchronized (this) {
+            // Bit 1 stands for a full rebind, and no other bit is ever set here.
+            mDirtyFlags = 1;
+        }
+        this.f();
+    }
+
+    @Override
+    public boolean d() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            } else {
+                return false;
+            }
+        }
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void b() {
+        synchronized (this) {
+            this.mDirtyFlags = 0L;
+        }
+    }
+}

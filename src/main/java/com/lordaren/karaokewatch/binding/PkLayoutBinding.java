@@ -1,0 +1,297 @@
+package com.lordaren.karaokewatch.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.k;
+import androidx.lifecycle.p;
+
+import com.lordaren.karaokewatch.module.pk.data.PKGameState;
+import com.lordaren.karaokewatch.module.pk.viewmodel.PKGameViewModel;
+import com.tmektv.karaokewatch.R;
+
+/**
+ * PK screen where the current PKGameState decides which included layout is VISIBLE. All the others
+ * are set to GONE.
+ */
+public class PkLayoutBinding extends PkLayoutBaseBinding {
+
+    @Nullable
+    private static final ViewDataBinding.b sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    @NonNull
+    private final RelativeLayout mRoot;
+    private long mDirtyFlags = -1L;
+
+    static {
+        // There are 7 slots. Slot 0 is the RelativeLayout root, slot 1 is loadingRoot, and slots 2
+        // to 6 hold the included layouts in the listed order.
+        sIncludes = new ViewDataBinding.b(7);
+        sIncludes.a(0, new String[]{"layout_speed_welcome", "layout_pk_match", "layout_pk_game",
+                        "layout_pk_game_rule", "layout_pk_finish"}, new int[]{2, 3, 4, 5, 6},
+                new int[]{R.layout.layout_speed_welcome, R.layout.layout_pk_match,
+                        R.layout.layout_pk_game, R.layout.layout_pk_game_rule,
+                        R.layout.layout_pk_finish});
+        sViewsWithIds = null;
+    }
+
+    public PkLayoutBinding(@NonNull androidx.databinding.d bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, a(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    }
+
+    private PkLayoutBinding(androidx.databinding.d bindingComponent, View root, Object[] bindings) {
+        // Fields take their slot by index, whatever their names say. finishBinding gets slot 2
+        // (layout_speed_welcome), gameBinding slot 3 (layout_pk_match), matchBinding slot 4
+        // (layout_pk_game) and welcomeBinding slot 6 (layout_pk_finish).
+        super(bindingComponent, root, 6, (View) bindings[1], (FinishGameBaseBinding) bindings[6],
+                (PkGameBaseBinding) bindings[4], (UserAvatarBaseBinding) bindings[3],
+                (TitleBaseBinding) bindings[5], (GameStartBaseBinding) bindings[2]);
+        this.loadingRoot.setTag(null);
+        this.b(this.welcomeBinding);
+        this.b(this.matchBinding);
+        this.b(this.gameBinding);
+        this.b(this.ruleBinding);
+        this.b(this.finishBinding);
+        this.mRoot = (RelativeLayout) bindings[0];
+        this.mRoot.setTag(null);
+        this.a(root);
+        c();
+    }
+
+    @Override
+    public void c() {
+        synchronized (this) {
+            // Bit 128 marks a full rebind. The children are reset before f(), so they are dirty as
+            // well.
+            mDirtyFlags = 128L;
+        }
+        this.finishBinding.c();
+        this.gameBinding.c();
+        this.matchBinding.c();
+        this.ruleBinding.c();
+        this.welcomeBinding.c();
+        this.f();
+    }
+
+    @Override
+    public boolean d() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0L) {
+                return true;
+            }
+        }
+        if (this.finishBinding.d()) {
+            return true;
+        }
+        if (this.gameBinding.d()) {
+            return true;
+        }
+        if (this.matchBinding.d()) {
+            return true;
+        }
+        if (this.ruleBinding.d()) {
+            return true;
+        }
+        if (this.welcomeBinding.d()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void setViewModel(@Nullable PKGameViewModel ViewModel) {
+        this.viewModel = ViewModel;
+        synchronized (this) {
+            // Bit 64 lies inside the 193 mask, so a new model always leads to a visibility pass.
+            this.mDirtyFlags |= 64;
+        }
+        this.a(2);
+        super.f();
+    }
+
+    @Override
+    public void a(@Nullable k lifecycleOwner) {
+        super.a(lifecycleOwner);
+        this.finishBinding.a(lifecycleOwner);
+        this.gameBinding.a(lifecycleOwner);
+        this.matchBinding.a(lifecycleOwner);
+        this.ruleBinding.a(lifecycleOwner);
+        this.welcomeBinding.a(lifecycleOwner);
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0:
+                return this.onChangeGameStateLiveData((p<PKGameState>) object, fieldId);
+            case 1:
+                return this.onChangeMatchState((PkGameBaseBinding) object, fieldId);
+            case 2:
+                return this.onChangeFinishState((GameStartBaseBinding) object, fieldId);
+            case 3:
+                return this.onChangeWelcomeState((FinishGameBaseBinding) object, fieldId);
+            case 4:
+                return this.onChangeRuleState((TitleBaseBinding) object, fieldId);
+            case 5:
+                return this.onChangeGameState((UserAvatarBaseBinding) object, fieldId);
+            default:
+                return false;
+        }
+    }
+
+    private boolean onChangeGameStateLiveData(p<PKGameState> pKGameStateP, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 1;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean onChangeMatchState(PkGameBaseBinding matchBinding, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 2;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean onChangeFinishState(GameStartBaseBinding finishBinding, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 4;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean onChangeWelcomeState(FinishGameBaseBinding welcomeBinding, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 8;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean onChangeRuleState(TitleBaseBinding ruleBinding, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 16;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean onChangeGameState(UserAvatarBaseBinding gameBinding, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 32;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void b() {
+        p<PKGameState> pKGameStateP;
+        long Value;
+        synchronized (this) {
+            // Flags are read and cleared together under the lock. A change marked during this pass
+            // is kept for the next one.
+            Value = this.mDirtyFlags;
+            this.mDirtyFlags = 0L;
+        }
+        PKGameViewModel ViewModel = this.viewModel;
+        boolean gameWelcome = false;
+        boolean gameFinish = false;
+        boolean gameRule = false;
+        boolean gameMatch = false;
+        boolean gamePk = false;
+        // 193 = 128 (full rebind) + 64 (setViewModel) + 1 (state change reported under id 0).
+        if ((Value & 193L) != 0L) {
+            if (ViewModel != null) {
+                pKGameStateP = ViewModel.getGameState();
+            } else {
+                pKGameStateP = null;
+            }
+            // The 0 must match case 0 of a(int, Object, int), whose bit 1 is inside the 193 mask.
+            this.a(0, pKGameStateP);
+            // With no viewModel or no p, the state stays null. Every flag is then false, and
+            // loadingRoot and all included layouts become GONE.
+            PKGameState State = null;
+            if (pKGameStateP != null) {
+                State = pKGameStateP.a();
+            }
+            gameWelcome = State == PKGameState.PK_GAME_WELCOME;
+            gameFinish = State == PKGameState.PK_GAME_FINISH;
+            gameRule = State == PKGameState.PK_GAME_RULE;
+            gameMatch = State == PKGameState.PK_GAME_MATCH;
+            gamePk = State == PKGameState.PK_GAME_PK;
+            if ((Value & 193L) != 0L) {
+                if (gameWelcome) {
+                    Value |= 512;
+                } else {
+                    Value |= 256;
+                }
+            }
+            if ((Value & 193L) != 0L) {
+                if (gameFinish) {
+                    Value |= 131072;
+                } else {
+                    Value |= 65536;
+                }
+            }
+            if ((Value & 193L) != 0L) {
+                if (gameRule) {
+                    Value |= 8192;
+                } else {
+                    Value |= 4096;
+                }
+            }
+            if ((Value & 193L) != 0L) {
+                if (gameMatch) {
+                    Value |= 32768;
+                } else {
+                    Value |= 16384;
+                }
+            }
+            if ((Value & 193L) != 0L) {
+                if (gamePk) {
+                    Value |= 2048;
+                } else {
+                    Value |= 1024;
+                }
+            }
+        }
+        if ((Value & 193L) != 0L) {
+            // loadingRoot and matchBinding share the PK flag, so they are shown and hidden
+            // together. Following their slots, finishBinding appears on WELCOME and welcomeBinding
+            // appears on FINISH.
+            this.loadingRoot.setVisibility(gamePk ? View.VISIBLE : View.GONE);
+            this.welcomeBinding.e().setVisibility(gameFinish ? View.VISIBLE : View.GONE);
+            this.matchBinding.e().setVisibility(gamePk ? View.VISIBLE : View.GONE);
+            this.gameBinding.e().setVisibility(gameMatch ? View.VISIBLE : View.GONE);
+            this.ruleBinding.e().setVisibility(gameRule ? View.VISIBLE : View.GONE);
+            this.finishBinding.e().setVisibility(gameWelcome ? View.VISIBLE : View.GONE);
+        }
+        // Runs for every child on each pass, whichever bits were dirty.
+        this.a(this.finishBinding);
+        this.a(this.gameBinding);
+        this.a(this.matchBinding);
+        this.a(this.ruleBinding);
+        this.a(this.welcomeBinding);
+    }
+}

@@ -1,0 +1,27 @@
+package com.lordaren.karaokewatch.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+import com.lordaren.karaokewatch.view.AlignTextView;
+
+/**
+ * Base binding that exposes two AlignTextViews. Subclasses pass guessRuleText first, then
+ * titleText.
+ */
+public abstract class TwoAlignTextBinding extends ViewDataBinding {
+    @NonNull
+    public final AlignTextView guessRuleText;
+
+    @NonNull
+    public final AlignTextView titleText;
+
+    protected TwoAlignTextBinding(Object _bindingComponent, View _root, int _localFieldCount, AlignTextView guessRuleText, AlignTextView titleText) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.guessRuleText = guessRuleText;
+        this.titleText = titleText;
+    }
+
+}

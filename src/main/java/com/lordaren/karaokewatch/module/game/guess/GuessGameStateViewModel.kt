@@ -1,0 +1,14 @@
+package com.lordaren.karaokewatch.module.game.guess
+
+import androidx.lifecycle.p
+import com.lordaren.karaokewatch.common.AutoUnregisterViewModel
+import com.lordaren.karaokewatch.module.game.data.GuessGameState
+
+class GuessGameStateViewModel : AutoUnregisterViewModel() {
+
+    /**
+     * Starts in LOADING until GameInfoViewModel sets the result.
+     */
+    val loadingState  = p(GuessGameState.GUESS_GAME_LOADING)
+    val welcomeState = p(GuessGameState.GUESS_GAME_WELCOME)
+}

@@ -1,0 +1,77 @@
+package com.lordaren.karaokewatch.module.play.player.model
+
+import android.os.Looper
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.p
+import com.lordaren.karaokewatch.module.play.query.content.model.ContentInfo
+import privinix.support.app.KtvContext
+import privinix.support.model.song.SongInfoModel
+
+/**
+ * A single object, so every caller reads and writes the same state fields.
+ */
+object PlayerStateViewModel: ViewModel() {
+    /**
+     * Starts at PLAY_STATE_STOP; the song, list and content fields are created without an initial
+     * value.
+     */
+    val stateLiveData = p<PLAY_STATE>(PLAY_STATE.PLAY_STATE_STOP)
+
+    val songLiveData = p<SongInfoModel?>()
+    val songListLiveData = p<List<SongInfoModel>>()
+
+    val contentLiveData = p<ContentInfo>()
+
+    // Each setter updates on the main thread, posting there when called from another thread.
+    fun setPlayState(state: PLAY_STATE) {
+        // Callers already on the main thread update immediately instead of going through
+        // KtvContext.runUiThread.
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            stateLiveData.b(state)
+        } else {
+            KtvContext.runUiThread {
+                stateLiveData.b(state)
+            }
+        }
+    }
+
+    fun setSongInfo(bean: SongInfoModel) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            songLiveData.b(bean)
+        } else {
+            KtvContext.runUiThread {
+                songLiveData.b(bean)
+            }
+        }
+    }
+
+    fun setSongList(bean: List<SongInfoModel>) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            songListLiveData.b(bean)
+        } else {
+            KtvContext.runUiThread {
+                songListLiveData.b(bean)
+            }
+        }
+    }
+
+    fun setContentInfo(contentInfo: ContentInfo) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            contentLiveData.b(contentInfo)
+        } else {
+
+            KtvContext.runUiThread {
+                contentLiveData.b(contentInfo)
+            }
+        }
+    }
+
+    enum class PLAY_STATE {
+        PLAY_STATE_PREPARE,
+        PLAY_STATE_BUFFERING,
+        PLAY_STATE_START,
+        PLAY_STATE_PLAYING,
+        PLAY_STATE_PAUSE,
+        PLAY_STATE_STOP
+    }
+}

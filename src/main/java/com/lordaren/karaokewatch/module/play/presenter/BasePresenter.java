@@ -1,0 +1,27 @@
+package com.lordaren.karaokewatch.module.play.presenter;
+
+import android.util.Log;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.k;
+
+/**
+ * Gives subclasses a no-op state callback; override onStateChanged to react to lifecycle events.
+ */
+public class BasePresenter implements LifecyclePresenter {
+    public void onStateChanged(k source, Lifecycle.Event event) {
+
+    }
+
+    /**
+     * Logs the concrete subclass name so each presenter's creation can be told apart.
+     */
+    public void onCreate(k owner) {
+        Log.d("tag", "BasePresenter.onCreate" + this.getClass().toString());
+    }
+
+
+    public void onDestroy2(k owner) {
+        Log.d("tag", "BasePresenter.onDestroy" + this.getClass().toString());
+    }
+}

@@ -1,0 +1,9 @@
+package com.lordaren.karaokewatch.module.play.presenter;
+
+import androidx.lifecycle.j;
+
+/**
+ * Adds no members; implementers take their whole contract from the extended type.
+ */
+public interface LifecyclePresenter extends j {
+}

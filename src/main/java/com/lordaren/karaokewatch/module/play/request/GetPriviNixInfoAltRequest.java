@@ -1,0 +1,21 @@
+package com.lordaren.karaokewatch.module.play.request;
+
+import java.util.Map;
+
+import com.lordaren.base.common.a.UserManager;
+
+import bratarel.Content;
+import bratarel.GetPriviNixInfoReq;
+
+public class GetPriviNixInfoAltRequest extends com.tencent.wns.e.b {
+
+    private static final String CMD = "ksonginfo.get";
+
+    /**
+     * Same command and body as GetPriviNixInfoRequest. The two differ only by class.
+     */
+    public GetPriviNixInfoAltRequest(String mid, Map<Integer, Content> map) {
+        super(CMD, UserManager.getInstance().getUid(), null);
+        req = new GetPriviNixInfoReq(mid, map, 0, 0);
+    }
+}

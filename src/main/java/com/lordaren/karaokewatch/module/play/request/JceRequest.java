@@ -1,0 +1,99 @@
+package com.lordaren.karaokewatch.module.play.request;
+
+import android.text.TextUtils;
+
+import com.lordaren.base.common.ServiceLocator;
+import com.lordaren.base.common.a.UserManager;
+import com.lordaren.lib_log.LogManager;
+
+import privinix.support.app.KtvContext;
+
+/**
+ * Base for requests that report through their own JceCallback. Each is tracked in
+ * JceRequestManager under its owner tag until answered or cancelled.
+ */
+public abstract class JceRequest<P, Q> extends com.tencent.wns.e.b implements JceCallback<Q> {
+
+    private String ownerTag;
+
+    public JceRequest(String cmd) {
+        super(cmd, UserManager.getInstance().getUid(), null);
+    }
+
+    public String getOwnerTag() {
+        return ownerTag;
+    }
+
+    public void unregister() {
+        JceRequestManager.getInstance().remove(this);
+        LogManager.debug(getClass().getSimpleName(), "removed");
+    }
+
+    /**
+     * Owners are grouped by toString(), so two owners with equal strings share one bucket. A null
+     * owner is filed under "jce".
+     */
+    public void register(Object owner) {
+        if (owner != null && !(owner instanceof JceOwner)) {
+            LogManager.debug("JceRequest", "invalid JceOwner: " + owner);
+        }
+        ownerTag = owner != null ? owner.toString() : "jce";
+        Class clazz = this.getClass();
+        // Anonymous subclasses have an empty simple name, so this walks up to the first named
+        // class for log messages.
+        while (TextUtils.isEmpty(clazz.getSimpleName()) && clazz.getSuperclass() != null) {
+            clazz = clazz.getSuperclass();
+        }
+        // 用于打印报错信息
+        final String className = clazz.getSimpleName();
+
+        ServiceLocator.getNetwork().send(this, new com.tencent.wns.e.e() {
+            @Override
+            public boolean onReply(com.tencent.wns.e.b request, com.tencent.wns.e.c response) {
+                KtvContext.runUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // A request dropped by unregister or cancelAll before its reply arrives
+                        // gets no callback, only a log line.
+                        if (!JceRequestManager.getInstance().contains(JceRequest.this)) {
+                            LogManager.error("JceRequest", className + " not found");
+                        } else {
+                            // Removed first, so any later reply or error for this request finds it
+                            // gone and is ignored.
+                            unregister();
+                            if (response.a() == 0 && response.c() != null) {
+                                JceRequest.this.onSuccess((Q) response.c());
+                            } else {
+                                LogManager.error("JceRequest", className + " " + getRequestCmd()
+                                        + " Response onFailure errCode: " + response.a()
+                                        + ", errMsg: " + response.b());
+                                JceRequest.this.onFailure(response.a(), response.b());
+                            }
+                        }
+                    }
+                });
+                return true;
+            }
+
+            @Override
+            public boolean onError(com.tencent.wns.e.b request, int errCode, String errMsg) {
+                KtvContext.runUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!JceRequestManager.getInstance().contains(JceRequest.this)) {
+                            LogManager.error("JceRequest", className + " not found");
+                        } else {
+                            unregister();
+                            LogManager.error("JceRequest", className + " " + getRequestCmd() + " onFailure errCode: " + errCode + ", errMsg: " + errMsg);
+                            JceRequest.this.onFailure(errCode, errMsg);
+                        }
+                    }
+                });
+                return false;
+            }
+        });
+        // Added after send. A reply handled before this add finds the request missing and is
+        // dropped.
+        JceRequestManager.getInstance().add(this);
+    }
+}

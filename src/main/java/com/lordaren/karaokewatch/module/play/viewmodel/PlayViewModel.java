@@ -1,0 +1,232 @@
+package com.lordaren.karaokewatch.module.play.viewmodel;
+
+import android.os.Looper;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.lordaren.karaokewatch.module.play.player.model.PlayerEvent;
+import com.lordaren.karaokewatch.module.play.player.model.PlayerStatus;
+import com.lordaren.karaokewatch.module.play.query.content.model.ContentInfo;
+
+import privinix.support.app.KtvContext;
+import privinix.support.model.song.SongInfoModel;
+
+/**
+ * Holds the play screen's state as LiveData fields. Setters may be called from any thread, but
+ * every write to a field is made on the main thread.
+ */
+public class PlayViewModel extends ViewModel {
+
+    private final MutableLiveData<SongInfoModel> songInfo = new MutableLiveData<>();
+    private final MutableLiveData<ShowType> showType = new MutableLiveData<>();
+    private final MutableLiveData<ContentInfo> playerState = new MutableLiveData<>();
+    private final MutableLiveData<Integer> progress = new MutableLiveData<>();
+    private final MutableLiveData<Integer> duration = new MutableLiveData<>();
+    private final MutableLiveData<Integer> volume = new MutableLiveData<>();
+    private final MutableLiveData<PlayerEvent> playerEvent = new MutableLiveData<>();
+
+    private final MutableLiveData<LoadingTip> loadingTip = new MutableLiveData<>();
+    private final MutableLiveData<PlayerStatus> playerStatus = new MutableLiveData<>();
+
+    private final MutableLiveData<Boolean> noiseEnabled = new MutableLiveData<>();
+    private final MutableLiveData<Integer> percent = new MutableLiveData<>();
+
+    // 显示类型
+    public enum ShowType {
+        SHOW_LOADING,//加载时的窗口显示
+        SHOW_SONG_DETAIL,//点歌详情页面
+        SHOW_RECORDING,
+        SHOW_LISTEN_GUEST,//听歌客人
+        SHOW_LISTEN_HOST,//听歌主人
+        SHOW_LISTEN_BOOK,
+    }
+
+    // 加载提示
+    public enum LoadingTip {
+        LOADING_TIP_NONE,//不显示提示
+        LOADING_TIP_NOISE
+    }
+
+    /**
+     * On the main looper the write happens at once, so a read right after the call sees it. From
+     * any other thread it is posted through KtvContext.runUiThread, so a read right after the call
+     * may still see the old value.
+     */
+    public void setSongInfo(SongInfoModel songInfoModel) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            this.songInfo.b(songInfoModel);
+        } else KtvContext.runUiThread(new Runnable() {
+            @Override
+            public void run() {
+                songInfo.b(songInfoModel);
+            }
+        });
+    }
+
+    /**
+     * The getters return the field itself, not a copy. Observers attach to it, and a caller
+     * writing to it directly skips the main-thread check.
+     */
+    public MutableLiveData<SongInfoModel> getSongInfo() {
+        return songInfo;
+    }
+
+    public MutableLiveData<ShowType> getShowType() {
+        return showType;
+    }
+
+    /**
+     * The parameter shadows the field, so the posted Runnable must use
+     * PlayViewModel.this.showType. A bare showType there would be the enum parameter.
+     */
+    public void setShowType(ShowType showType) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            this.showType.b(showType);
+        } else KtvContext.runUiThread(new Runnable() {
+            @Override
+            public void run() {
+                PlayViewModel.this.showType.b(showType);
+            }
+        });
+    }
+
+    public MutableLiveData<ContentInfo> getPlayerState() {
+        return playerState;
+    }
+
+    public void setPlayerState(ContentInfo playerState) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            this.playerState.b(playerState);
+        } else KtvContext.runUiThread(new Runnable() {
+            @Override
+            public void run() {
+                PlayViewModel.this.playerState.b(playerState);
+            }
+        });
+    }
+
+    public MutableLiveData<Integer> getProgress() {
+        return progress;
+    }
+
+    /**
+     * Boxed Integer, so null is accepted and forwarded as it is. The same holds for duration,
+     * volume, percent and noiseEnabled.
+     */
+    public void setProgress(Integer progress) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            this.progress.b(progress);
+        } else KtvContext.runUiThread(new Runnable() {
+            @Override
+            public void run() {
+                PlayViewModel.this.progress.b(progress);
+            }
+        });
+    }
+
+    public MutableLiveData<Integer> getDuration() {
+        return duration;
+    }
+
+    public void setDuration(Integer duration) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            this.duration.b(duration);
+        } else KtvContext.runUiThread(new Runnable() {
+            @Override
+            public void run() {
+                PlayViewModel.this.duration.b(duration);
+            }
+        });
+    }
+
+    public MutableLiveData<Integer> getVolume() {
+        return volume;
+    }
+
+    public void setVolume(Integer volume) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            this.volume.b(volume);
+        } else KtvContext.runUiThread(new Runnable() {
+            @Override
+            public void run() {
+                PlayViewModel.this.volume.b(volume);
+            }
+        });
+    }
+
+    public MutableLiveData<PlayerEvent> getPlayerEvent() {
+        return playerEvent;
+    }
+
+    public void setPlayerEvent(PlayerEvent playerEvent) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            this.playerEvent.b(playerEvent);
+        } else KtvContext.runUiThread(new Runnable() {
+            @Override
+            public void run() {
+                PlayViewModel.this.playerEvent.b(playerEvent);
+            }
+        });
+    }
+
+    public MutableLiveData<LoadingTip> getLoadingTip() {
+        return loadingTip;
+    }
+
+    public void setLoadingTip(LoadingTip loadingTip) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            this.loadingTip.b(loadingTip);
+        } else KtvContext.runUiThread(new Runnable() {
+            @Override
+            public void run() {
+                PlayViewModel.this.loadingTip.b(loadingTip);
+            }
+        });
+    }
+
+    public MutableLiveData<PlayerStatus> getPlayerStatus() {
+        return playerStatus;
+    }
+
+    public void setPlayerStatus(PlayerStatus playerStatus) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            this.playerStatus.b(playerStatus);
+        } else KtvContext.runUiThread(new Runnable() {
+            @Override
+            public void run() {
+                PlayViewModel.this.playerStatus.b(playerStatus);
+            }
+        });
+    }
+
+    public MutableLiveData<Boolean> getNoiseEnabled() {
+        return noiseEnabled;
+    }
+
+    public void setNoiseEnabled(Boolean noiseEnabled) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            this.noiseEnabled.b(noiseEnabled);
+        } else KtvContext.runUiThread(new Runnable() {
+            @Override
+            public void run() {
+                PlayViewModel.this.noiseEnabled.b(noiseEnabled);
+            }
+        });
+    }
+
+    public MutableLiveData<Integer> getPercent() {
+        return percent;
+    }
+
+    public void setPercent(Integer percent) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            this.percent.b(percent);
+        } else KtvContext.runUiThread(new Runnable() {
+            @Override
+            public void run() {
+                PlayViewModel.this.percent.b(percent);
+            }
+        });
+    }
+}

@@ -1,0 +1,20 @@
+package com.lordaren.karaokewatch.module.share2;
+
+import com.tencent.wns.request.b;
+
+import com.lordaren.base.common.a.UserManager;
+
+import caltaria.GetShareDescReq;
+
+public class ShareDescRequest extends b {
+    private static final String cmd = "watch.share_desc";
+
+    /**
+     * Request for command watch.share_desc, sent under the current user's uid with songId and
+     * shareChannel.
+     */
+    public ShareDescRequest(int songId, int shareChannel) {
+        super(cmd, UserManager.getInstance().getUid(), null);
+        req = new GetShareDescReq(songId, shareChannel);
+    }
+}

@@ -1,0 +1,129 @@
+package com.lordaren.karaokewatch.module.speedgame.view
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import com.google.gson.Gson
+import com.lordaren.base.common.a.UserManager
+import com.lordaren.karaokewatch.binding.SpeedGameBaseBinding
+import com.lordaren.karaokewatch.common.reporter.Reporter
+import com.lordaren.karaokewatch.module.game.ui.ShareDialog
+import com.lordaren.karaokewatch.module.main.HomeActivity
+import com.lordaren.karaokewatch.module.share.ShareManager
+import com.lordaren.karaokewatch.module.speedgame.viewmodel.SpeedGameViewModel
+import com.lordaren.karaokewatch.module.speedgame.data.SpeedGameState
+import com.lordaren.karaokewatch.module.user.PersonalCenterActivity
+import com.lordaren.karaokewatch.module.user.UserInfoManager
+import com.lordaren.karaokewatch.view.VolumeDialog
+import com.tmektv.karaokewatch.R
+import quavolix.common.app.AppRuntime
+import privinix.support.app.KtvContext
+
+/**
+ * All click handlers are wired at construction, so the included layouts in dataBinding must
+ * already exist.
+ */
+class SpeedGameViewBinder(
+    val viewModel: SpeedGameViewModel,
+    private val dataBinding: SpeedGameBaseBinding,
+    val activity: Activity
+) {
+
+    init {
+        bindListeners()
+    }
+
+    private fun bindListeners() {
+
+        dataBinding.welcomeInclude.startButton.setOnClickListener {
+            viewModel.getLiveData().b(SpeedGameState.SPEED_GAME_PLAY)
+            Reporter.reportHelper.reportStartClick()
+        }
+
+        // Each button passes its position 0 to 2 as the answer index to submitAnswer.
+        dataBinding.playInclude.answerButton0.setOnClickListener {
+            viewModel.submitAnswer(0)
+        }
+
+        dataBinding.playInclude.answerButton1.setOnClickListener {
+            viewModel.submitAnswer(1)
+        }
+
+        dataBinding.playInclude.answerButton2.setOnClickListener {
+            viewModel.submitAnswer(2)
+        }
+
+        dataBinding.welcomeInclude.volumeButton.setOnClickListener(ShowDialogListener)
+
+        dataBinding.finishInclude.shareButton.setOnClickListener {
+            // Share is reported as 2 and restart as 1 to reportFinishClick.
+            Reporter.reportHelper.reportFinishClick(2)
+            // finishData is serialized when a share target is tapped, so it reflects the result at
+            // that moment. The two targets differ only in the fourth argument, 1 or 2.
+            ShareDialog(activity, R.style.dialog_fullscreen).setListener(object : ShareDialog.ShareListener {
+                override fun onWeChatShare() {
+                    ShareManager.getInstance().shareGame(
+                        UserManager.getInstance().getUid(), UserInfoManager.get().profile?.stPersonInfo?.sNick,
+                        activity, 1, Gson().toJson(viewModel.finishData), 9
+                    )
+                }
+
+                override fun onFriendMomentShare() {
+                    ShareManager.getInstance().shareGame(
+                        UserManager.getInstance().getUid(), UserInfoManager.get().profile?.stPersonInfo?.sNick,
+                        activity, 2, Gson().toJson(viewModel.finishData), 9
+                    )
+                }
+            }).show()
+        }
+
+        dataBinding.finishInclude.restartButton.setOnClickListener {
+            Reporter.reportHelper.reportFinishClick(1)
+            viewModel.restartGame()
+        }
+
+        dataBinding.welcomeInclude.ruleButton.setOnClickListener {
+            viewModel.getLiveData().b(SpeedGameState.SPEED_GAME_RULE)
+        }
+
+        // Button and avatar both open PersonalCenterActivity.
+        dataBinding.welcomeInclude.userButton.setOnClickListener {
+            val intent = Intent()
+            intent.setClass(activity, PersonalCenterActivity::class.java)
+            activity.startActivity(intent)
+        }
+
+        dataBinding.welcomeInclude.userAvatar.setOnClickListener {
+            val intent = Intent()
+            intent.setClass(activity, PersonalCenterActivity::class.java)
+            activity.startActivity(intent)
+        }
+
+        dataBinding.welcomeInclude.homeButton.setOnClickListener(OpenHomeListener)
+    }
+
+    /**
+     * These singleton objects hold no Activity reference. The dialog attaches to whatever activity
+     * is on top at click time.
+     */
+    object ShowDialogListener : View.OnClickListener {
+        override fun onClick(v: View?) {
+            val topActivity = KtvContext.getRuntime().topActivity()
+            VolumeDialog(topActivity).show()
+        }
+    }
+
+    /**
+     * Starts from the application context, so FLAG_ACTIVITY_NEW_TASK is required. open_index 1 is
+     * passed to HomeActivity.
+     */
+    object OpenHomeListener : View.OnClickListener {
+        override fun onClick(v: View?) {
+            val intent = Intent()
+            intent.putExtra("open_index", 1)
+            intent.setClass(AppRuntime.get().application, HomeActivity::class.java)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            AppRuntime.get().application.startActivity(intent)
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package pelvoro;
+
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.d;
+import com.qq.taf.jce.e;
+
+/**
+ * Same numbering as DualPkFriendRankReq, plus iRefresh at 0. All three ints are always written.
+ */
+public final class DualPkTotalRankReq extends JceStruct {
+    public int iRefresh = 0;
+    public int iOffset = 0;
+    public int iNum = 0;
+
+    public DualPkTotalRankReq() {
+    }
+
+    @Override
+    public void writeTo(e _os) {
+        _os.a(this.iRefresh, 0);
+        _os.a(this.iOffset, 1);
+        _os.a(this.iNum, 2);
+    }
+
+    @Override
+    public void readFrom(d _is) {
+        this.iRefresh = _is.a(this.iRefresh, 0, false);
+        this.iOffset = _is.a(this.iOffset, 1, false);
+        this.iNum = _is.a(this.iNum, 2, false);
+    }
+}

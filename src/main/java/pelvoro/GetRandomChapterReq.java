@@ -1,0 +1,31 @@
+package pelvoro;
+
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.d;
+import com.qq.taf.jce.e;
+
+/**
+ * Three fields numbered 0 to 2. All are primitives, so writeTo always passes all three.
+ */
+public final class GetRandomChapterReq extends JceStruct {
+    public long llKey = 0;
+    public int iOffset = 0;
+    public int iNum = 0;
+
+    public GetRandomChapterReq() {
+    }
+
+    @Override
+    public void writeTo(e _os) {
+        _os.a(this.llKey, 0);
+        _os.a(this.iOffset, 1);
+        _os.a(this.iNum, 2);
+    }
+
+    @Override
+    public void readFrom(d _is) {
+        this.llKey = _is.a(this.llKey, 0, false);
+        this.iOffset = _is.a(this.iOffset, 1, false);
+        this.iNum = _is.a(this.iNum, 2, false);
+    }
+}

@@ -1,0 +1,7 @@
+package privinix.component.login;
+
+public interface LoginCallback {
+
+    void onLoginResult(String tag, String msg);
+
+}

@@ -1,0 +1,8 @@
+package privinix.support.exceptions;
+
+/**
+ * 超时异常
+ */
+public class SupportTimeoutException extends Exception {
+
+}

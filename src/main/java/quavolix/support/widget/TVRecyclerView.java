@@ -1,0 +1,53 @@
+package quavolix.support.widget;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class TVRecyclerView extends RecyclerView {
+
+    private Rect tempRect;
+
+    /**
+     * While scrolling, a candidate inside an item that lies wholly right of or below the visible
+     * area is rejected with null, so focus does not run ahead of the scroll. Left and up
+     * candidates are not filtered. onFocusSearched sees only results that were not rejected.
+     */
+    @Override
+    final public View focusSearch(View focused, int direction) {
+        View result = super.focusSearch(focused, direction);
+        if (getScrollState() != SCROLL_STATE_IDLE && result != null && findContainingItemView(result) != null) {
+
+            // while scrolling, ignore candidates that are still outside the visible area
+            offsetDescendantRectToMyCoords(result, tempRect);
+            switch (direction) {
+            case FOCUS_RIGHT:
+                if (tempRect.left >= getWidth()) {
+                    return null;
+                }
+                break;
+            case FOCUS_DOWN:
+                if (tempRect.top >= getHeight()) {
+                    return null;
+                }
+                break;
+            }
+        }
+        onFocusSearched(result, direction);
+        return result;
+    }
+    
+    /**
+     * Hook for subclasses; does nothing by default.
+     */
+    protected void onFocusSearched(View result, int direction) {
+        
+    }
+
+    protected TVRecyclerView() {
+        super(null);
+    }
+
+    
+}
