@@ -555,7 +555,7 @@ public final class AppRuntime
 	 */
 	public void sendLocalBroadcast(Intent intent)
 	{
-		androidx.h.a.a.a(getAppContext()).a(intent);
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getAppContext()).sendBroadcast(intent);
 	}
 
 	/**

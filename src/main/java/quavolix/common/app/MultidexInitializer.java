@@ -93,7 +93,7 @@ public class MultidexInitializer extends HandlerThread
 
 	private void initMultidexAndQuit()
 	{
-		androidx.multidex.a.a(this.application);
+		androidx.multidex.MultiDex.install(this.application);
 
 		// The listener runs on this background thread. After it returns, the looper quits and the
 		// thread ends.

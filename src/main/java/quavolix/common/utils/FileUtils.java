@@ -24,6 +24,14 @@ public final class FileUtils {
 		return AppRuntime.getAppContext().getCacheDir();
 	}
 
+	/**
+	 * The app's root on external storage, or its files dir where there is none.
+	 */
+	public static File getRootDir() {
+		File dir = AppRuntime.getAppContext().getExternalFilesDir(null);
+		return dir != null ? dir : AppRuntime.getAppContext().getFilesDir();
+	}
+
 	public static File getDirectory(String name) {
 		return AppRuntime.getAppContext().getDir(name, Context.MODE_PRIVATE);
 	}

@@ -13,7 +13,8 @@ import android.view.ViewParent;
 import android.view.ViewTreeObserver;
 import android.view.animation.AccelerateInterpolator;
 
-import com.c.a.i;
+import android.animation.ObjectAnimator;
+import android.util.FloatProperty;
 
 import quavolix.common.utils.ActivityCallbacks;
 import quavolix.common.utils.TaggedLogger;
@@ -35,7 +36,7 @@ public final class QuavoLixManager {
     private static final QuavoLixManager INSTANCE = new QuavoLixManager();
     private static final TaggedLogger LOG = new TaggedLogger(QuavoLixManager.class).addTag("tvdev").setEnabled(false);
 
-    private androidx.b.a<View, FocusTracker> states = new androidx.b.a<View, FocusTracker>();
+    private androidx.collection.ArrayMap<View, FocusTracker> states = new androidx.collection.ArrayMap<View, FocusTracker>();
     private boolean enabled = true;
     private ActivityWatcher lifecycleCallbacks = new ActivityWatcher();
     private AtomicBoolean registered = new AtomicBoolean(false);
@@ -80,11 +81,11 @@ public final class QuavoLixManager {
         return running;
     }
 
-    private static class VibrateAnimator extends com.c.b.a<VibrateAnimator> {
+    private static class VibrateAnimator extends FloatProperty<VibrateAnimator> {
         private boolean horizontal;
         private float offset;
         private AccelerateInterpolator interpolator = new AccelerateInterpolator();
-        private i animator = null;
+        private ObjectAnimator animator = null;
         private View lastTarget;
         private View view;
         private FocusTracker owner;
@@ -109,13 +110,13 @@ public final class QuavoLixManager {
             this.horizontal = horizontal;
             this.offset = offset;
             // 先停止之前的动画
-            i animator = createAnimator();
+            ObjectAnimator animator = createAnimator();
             // 再启动新动画。
             int distance = getDistance();
             // Keyframes shake around the resting offset, then end on it, so the target returns to
             // where it started. With distance 10 and offset 0: 0,-10,0,10,0,-5,0,5,0,-5,0,5,0 (the
             // later swings are halved by the shift).
-            animator.a(new float[]{
+            animator.setFloatValues(new float[]{
                     offset,
                     offset - distance,
                     offset,
@@ -130,35 +131,35 @@ public final class QuavoLixManager {
                     offset + (distance >> 1),
                     offset,
             });
-            animator.a();
+            animator.start();
 
             lastTarget = getTargetView();
         }
 
-        private i createAnimator() {
+        private ObjectAnimator createAnimator() {
             cancel();
-            animator = new i();
-            animator.a(500L);
-            animator.a((Object) this);
-            animator.a(this);
-            animator.a(interpolator);
+            animator = new ObjectAnimator();
+            animator.setDuration(500L);
+            animator.setTarget((Object) this);
+            animator.setProperty(this);
+            animator.setInterpolator(interpolator);
             return animator;
         }
 
         public void cancel() {
             if (animator != null) {
-                animator.b();
+                animator.cancel();
                 // Writes the start offset back before clearing lastTarget. Swapping these two
                 // lines would make the guard in the update skip the restore and leave the view
                 // displaced.
-                a(this, offset);
+                setValue(this, offset);
                 animator = null;
             }
             lastTarget = null;
         }
 
         @Override
-        public void a(VibrateAnimator vibrateAnimator, float v) {
+        public void setValue(VibrateAnimator vibrateAnimator, float v) {
             // Frames only move the target captured at start. If the shadow is replaced mid-shake,
             // the new shadow is not moved.
             if (getTargetView() != null && getTargetView() == lastTarget) {
@@ -171,7 +172,7 @@ public final class QuavoLixManager {
         }
 
         @Override
-        public Float a(VibrateAnimator vibrateAnimator) {
+        public Float get(VibrateAnimator vibrateAnimator) {
             return null;
         }
     }

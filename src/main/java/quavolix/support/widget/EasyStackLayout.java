@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.c.a.i;
+import android.animation.ObjectAnimator;
 
 import quavolix.common.utils.TaggedLogger;
 
@@ -33,7 +33,7 @@ public class EasyStackLayout extends FrameLayout {
 	
 	private boolean hasAnimation;
 	
-	private i animator;
+	private ObjectAnimator animator;
 	
 	private void resetViews(boolean requestLayout) {
 		if (frontView != null) {
@@ -178,7 +178,7 @@ public class EasyStackLayout extends FrameLayout {
 	 * scale 0 for a push and scale 2 for a pop.
 	 */
 	private void runTransition(boolean isPush) {
-		animator.a(new float[]{0.0F, 1.0F});
+		animator.setFloatValues(new float[]{0.0F, 1.0F});
 		
 		if (leavingView != null) {
 			setViewScale(leavingView, 1f);
@@ -190,7 +190,7 @@ public class EasyStackLayout extends FrameLayout {
 			frontView.setAlpha(0f);
 		}
 		
-		animator.a();
+		animator.start();
 		
 		// The End callbacks fire as soon as the transition starts.
 		notifyListeners(true);
@@ -283,8 +283,8 @@ public class EasyStackLayout extends FrameLayout {
 	}
 	
 	private void cancelAnimation() {
-		if (animator.c()) {
-			animator.b();
+		if (animator.isRunning()) {
+			animator.cancel();
 		}
 	}
 	

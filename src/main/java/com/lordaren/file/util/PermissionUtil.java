@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import quavolix.common.app.AppRuntime;
+
 /**
  * 权限相关工具函数
  */
@@ -26,7 +28,7 @@ public class PermissionUtil {
      * @return true：有这个权限
      */
     static boolean hasPermission(final String permission) {
-        Context context = ContextHolder.getContext();
+        Context context = AppRuntime.getAppContext();
         if (context == null) return false;
 
         // Checked after the context test, so a null context still gives false on every API level.
@@ -50,7 +52,7 @@ public class PermissionUtil {
      * @return true：全部权限都有
      */
     static boolean hasPermissions(final String... permissions) {
-        Context context = ContextHolder.getContext();
+        Context context = AppRuntime.getAppContext();
         if (context == null) return false;
 
         // A null or empty list counts as all granted, but only once a context exists.

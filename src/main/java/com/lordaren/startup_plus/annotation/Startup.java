@@ -13,7 +13,7 @@ import java.lang.annotation.Target;
 public @interface Startup {
     String name() default "";
 
-    boolean isMainProcess() default false;
+    boolean manualFinish() default false;
 
     boolean isAsync() default false;
 }

@@ -34,7 +34,7 @@ public abstract class StartupTask<T> implements Task<T>, Startable {
                 .getAnnotation(Dependencies.class);
         if (startup != null) {
             name = startup.name();
-            manualFinish = startup.isMainProcess();
+            manualFinish = startup.manualFinish();
             onMainThread = startup.isAsync();
         }
         // Without @Dependencies, processNames stays null.
