@@ -80,7 +80,8 @@ public class StartupManager {
         if (startups == null || startups.size() == 0) {
             return;
         }
-        for (StartupLauncher launcher : startups) {
+        // A copy: a launcher whose tasks all finish at once unregisters itself from this list.
+        for (StartupLauncher launcher : new ArrayList<>(startups)) {
             launcher.resolveDependencies();
         }
     }
