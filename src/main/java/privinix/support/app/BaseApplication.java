@@ -7,8 +7,8 @@ import android.util.Log;
 
 import com.channel.reader.util.ChannelReader;
 import com.tencent.base.BaseGlobal;
-import com.tencent.wns.ipc.TransferData.TransferArgs;
-import com.tencent.wns.ipc.TransferData.TransferResult;
+import com.tencent.wns.ipc.IpcBundle.TransferArgs;
+import com.tencent.wns.ipc.IpcBundle.TransferResult;
 import com.lordaren.base.common.a.UserManager;
 import com.lordaren.base.common.network.WnsSwitchEnvironmentAgent;
 import com.lordaren.lib_log.LogManager;
@@ -27,7 +27,7 @@ import privinix.common.wns.client.WnsManager;
 import privinix.common.wns.client.WnsObserver;
 import privinix.common.wns.exceptions.ErrorCodeException;
 import privinix.common.wns.exceptions.NetworkReturnException;
-import privinix.common.wns.exceptions.WnsTransferException;
+import privinix.common.wns.exceptions.ErrorDetailException;
 import privinix.support.configs.BizCodes;
 import privinix.support.configs.KtvNetworkConfig;
 import privinix.support.exceptions.SupportException;
@@ -282,14 +282,14 @@ public class BaseApplication extends EasyApplication implements AppRuntime.AppIn
             // Runs for every receive error, before the error type or code is examined.
             onWnsError(call);
 
-            if (WnsTransferException.class.isInstance(throwable)) {
+            if (ErrorDetailException.class.isInstance(throwable)) {
                 LogManager.info(
                         "WNS",
-                        " wns  error WnsTransferException : call = "
+                        " wns  error ErrorDetailException : call = "
                                 + call
                                 + " , throwable = "
                                 + throwable);
-                WnsTransferException exception = (WnsTransferException) throwable;
+                ErrorDetailException exception = (ErrorDetailException) throwable;
                 // 账号错误（重新登录）
                 switch (exception.getErrorCode()) {
                     // Only these codes show a login toast; any other code is just logged.

@@ -343,7 +343,7 @@ public final class AppRuntime
 	/**
 	 * 初始化AppRuntime
 	 */
-	static synchronized AppRuntime initialize(Application application)
+	public static synchronized AppRuntime initialize(Application application)
 	{
 		// Only the first call builds the instance. Later calls return it and ignore their
 		// argument.
@@ -613,6 +613,14 @@ public final class AppRuntime
 				listener.postForegroundChanged(foreground);
 			}
 		}
+	}
+
+	/**
+	 * Tells the listeners that the network is gone, as a connectivity change without a network does.
+	 */
+	public void notifyNetworkLost()
+	{
+		dispatchBackground();
 	}
 
 	private void dispatchBackground()

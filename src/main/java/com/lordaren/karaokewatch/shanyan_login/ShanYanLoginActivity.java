@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.chuanglan.shanyan_sdk.e.d;
 import com.tencent.base.os.Device;
 import com.tencent.base.os.info.NetworkDash;
-import com.lordaren.base.common.ConfigStore;
+import com.lordaren.base.common.b.ConfigCache;
 import com.lordaren.base.common.c.MmkvManager;
 import com.lordaren.karaokewatch.code_login.LoginQrCodeActivity;
 import com.lordaren.karaokewatch.lib_third_login.R;
@@ -249,7 +249,7 @@ public class ShanYanLoginActivity extends Activity {
                         Log.i("ShanYanLoginActivity", "mWatchAgreementUrl: "+ watchAgreementUrlKey);
                         // The key is read at click time with its carrier suffix, e.g.
                         // "watch_agreement_url_CUCC".
-                        String url = ConfigStore.get(watchAgreementUrlKey);
+                        String url = ConfigCache.get(watchAgreementUrlKey);
                         Intent intent = new Intent(widget.getContext(), ProtocolShowActivity.class);
                         intent.putExtra("agreement_title", carrierProtocolName);
                         intent.putExtra("agreement_url", url);
@@ -264,7 +264,7 @@ public class ShanYanLoginActivity extends Activity {
                 @Override
                 public void onClick(View widget) {
                     clearHighlight(widget);
-                    String url = ConfigStore.get("watch_private_agreement_url");
+                    String url = ConfigCache.get("watch_private_agreement_url");
                     Intent intent = new Intent(widget.getContext(), ProtocolShowActivity.class);
                     intent.putExtra("agreement_title", privacyProtocolName);
                     intent.putExtra("agreement_url", url);

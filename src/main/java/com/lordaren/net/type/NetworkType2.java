@@ -5,7 +5,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
-import com.lordaren.file.util.ContextHolder;
+import quavolix.common.app.AppRuntime;
+
 
 public class NetworkType2 {
 
@@ -84,7 +85,7 @@ public class NetworkType2 {
 
     public static String getNetworkName() {
         // A null context from ContextHolder gives 1010, which ends up as "wan".
-        int code = getNetworkCode(ContextHolder.getContext());
+        int code = getNetworkCode(AppRuntime.getAppContext());
 
         // Codes without a case, 1000 and 1010, keep "wan". Code 1020, mobile of unknown
         // generation, is named "ethernet".

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.qq.a.a.d;
 import com.qq.taf.jce.JceStruct;
-import com.tencent.media.log.MediaLogger;
+import com.lordaren.lib_log.LogManager;
 
 import java.lang.ref.WeakReference;
 
@@ -188,7 +188,7 @@ public abstract class Request {
             }
             return packet.c();
         } catch (Exception e) {
-            MediaLogger.e(TAG, "ERROR:", e);
+            LogManager.error(TAG, "ERROR:", e);
             // A null return means packing failed.
             return null;
         }
@@ -223,7 +223,7 @@ public abstract class Request {
                 } catch (Throwable e) {
                     // Replaces retCode with -604 when the payload cannot be read.
                     response.setResultCode(-604);
-                    MediaLogger.e(TAG, this.toString() + " decode failed!!!", e);
+                    LogManager.error(TAG, this.toString() + " decode failed!!!", e);
                 }
             }
             response.setResult(packet);
@@ -251,7 +251,7 @@ public abstract class Request {
                 packet.a(responseData);
                 return (JceStruct) packet.c(mCmd.equals("proxy.cgi") ? "cgi" : mCmd);
             } catch (Throwable e) {
-                MediaLogger.e(TAG, this.toString() + " decode failed!!!", e);
+                LogManager.error(TAG, this.toString() + " decode failed!!!", e);
             }
         }
         return null;

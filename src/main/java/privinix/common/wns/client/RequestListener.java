@@ -1,7 +1,7 @@
 package privinix.common.wns.client;
 
-import com.tencent.wns.ipc.d.p;
-import com.tencent.wns.ipc.d.q;
+import com.tencent.wns.ipc.IpcBundle.TransferArgs;
+import com.tencent.wns.ipc.IpcBundle.TransferResult;
 
 import privinix.common.wns.exceptions.ErrorCodeException;
 import privinix.support.exceptions.SupportException;
@@ -24,7 +24,7 @@ public abstract class RequestListener {
      * @param call 网络请求对象。
      * @param args 传输参数。
      */
-    protected void onPreparedTransferArgs(WnsCall call, p args) {
+    protected void onPreparedTransferArgs(WnsCall call, TransferArgs args) {
     }
 
     /**
@@ -59,7 +59,7 @@ public abstract class RequestListener {
      * @param request  传输参数。
      * @param response 传输结果。
      */
-    protected void onRecvWnsServerResponseSuccess(WnsCall call, p request, q response) throws ErrorCodeException {
+    protected void onRecvWnsServerResponseSuccess(WnsCall call, TransferArgs request, TransferResult response) throws ErrorCodeException {
     }
 
     /**
@@ -69,7 +69,7 @@ public abstract class RequestListener {
      * @param request  传输参数。
      * @param response 传输结果。
      */
-    protected void onBeginRecvWnsResponse(WnsCall call, p request, q response) throws SupportException {
+    protected void onBeginRecvWnsResponse(WnsCall call, TransferArgs request, TransferResult response) throws SupportException {
     }
 
     /**
@@ -80,7 +80,7 @@ public abstract class RequestListener {
      * @param response 传输结果。
      * @param data     响应数据。
      */
-    protected void onFinishRecvWnsResponse(WnsCall call, p request, q response, Object data) {
+    protected void onFinishRecvWnsResponse(WnsCall call, TransferArgs request, TransferResult response, Object data) {
     }
 
     /**
@@ -90,7 +90,7 @@ public abstract class RequestListener {
      * @param request  传输参数。
      * @param response 传输结果。
      */
-    protected void onFinishRecvWnsResponse(WnsCall call, p request, q response) {
+    protected void onFinishRecvWnsResponse(WnsCall call, TransferArgs request, TransferResult response) {
     }
 
     /**
@@ -109,6 +109,6 @@ public abstract class RequestListener {
      * @param response  wns响应数据。
      * @param throwable 错误对象。
      */
-    protected void onWnsRecvError(WnsCall call, q response, Throwable throwable) {
+    protected void onWnsRecvError(WnsCall call, TransferResult response, Throwable throwable) {
     }
 }

@@ -2,7 +2,7 @@ package privinix.common.wns.client;
 
 import android.text.TextUtils;
 
-import com.tencent.wns.ipc.d.p;
+import com.tencent.wns.ipc.IpcBundle.TransferArgs;
 
 import privinix.common.wns.exceptions.InterceptedException;
 import privinix.common.wns.exceptions.ServiceException;
@@ -48,7 +48,7 @@ class RequestTask implements Runnable {
             throw new ServiceException(new NullPointerException("uid is null!"), " user not login!");
         }
 
-        p args = null;
+        TransferArgs args = null;
 
         try {
             WnsManager.log(TAG, "begin prepareTransferArgs");
@@ -67,9 +67,9 @@ class RequestTask implements Runnable {
             throw new ServiceException(e, " when preCheckTransferArgs!");
         }
         try {
-            WnsManager.log(TAG, "begin send request " + args.d());
+            WnsManager.log(TAG, "begin send request " + args.getCommand());
             manager.sendRequest(request, args);
-            WnsManager.log(TAG, "end send request " + args.d());
+            WnsManager.log(TAG, "end send request " + args.getCommand());
         }
         catch (Throwable e) {
             throw new ServiceException(e, " when Wns send!");
@@ -105,45 +105,45 @@ class RequestTask implements Runnable {
     /**
      * Rejects args missing a uid, command or encoded body before anything is sent.
      */
-    private void checkArgs(p args) {
+    private void checkArgs(TransferArgs args) {
         Objects.requireNonNull(args, " args is null!");
         // uid
-        if (TextUtils.isEmpty(args.m())) {
+        if (TextUtils.isEmpty(args.getUid())) {
             throw new IllegalArgumentException(" uid is null!");
         }
         // 命令字
-        if (TextUtils.isEmpty(args.d())) {
+        if (TextUtils.isEmpty(args.getCommand())) {
             throw new IllegalArgumentException(" command is null!");
         }
         // 编码后的业务数据
-        if (args.k() == null) {
+        if (args.getBusiData() == null) {
             throw new IllegalArgumentException(" encode error!!");
         }
     }
 
-    private p buildArgs() {
-        p args = new p();
-        args.b(this.request.getUid());
+    private TransferArgs buildArgs() {
+        TransferArgs args = new TransferArgs();
+        args.setUid(this.request.getUid());
 
         // The uid is always sent as a string. The numeric field is set only when it parses, e.g.
         // "10001" but not "abc".
         try {
-            args.a(Long.parseLong(this.request.getUid()));
+            args.setAccountUin(Long.parseLong(this.request.getUid()));
         }
         catch (Exception e) {
 
         }
 
-        args.a(encodeBody(this.request));
-        args.a(this.request.getCommand());
-        args.a(this.request.getPriority());
-        args.c(this.request.isRetrySend());
-        args.b(this.request.getRetryPkgId());
-        args.b(this.request.getRetryFlag());
-        args.a((int) this.request.getTimeout());
-        args.b(this.request.isTlvFlag());
-        args.a(this.request.isNeedCompress());
-        args.a(this.request);
+        args.setBusiData(encodeBody(this.request));
+        args.setCommand(this.request.getCommand());
+        args.setPriority(this.request.getPriority());
+        args.setRetrySend(this.request.isRetrySend());
+        args.setRetryPkgId(this.request.getRetryPkgId());
+        args.setRetryFlag(this.request.getRetryFlag());
+        args.setTimeout((int) this.request.getTimeout());
+        args.setTlvFlag(this.request.isTlvFlag());
+        args.setNeedCompress(this.request.isNeedCompress());
+        args.setData(this.request);
         return args;
     }
 

@@ -8,9 +8,8 @@ import com.qq.taf.jce.JceStruct;
 import com.tencent.base.b_2;
 import com.tencent.wns.client.WnsServiceHost;
 import com.tencent.wns.data.Const;
-import com.tencent.wns.ipc.d.p;
-import com.tencent.wns.ipc.d.q;
-import com.tencent.wns.service.WnsGlobal;
+import com.tencent.wns.ipc.IpcBundle.TransferArgs;
+import com.tencent.wns.ipc.IpcBundle.TransferResult;
 
 import quavolix.common.app.AppRuntime;
 import privinix.common.wns.exceptions.ErrorCodeException;
@@ -40,13 +39,13 @@ public final class WnsManager {
 
     private Builder builder = new Builder();
     private AtomicBoolean started = new AtomicBoolean(false);
-    private WnsConfig config;
+    private NetworkConfig config;
 
     private class ResponseTask implements Runnable {
-        private p request;
-        private q response;
+        private TransferArgs request;
+        private TransferResult response;
 
-        public ResponseTask(p request, q response) {
+        public ResponseTask(TransferArgs request, TransferResult response) {
             this.request = request;
             this.response = response;
         }
@@ -65,7 +64,7 @@ public final class WnsManager {
 
                 if (call != null) {
 
-                    int vcode = response.c();
+                    int vcode = response.getWnsCode();
                     call.setWnsCode(vcode);
 
                     // A nonzero WNS code skips the biz code, decode and result. The error is
@@ -75,7 +74,7 @@ public final class WnsManager {
                         throw edex;
                     }
 
-                    call.setBizCode(response.d());
+                    call.setBizCode(response.getBizCode());
                     // Runs after the biz code is set and before decode. Throwing here skips
                     // decode.
                     dispatchRecvSuccess(call, request, response);
@@ -99,10 +98,10 @@ public final class WnsManager {
         }
     }
 
-    private class PushReceiver2 extends com.tencent.wns.ipc.c.g {
+    private class PushReceiver2 extends com.tencent.wns.ipc.Callbacks.TransferCallback {
 
         @Override
-        public void a(p request, q response)
+        public void onTransferFinished(TransferArgs request, TransferResult response)
         {
             ResponseTask task = new ResponseTask(request, response);
             // Responses are handled one at a time on the wns_recver thread, never on the thread
@@ -128,7 +127,7 @@ public final class WnsManager {
      * the receiver thread, so every access goes through putPending or removePending under the
      * map's lock.
      */
-    private Map<p, WnsCall> pendingRequests = new HashMap<>();
+    private Map<TransferArgs, WnsCall> pendingRequests = new HashMap<>();
     private RequestListener listener = null;
 
     private AtomicBoolean serviceStarted = new AtomicBoolean(false);
@@ -157,7 +156,7 @@ public final class WnsManager {
     public static class Builder {
         boolean built = false;
         Application app;
-        WnsConfig config;
+        NetworkConfig config;
         List<RequestInterceptor> interceptors = new CopyOnWriteArrayList<>();
         List<WnsObserver> observers = new CopyOnWriteArrayList<>();
         RequestListener listener;
@@ -165,7 +164,7 @@ public final class WnsManager {
         int migrateFlag = 0;
         private WnsManager.LogPrinter logger;
 
-        public Builder setAppAndConfig(Application app, WnsConfig conf) {
+        public Builder setAppAndConfig(Application app, NetworkConfig conf) {
             this.app = app;
             this.config = conf;
             return this;
@@ -251,13 +250,10 @@ public final class WnsManager {
             info.b(config.getReleaseVersion());
             info.b(config.getVersionCode());
             info.a(Const.BusinessType.SIMPLE);
-            info.c(AppRuntime.get().getVersionBase());
+            info.c(AppRuntime.getInstance().getVersionBase());
             info.c(37);
             info.d(0);
 
-            if (b_2.c()) {
-                WnsGlobal.setClient(info);
-            }
             wnsClient = new com.tencent.wns.client.a(info);
 
             // Observers are added before the start task is posted, so they receive its result.
@@ -406,7 +402,7 @@ public final class WnsManager {
         }
     }
 
-    void dispatchBeginRecv(WnsCall call, p args, q result)
+    void dispatchBeginRecv(WnsCall call, TransferArgs args, TransferResult result)
             throws SupportException
     {
 
@@ -415,21 +411,21 @@ public final class WnsManager {
         }
     }
 
-    void dispatchRecvSuccess(WnsCall call, p args, q result) throws ErrorCodeException {
+    void dispatchRecvSuccess(WnsCall call, TransferArgs args, TransferResult result) throws ErrorCodeException {
 
         if (this.listener != null) {
             this.listener.onRecvWnsServerResponseSuccess(call, args, result);
         }
     }
 
-    void dispatchFinishRecv(WnsCall call, p args, q result, Object data) {
+    void dispatchFinishRecv(WnsCall call, TransferArgs args, TransferResult result, Object data) {
 
         if (this.listener != null) {
             this.listener.onFinishRecvWnsResponse(call, args, result, data);
         }
     }
 
-    void dispatchPrepareArgs(WnsCall call, p args) {
+    void dispatchPrepareArgs(WnsCall call, TransferArgs args) {
 
         try {
             this.listener.onPreparedTransferArgs(call, args);
@@ -458,7 +454,7 @@ public final class WnsManager {
         }
     }
 
-    void dispatchRecvError(WnsCall call, q result, Throwable e) {
+    void dispatchRecvError(WnsCall call, TransferResult result, Throwable e) {
 
         try {
             this.listener.onWnsRecvError(call, result, e);
@@ -479,7 +475,7 @@ public final class WnsManager {
     /**
      * Always returns the same shared builder, so settings accumulate across calls.
      */
-    public static Builder createBuilder(Application application, WnsConfig config) {
+    public static Builder createBuilder(Application application, NetworkConfig config) {
         return instance.builder.setAppAndConfig(application, config);
     }
 
@@ -498,20 +494,20 @@ public final class WnsManager {
         senderHandler.post(new RequestTask(call));
     }
 
-    private void putPending(p args, WnsCall call) {
+    private void putPending(TransferArgs args, WnsCall call) {
         synchronized (pendingRequests) {
             pendingRequests.put(args, call);
         }
     }
 
-    private WnsCall removePending(p args) {
+    private WnsCall removePending(TransferArgs args) {
 
         synchronized (pendingRequests) {
             return pendingRequests.remove(args);
         }
     }
 
-    void sendRequest(WnsCall call, p args) {
+    void sendRequest(WnsCall call, TransferArgs args) {
         // The call is registered before sending, so a response delivered at once on the receiver
         // thread can find it. If the send throws, the entry is removed and the error is rethrown
         // to RequestTask.

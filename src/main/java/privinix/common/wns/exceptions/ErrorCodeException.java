@@ -1,16 +1,16 @@
 package privinix.common.wns.exceptions;
 
 import com.tencent.wns.data.e;
-import com.tencent.wns.ipc.d.q;
+import com.tencent.wns.ipc.IpcBundle.TransferResult;
 
 import privinix.common.wns.client.WnsCall;
 
 public class ErrorCodeException extends NetworkReturnException {
 
 
-    public ErrorCodeException(WnsCall call, q resp) {
+    public ErrorCodeException(WnsCall call, TransferResult resp) {
         super(call, resp);
-        setErrorCode(resp.d());
+        setErrorCode(resp.getBizCode());
         String errMsg = e.a(getErrorCode());
         setErrorMsg(errMsg == null ? "" : errMsg);
     }

@@ -1,6 +1,6 @@
 package privinix.common.wns.exceptions;
 
-import com.tencent.wns.ipc.d.q;
+import com.tencent.wns.ipc.IpcBundle.TransferResult;
 
 import privinix.common.wns.client.WnsCall;
 
@@ -12,7 +12,7 @@ public abstract class NetworkReturnException extends Exception {
 
     private WnsCall call;
 
-    NetworkReturnException(WnsCall call, q resp) {
+    NetworkReturnException(WnsCall call, TransferResult resp) {
         this.call = call;
     }
 

@@ -32,7 +32,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.internal.Util;
-import okhttp3.m;
+import okhttp3.CookieJar;
 
 /**
  * Singleton that builds OkHttp clients sharing one dispatcher and one thread pool, so every client
@@ -67,7 +67,7 @@ public class HttpClientManager {
      * with whatever was configured before the failure. A TLS setup error therefore also leaves out
      * the DNS and dispatcher settings that come after it.
      */
-    public final synchronized OkHttpClient createHttpClient(m interceptor)
+    public final synchronized OkHttpClient createHttpClient(CookieJar interceptor)
     {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
@@ -84,7 +84,7 @@ public class HttpClientManager {
             // TlsSocketFactory.
             TlsSocketFactory socketFactory = new TlsSocketFactory(sslContext.getSocketFactory());
             if (interceptor != null) {
-                builder.a(interceptor);
+                builder.cookieJar(interceptor);
             }
 
             builder.sslSocketFactory(socketFactory, trustManager).dns(new Dns() {
@@ -102,12 +102,12 @@ public class HttpClientManager {
                     }
                     return Dns.SYSTEM.lookup(hostname);
                 }
-            }).dispatcher(dispatcher).b(true).a(true);
-            builder.a(new Interceptor() {
+            }).dispatcher(dispatcher).followRedirects(true).retryOnConnectionFailure(true);
+            builder.addInterceptor(new Interceptor() {
                 @Override
                 public Response intercept(Interceptor.Chain chain) throws IOException {
                     Request.Builder requestBuilder = chain.request().newBuilder();
-                    requestBuilder.b("accept", "image/webp");
+                    requestBuilder.header("accept", "image/webp");
                     return chain.proceed(requestBuilder.build());
                 }
             });
@@ -117,23 +117,15 @@ public class HttpClientManager {
         return builder.build();
     }
     /**
-     * Forwards both call events to eventListener when it is set; with none set, the events are
+     * Forwards the call start to eventListener when it is set; with none set, the events are
      * dropped.
      */
     private EventListener createEventListener() {
         return new EventListener() {
             @Override
-            public void a(Call call) {
+            public void callStart(Call call) {
                 if (eventListener != null) {
-                    eventListener.a(call);
-                }
-
-            }
-
-            @Override
-            public void a(Call call, long timeMillis) {
-                if (eventListener != null) {
-                    eventListener.a(call, timeMillis);
+                    eventListener.callStart(call);
                 }
 
             }
@@ -147,7 +139,7 @@ public class HttpClientManager {
     {
         String UI_UI_URL_HTTPS = "https";
         String UI_UI_URL_HTTP = "http";
-        return new HttpUrl.Builder().a(useHttp?UI_UI_URL_HTTP:UI_UI_URL_HTTPS);
+        return new HttpUrl.Builder().scheme(useHttp?UI_UI_URL_HTTP:UI_UI_URL_HTTPS);
     }
 
     public HttpUrl.Builder newHttpUrlBuilder()
@@ -157,9 +149,9 @@ public class HttpClientManager {
 
     public Request buildRequest(HttpUrl url)
     {
-        return new Request.Builder().a(okhttp3.d.a)
-                .b("referer", url.toString())
-                .b("user-agent", "  qua/ATV").url(url).build();
+        return new Request.Builder().cacheControl(okhttp3.CacheControl.FORCE_NETWORK)
+                .header("referer", url.toString())
+                .header("user-agent", "  qua/ATV").url(url).build();
     }
 
     /**

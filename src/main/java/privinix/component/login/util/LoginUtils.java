@@ -2,9 +2,9 @@ package privinix.component.login.util;
 
 public final class LoginUtils {
   public static final String LINE_SEPARATOR = System.getProperty("line.separator");
-  private static final com.google.gson.d gson = new com.google.gson.d();
+  private static final com.google.gson.Gson gson = new com.google.gson.Gson();
 
-  public static com.google.gson.d getGson() {
+  public static com.google.gson.Gson getGson() {
     return gson;
   }
 

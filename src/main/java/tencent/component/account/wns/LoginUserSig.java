@@ -10,7 +10,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutput;
 import java.io.ObjectOutputStream;
 
-import tencent.component.account.Base64;
+import android.util.Base64;
 
 /**
  * Login signatures for one uid. Stored as Base64 text of Java object serialization.

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.tencent.media.log.MediaLogger;
+import com.lordaren.lib_log.LogManager;
 import com.tencent.wns.client.WnsClient;
 import com.tencent.wns.data.AccountInfo;
 import com.tencent.wns.data.AccountDetail;
 import com.tencent.wns.data.A2Ticket;
 import com.tencent.wns.data.B2Ticket;
-import com.tencent.wns.util.ProtoParser;
+import com.lordaren.karaokewatch.dns.JceEncoder;
 import com.tencent.wns.ipc.Callbacks;
 import com.tencent.wns.ipc.IpcBundle;
 
@@ -122,7 +122,7 @@ public class WnsLoginAgent implements LoginAgent {
     }
 
     private void authANONYMOUS(final LoginBasic.AuthArgs src, final LoginBasic.AuthCallback callback) {
-        MediaLogger.info(TAG, "auth: start auth with anonymous " + src.id);
+        LogManager.info(TAG, "auth: start auth with anonymous " + src.id);
         mWnsClient.prepareAuth(src.id, false, null);
 
         IpcBundle.AuthArgs authArgs = new IpcBundle.AuthArgs();
@@ -133,7 +133,7 @@ public class WnsLoginAgent implements LoginAgent {
             public void onAuthFinished(IpcBundle.AuthArgs args, IpcBundle.TicketResult authResult) {
                 Bundle bundle = new Bundle();
                 int resultCode = authResult.getResultCode();
-                MediaLogger.info(TAG, "onAuthFinished -> resultCode " + resultCode);
+                LogManager.info(TAG, "onAuthFinished -> resultCode " + resultCode);
                 if (resultCode != 0) {
                     bundle.putInt(FAIL_CODE, resultCode);
                     bundle.putString(FAIL_MSG, authResult.getErrorMessage());
@@ -179,7 +179,7 @@ public class WnsLoginAgent implements LoginAgent {
                 AccountInfo userAccountInfo = authResult.getAccountInfo();
                 authResult.getTicket();
                 if (userAccountInfo.getLoginTime() == 0L) {
-                    MediaLogger.info(TAG, "accountInfo loginTime is 0, need setLoginTime.");
+                    LogManager.info(TAG, "accountInfo loginTime is 0, need setLoginTime.");
                     userAccountInfo.setLoginTime(System.currentTimeMillis());
                 }
                 String uid = userAccountInfo.getUidInfo().value;
@@ -190,16 +190,16 @@ public class WnsLoginAgent implements LoginAgent {
 
     private String getAnonymousUid() {
         // Returns an empty string when no uid has been saved.
-        String uid = AppRuntime.getInstance().getContext().getSharedPreferences(ANONYMOUS_UID_SP_FILE, Context.MODE_PRIVATE).getString(ANONYMOUS_UID, "");
-        MediaLogger.debug(TAG, "getAnonymousUid: " + uid);
+        String uid = AppRuntime.getInstance().getApplication().getSharedPreferences(ANONYMOUS_UID_SP_FILE, Context.MODE_PRIVATE).getString(ANONYMOUS_UID, "");
+        LogManager.debug(TAG, "getAnonymousUid: " + uid);
         return uid;
     }
 
     private void saveAnonymousUid(String uid) {
-        MediaLogger.debug(TAG, "saveAnonymousUid: " + uid);
+        LogManager.debug(TAG, "saveAnonymousUid: " + uid);
         // commit() writes synchronously on the calling thread, so the uid is on disk before
         // loginAnonymous starts.
-        AppRuntime.getInstance().getContext().getSharedPreferences(ANONYMOUS_UID_SP_FILE, Context.MODE_PRIVATE).edit().putString(ANONYMOUS_UID, uid).commit();
+        AppRuntime.getInstance().getApplication().getSharedPreferences(ANONYMOUS_UID_SP_FILE, Context.MODE_PRIVATE).edit().putString(ANONYMOUS_UID, uid).commit();
     }
 
     private class AnonymousAuthCallback extends Callbacks.TicketCallback {
@@ -472,7 +472,7 @@ public class WnsLoginAgent implements LoginAgent {
 
             // Nickname and gender are overwritten only when the biz buffer decodes. Otherwise the
             // values from the auth result stay.
-            final GetuidPersonInfo personInfo = ProtoParser.decode(GetuidPersonInfo.class, result.getBizBuffer());
+            final GetuidPersonInfo personInfo = JceEncoder.decodeNew(GetuidPersonInfo.class, result.getBizBuffer());
             if (personInfo != null) {
                 userAccountInfo.setNickname(personInfo.sNick);
                 userAccountInfo.setGender(personInfo.cGender);

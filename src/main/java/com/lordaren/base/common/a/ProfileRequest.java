@@ -1,10 +1,10 @@
 package com.lordaren.base.common.a;
 
-import com.tencent.wns.request.b;
+import com.tencent.wns.request.Request;
 
 import renvolin.ProfileGetReq;
 
-public class ProfileRequest extends b {
+public class ProfileRequest extends Request {
     public int requestType = 0;
     public long userId = 0;
 

@@ -1,8 +1,8 @@
 package com.lordaren.base.common.a;
 
-import com.tencent.wns.request.b;
-import com.tencent.wns.request.c;
-import com.tencent.wns.request.e;
+import com.tencent.wns.request.Request;
+import com.tencent.wns.request.Response;
+import com.tencent.wns.request.RequestListener;
 import com.lordaren.base.common.ServiceLocator;
 import com.lordaren.lib_log.LogManager;
 
@@ -18,14 +18,14 @@ import tencent.component.account.wns.WnsLoginAgent;
 public class UserManager extends LoginManager<WnsAccount> {
     private static volatile UserManager instance = null;
 
-    private e requestListener = new e() {
+    private RequestListener requestListener = new RequestListener() {
         @Override
-        public boolean onError(b request, int errorCode, String errorMessage) {
+        public boolean onError(Request request, int errorCode, String errorMessage) {
             return false;
         }
 
         @Override
-        public boolean onReply(b request, c response) {
+        public boolean onReply(Request request, Response response) {
             return false;
         }
     };

@@ -1,9 +1,9 @@
 package com.lordaren.base.common.network;
 
 import com.qq.taf.jce.JceStruct;
-import com.tencent.wns.request.b;
-import com.tencent.wns.request.c;
-import com.tencent.wns.request.e;
+import com.tencent.wns.request.Request;
+import com.tencent.wns.request.RequestListener;
+import com.tencent.wns.request.Response;
 
 import privinix.common.wns.client.WnsCall;
 import privinix.common.wns.client.WnsCallback;
@@ -14,7 +14,7 @@ public class WnsRequestSender {
      * Returns false only for a null request; true means the call was enqueued, not answered. The
      * listener is stored on the request so ReplyCallback can fetch it when the reply arrives.
      */
-    public boolean sendRequest(b request, e requestListener) {
+    public boolean sendRequest(Request request, RequestListener requestListener) {
         if (request == null) {
             return false;
         }
@@ -39,9 +39,9 @@ public class WnsRequestSender {
 
     private static class ReplyCallback implements WnsCallback<JceStruct> {
 
-        private b request;
+        private Request request;
 
-        ReplyCallback(b request) {
+        ReplyCallback(Request request) {
             this.request = request;
         }
 
@@ -49,22 +49,22 @@ public class WnsRequestSender {
          * Success is reported only when a listener is attached; failures are reported regardless.
          */
         @Override
-        public void onSucceed(WnsCall call, JceStruct data) {
-            e listener = request.getListener();
+        public void onSuccess(WnsCall call, JceStruct data) {
+            RequestListener listener = request.getListener();
             if (listener != null) {
-                c response = new c();
-                response.a(data);
-                response.b(call.isFromCache());
-                response.a(call.getResultCode());
-                response.a(call.getMessage());
+                Response response = new Response();
+                response.setJceStruct(data);
+                response.setFromCache(call.isFromCache());
+                response.setResultCode(call.getResultCode());
+                response.setMessage(call.getMessage());
                 listener.onReply(request, response);
                 reportSuccess(true, call.getResultCode(), call.getCostTime());
             }
         }
 
         @Override
-        public void onFailed(WnsCall call, Throwable t) {
-            e listener = request.getListener();
+        public void onFailure(WnsCall call, Throwable t) {
+            RequestListener listener = request.getListener();
             if (listener != null) {
                 listener.onError(request, call.getResultCode(), call.getMessage());
             }

@@ -7,7 +7,7 @@ import com.tencent.wns.request.Request;
 import com.tencent.wns.request.RequestListener;
 import com.tencent.wns.request.Response;
 import com.lordaren.base.common.ServiceLocator;
-import com.lordaren.base.common.ConfigStore;
+import com.lordaren.base.common.b.ConfigCache;
 import com.lordaren.base.common.c.MmkvManager;
 import com.lordaren.karaokewatch.module.config.request.GlobalConfigRequest;
 import com.lordaren.karaokewatch.module.play.request.CollectRequest;
@@ -70,7 +70,7 @@ public class GlobalConfigManager {
         }
         if (AppStateUtil.isNetworkAvailable()) {
             GlobalConfigRequest req = new GlobalConfigRequest(null);
-            ServiceLocator.getNetwork().send(req, replyListener);
+            ServiceLocator.getNetwork().sendRequest(req, replyListener);
         } else {
             // When offline, listeners are still notified so waiters don't stall. lastRequestTime
             // is unchanged, so the next call tries again.
@@ -98,7 +98,7 @@ public class GlobalConfigManager {
                     }
                     // Params go to ConfigStore first, then "watch_agreement_url" is persisted
                     // under "watch_protocol". A missing key stores null.
-                    ConfigStore.set(rsp.mapParams);
+                    ConfigCache.set(rsp.mapParams);
                     MmkvManager.getInstance().getDefault().putString("watch_protocol",
                             rsp.mapParams.get("watch_agreement_url"));
                 }

@@ -7,7 +7,7 @@ import caltaria.WatchPageReq;
 /**
  * 首页数据请求
  */
-public class HomePageRequest extends com.tencent.wns.e.b {
+public class HomePageRequest extends com.tencent.wns.request.Request {
 
     /**
      * This command name identifies the home page request.

@@ -7,7 +7,7 @@ import braneno.GetNewKTVHotSongsReq;
 /**
  * 新歌推荐请求
  */
-public class NewSongRequest extends com.tencent.wns.e.b {
+public class NewSongRequest extends com.tencent.wns.request.Request {
     /**
      * This asks for iLimit songs starting at position iIndex.
      */

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.TextView;
 
-import com.lordaren.base.common.ConfigStore;
+import com.lordaren.base.common.b.ConfigCache;
 import com.lordaren.karaokewatch.common.BaseActivity;
 import com.tmektv.karaokewatch.R;
 
@@ -39,7 +39,7 @@ public class ProtocolActivity extends BaseActivity {
      * and sends no request.
      */
     private void loadAgreement() {
-        String url = ConfigStore.getString("watch_private_agreement_url");
+        String url = ConfigCache.get("watch_private_agreement_url");
         if (url == null || url.length() == 0) {
             MusicToast.show("隐私协议加载失败");
             return;

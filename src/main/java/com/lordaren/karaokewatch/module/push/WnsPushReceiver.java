@@ -1,6 +1,6 @@
 package com.lordaren.karaokewatch.module.push;
 
-import com.tencent.wns.data.g;
+import com.tencent.wns.data.PushMessage;
 import com.tencent.wns.ipc.PushReceiver;
 import com.lordaren.lib_log.LogManager;
 
@@ -17,7 +17,7 @@ public class WnsPushReceiver extends PushReceiver {
      * dispatched on the business thread, and null entries are skipped.
      */
     @Override
-    public boolean a(final g[] messages) {
+    public boolean onPushMessage(final PushMessage[] messages) {
         LogManager.info("WnsPushReceiver", "onPushReceived");
         if (messages == null) {
             return true;
@@ -25,7 +25,7 @@ public class WnsPushReceiver extends PushReceiver {
         KtvContext.runBusiness(new Runnable() {
             @Override
             public void run() {
-                for (g message : messages) {
+                for (PushMessage message : messages) {
                     if (message != null) {
                         PushDispatcher.getInstance().dispatch(message.b(), message.c());
                     }

@@ -5,7 +5,7 @@ import com.lordaren.base.common.a.UserManager;
 import renvolin.PersonInfo;
 import renvolin.PersonInfoUpdateReq;
 
-class PersonInfoUpdateRequest extends com.tencent.wns.e.b {
+class PersonInfoUpdateRequest extends com.tencent.wns.request.Request {
     public PersonInfoUpdateRequest(PersonInfo personInfo) {
         super("profile.updatePersonInfo", UserManager.getInstance().getUid(), null);
 

@@ -52,9 +52,9 @@ public class UgcListLoader extends SongListLoadCacheManager<UgcTopic> {
 
         // Asks for 10 topics starting at nextIndex.
         final UgcListRequest request = new UgcListRequest(userId, passBack, nextIndex, 10L);
-        ServiceLocator.getNetwork().sendRequest(request, new com.tencent.wns.e.e() {
+        ServiceLocator.getNetwork().sendRequest(request, new com.tencent.wns.request.RequestListener() {
             @Override
-            public boolean onReply(com.tencent.wns.e.b request, com.tencent.wns.e.c response) {
+            public boolean onReply(com.tencent.wns.request.Request request, com.tencent.wns.request.Response response) {
                 LogManager.info("UgcListDataManager", "getUgcListRequest onReply");
                 if (response != null && response.c() != null && response.c() instanceof GetUgcListRsp) {
                     final GetUgcListRsp getUgcListRsp = (GetUgcListRsp) response.c();
@@ -67,7 +67,7 @@ public class UgcListLoader extends SongListLoadCacheManager<UgcTopic> {
             }
 
             @Override
-            public boolean onError(com.tencent.wns.e.b request, int errCode, String errMsg) {
+            public boolean onError(com.tencent.wns.request.Request request, int errCode, String errMsg) {
                 LogManager.info("UgcListDataManager", "loadPage onError code: " + errCode + "  msg: " + errMsg);
                 notifyDataLoadError("loadPage onError code: " + errCode + "  " + errMsg, isFirst);
                 loading = false;

@@ -98,11 +98,11 @@ public class UserInfoManager {
         // With no logged-in uid (0), nothing is sent and the callback is never called.
         if(currUid != 0) {
             ProfileRequest profileRequest = new ProfileRequest(currUid, 268435455);
-            ServiceLocator.getNetwork().sendRequest(profileRequest, new com.tencent.wns.e.e() {
+            ServiceLocator.getNetwork().sendRequest(profileRequest, new com.tencent.wns.request.RequestListener() {
                 @Override
-                public boolean onReply(com.tencent.wns.e.b request, com.tencent.wns.e.c response) {
-                    if (null != response && null != response.c() && response.c() instanceof ProfileGetRsp) {
-                        profile = (ProfileGetRsp) response.c();
+                public boolean onReply(com.tencent.wns.request.Request request, com.tencent.wns.request.Response response) {
+                    if (null != response && null != response.getJceStruct() && response.getJceStruct() instanceof ProfileGetRsp) {
+                        profile = (ProfileGetRsp) response.getJceStruct();
                         // Listeners get the new reply before it is stored to disk and before the
                         // callback runs.
                         notifyListeners();
@@ -146,7 +146,7 @@ public class UserInfoManager {
                 }
 
                 @Override
-                public boolean onError(com.tencent.wns.e.b request, int i, String s) {
+                public boolean onError(com.tencent.wns.request.Request request, int i, String s) {
                     LogManager.info("UserInfoManager", "requestUserInfo onError code " + i + "  msg " + s);
                     // On a network error, the stored copy, if any, replaces the profile and is
                     // delivered as success. onError2 runs only when neither memory nor disk holds

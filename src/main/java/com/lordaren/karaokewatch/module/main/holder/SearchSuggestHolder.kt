@@ -73,8 +73,8 @@ class SearchSuggestHolder(itemView: View) : TabPageHolder(itemView) {
         })
     }
 
-    private val searchListener = object : com.tencent.wns.e.e {
-        override fun onReply(request: com.tencent.wns.e.b, response: com.tencent.wns.e.c): Boolean {
+    private val searchListener = object : com.tencent.wns.request.RequestListener {
+        override fun onReply(request: com.tencent.wns.request.Request, response: com.tencent.wns.request.Response): Boolean {
             // A response of any other type is treated the same as an empty one.
             val rsp = response.c() as? GetRecommSearchSongRsp
             var recommSongItemList: ArrayList<RecommSongItem>? = null
@@ -107,7 +107,7 @@ class SearchSuggestHolder(itemView: View) : TabPageHolder(itemView) {
             return false
         }
 
-        override fun onError(request: com.tencent.wns.e.b, code: Int, msg: String): Boolean {
+        override fun onError(request: com.tencent.wns.request.Request, code: Int, msg: String): Boolean {
             LogManager.error(tabTag, "searchListener  onError code: $code  msg: $msg")
             suggestions.clear()
             suggestions.add("搜索")

@@ -303,9 +303,9 @@ public class PlayPresenter implements LifecycleObserver {
         if (songInfo.getSongType() == 8) {
             // Book-type songs use the book check. Only vecRes[0] == 1 counts as favourite, and any
             // other reply or error sets false.
-            ServiceLocator.getNetwork().sendRequest( new BookExistRequest(songInfo.getMid()), new com.tencent.wns.e.e() {
+            ServiceLocator.getNetwork().sendRequest( new BookExistRequest(songInfo.getMid()), new com.tencent.wns.request.RequestListener() {
                 @Override
-                public boolean onReply( com.tencent.wns.e.b request,  com.tencent.wns.e.c response) {
+                public boolean onReply( com.tencent.wns.request.Request request,  com.tencent.wns.request.Response response) {
                    if (response.c() instanceof WatchFavBookExistRsp) {
                        WatchFavBookExistRsp rsp =  (WatchFavBookExistRsp) response.c();
                        if (rsp.vecRes != null && rsp.vecRes.length > 0 && rsp.vecRes[0] == 1) {
@@ -320,16 +320,16 @@ public class PlayPresenter implements LifecycleObserver {
                 }
 
                 @Override
-                public boolean onError( com.tencent.wns.e.b request, int i,  String s) {
+                public boolean onError( com.tencent.wns.request.Request request, int i,  String s) {
                     LogManager.debug(TAG, "msg:" + s + " i:" + i);
                     viewModel.setFavourite(false);
                     return false;
                 }
             });
         } else {
-            ServiceLocator.getNetwork().sendRequest(new FavExistRequest(songInfo.getMid()), new com.tencent.wns.e.e() {
+            ServiceLocator.getNetwork().sendRequest(new FavExistRequest(songInfo.getMid()), new com.tencent.wns.request.RequestListener() {
                 @Override
-                public boolean onReply(com.tencent.wns.e.b request, com.tencent.wns.e.c response) {
+                public boolean onReply(com.tencent.wns.request.Request request, com.tencent.wns.request.Response response) {
                     if(response.c() instanceof WatchFavExistRsp) {
                         WatchFavExistRsp rsp = (WatchFavExistRsp) response.c();
                         if (rsp.vecRes != null && rsp.vecRes.length > 0 && rsp.vecRes[0] == 1) {
@@ -343,7 +343,7 @@ public class PlayPresenter implements LifecycleObserver {
                 }
 
                 @Override
-                public boolean onError(com.tencent.wns.e.b request, int i, String s) {
+                public boolean onError(com.tencent.wns.request.Request request, int i, String s) {
                     LogManager.debug(TAG, "msg:" + s + " i:" + i);
                     viewModel.setFavourite(false);
                     return false;
@@ -1260,9 +1260,9 @@ public class PlayPresenter implements LifecycleObserver {
                 // The request carries 2 when currently favourite and 1 otherwise.
                 ServiceLocator.getNetwork().sendRequest(new FavCtrlRequest(model.getMid(),
                                 liveData.a() ? 2 : 1),
-                        new com.tencent.wns.e.e() {
+                        new com.tencent.wns.request.RequestListener() {
                             @Override
-                            public boolean onReply(com.tencent.wns.e.b request, com.tencent.wns.e.c response) {
+                            public boolean onReply(com.tencent.wns.request.Request request, com.tencent.wns.request.Response response) {
                                 // The new value is read before setFavourite flips the live value.
                                 // The local favourite list is updated to match.
                                 boolean favoriteSong = !liveData.a();
@@ -1281,7 +1281,7 @@ public class PlayPresenter implements LifecycleObserver {
                             }
 
                             @Override
-                            public boolean onError(com.tencent.wns.e.b request, int errorCode, String errorMessage) {
+                            public boolean onError(com.tencent.wns.request.Request request, int errorCode, String errorMessage) {
                                 LogManager.error(TAG, " errorCode:" + errorCode + " errorMessage:" + errorMessage);
                                 // These server codes each get a specific toast. Anything else
                                 // shows the network message.

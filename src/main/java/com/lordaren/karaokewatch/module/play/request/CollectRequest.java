@@ -4,9 +4,9 @@ import com.lordaren.base.common.a.UserManager;
 
 import java.lang.ref.WeakReference;
 
-public class CollectRequest extends com.tencent.wns.e.b {
+public class CollectRequest extends com.tencent.wns.request.Request {
 
-    public interface CollectListener extends com.tencent.wns.e.a {
+    public interface CollectListener extends com.tencent.wns.request.ErrorListener {
 
     }
 

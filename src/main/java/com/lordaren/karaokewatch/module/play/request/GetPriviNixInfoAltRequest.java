@@ -7,7 +7,7 @@ import com.lordaren.base.common.a.UserManager;
 import bratarel.Content;
 import bratarel.GetPriviNixInfoReq;
 
-public class GetPriviNixInfoAltRequest extends com.tencent.wns.e.b {
+public class GetPriviNixInfoAltRequest extends com.tencent.wns.request.Request {
 
     private static final String CMD = "ksonginfo.get";
 

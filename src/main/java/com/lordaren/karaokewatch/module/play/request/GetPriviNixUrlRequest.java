@@ -5,7 +5,7 @@ import quavolix.common.utils.DeviceInfo;
 
 import bratarel.PriviNixGetUrlReq;
 
-public class GetPriviNixUrlRequest extends com.tencent.wns.e.b {
+public class GetPriviNixUrlRequest extends com.tencent.wns.request.Request {
 
     private static final String CMD = "ksonginfo.geturl";
 

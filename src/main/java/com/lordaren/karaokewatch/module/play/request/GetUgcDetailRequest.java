@@ -9,7 +9,7 @@ import com.lordaren.base.common.a.UserManager;
  * 获取作品详情
  *
  */
-public class GetUgcDetailRequest extends com.tencent.wns.e.b {
+public class GetUgcDetailRequest extends com.tencent.wns.request.Request {
 
     /**
      * Only ugc_id varies. num and the comment order flag are the same on every call.

@@ -12,7 +12,7 @@ import privinix.support.app.KtvContext;
  * Base for requests that report through their own JceCallback. Each is tracked in
  * JceRequestManager under its owner tag until answered or cancelled.
  */
-public abstract class JceRequest<P, Q> extends com.tencent.wns.e.b implements JceCallback<Q> {
+public abstract class JceRequest<P, Q> extends com.tencent.wns.request.Request implements JceCallback<Q> {
 
     private String ownerTag;
 
@@ -47,9 +47,9 @@ public abstract class JceRequest<P, Q> extends com.tencent.wns.e.b implements Jc
         // 用于打印报错信息
         final String className = clazz.getSimpleName();
 
-        ServiceLocator.getNetwork().send(this, new com.tencent.wns.e.e() {
+        ServiceLocator.getNetwork().send(this, new com.tencent.wns.request.RequestListener() {
             @Override
-            public boolean onReply(com.tencent.wns.e.b request, com.tencent.wns.e.c response) {
+            public boolean onReply(com.tencent.wns.request.Request request, com.tencent.wns.request.Response response) {
                 KtvContext.runUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -76,7 +76,7 @@ public abstract class JceRequest<P, Q> extends com.tencent.wns.e.b implements Jc
             }
 
             @Override
-            public boolean onError(com.tencent.wns.e.b request, int errCode, String errMsg) {
+            public boolean onError(com.tencent.wns.request.Request request, int errCode, String errMsg) {
                 KtvContext.runUiThread(new Runnable() {
                     @Override
                     public void run() {

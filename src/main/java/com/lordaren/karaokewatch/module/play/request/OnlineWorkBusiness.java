@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
  * 在线作品操作相关类。
  *
  */
-public class OnlineWorkBusiness implements com.tencent.wns.e.e {
+public class OnlineWorkBusiness implements com.tencent.wns.request.RequestListener {
 
     /**
      * One shared callback serves all three requests. The request type set before send picks the
@@ -63,7 +63,7 @@ public class OnlineWorkBusiness implements com.tencent.wns.e.e {
     }
 
     @Override
-    public boolean onReply(com.tencent.wns.e.b request, com.tencent.wns.e.c response) {
+    public boolean onReply(com.tencent.wns.request.Request request, com.tencent.wns.request.Response response) {
         switch (request.getRequestType()) {
             case 13:
                 AddCollectRequest addCollectRequest = (AddCollectRequest) request;
@@ -108,7 +108,7 @@ public class OnlineWorkBusiness implements com.tencent.wns.e.e {
     }
 
     @Override
-    public boolean onError(com.tencent.wns.e.b request, int errCode, String errMsg) {
+    public boolean onError(com.tencent.wns.request.Request request, int errCode, String errMsg) {
         LogManager.error("OnlineWorkBusiness", "request error, the error code is:" + errCode + "and error message is:" + errMsg);
         if (request != null) {
             CollectRequest cRequest = (CollectRequest) request;

@@ -6,7 +6,7 @@ import quavolix.common.utils.DeviceInfo;
 
 import ralbetra.UgcSongPlaybackReq;
 
-public class UploadPlaybackRequest extends com.tencent.wns.e.b {
+public class UploadPlaybackRequest extends com.tencent.wns.request.Request {
 
     /**
      * userId goes to the base request as a string, while the body uid is read from UserManager

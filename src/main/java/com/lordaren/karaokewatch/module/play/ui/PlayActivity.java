@@ -555,9 +555,9 @@ public class PlayActivity extends BaseActivity implements IResponseCallback {
                             && likeLivedData.a()) ? 2 : 1;
                     final boolean wantLiked = likeFlag == 1;
                     ServiceLocator.getNetwork().sendRequest(new BookCtrlRequest(songInfo.getMid(), likeFlag),
-                            new com.tencent.wns.e.e() {
+                            new com.tencent.wns.request.RequestListener() {
                                 @Override
-                                public boolean onReply(com.tencent.wns.e.b request, com.tencent.wns.e.c response) {
+                                public boolean onReply(com.tencent.wns.request.Request request, com.tencent.wns.request.Response response) {
                                     // The like state changes only after the server replies; an
                                     // error leaves it unchanged.
                                     viewModel.updateLikeState(wantLiked);
@@ -566,7 +566,7 @@ public class PlayActivity extends BaseActivity implements IResponseCallback {
                                 }
 
                                 @Override
-                                public boolean onError(com.tencent.wns.e.b request, int i, String s) {
+                                public boolean onError(com.tencent.wns.request.Request request, int i, String s) {
                                     // -7015, -7019 and -7018 get their own messages. Any other
                                     // code gets the generic network-retry message.
                                     switch (i) {

@@ -203,8 +203,8 @@ class PlayBookActivity : BaseActivity(), IResponseCallback {
         songInfo?.let {
             ServiceLocator.network.send(
                 BookExistRequest(it.mid),
-                object : com.tencent.wns.e.e {
-                    override fun onReply(request: com.tencent.wns.e.b, response: com.tencent.wns.e.c): Boolean {
+                object : com.tencent.wns.request.RequestListener {
+                    override fun onReply(request: com.tencent.wns.request.Request, response: com.tencent.wns.request.Response): Boolean {
                         when {
                             response.c() is WatchFavBookExistRsp -> {
                                 // The song counts as liked only when vecRes is non-empty and its
@@ -231,7 +231,7 @@ class PlayBookActivity : BaseActivity(), IResponseCallback {
                         return false
                     }
 
-                    override fun onError(request: com.tencent.wns.e.b, errCode: Int, error: String): Boolean {
+                    override fun onError(request: com.tencent.wns.request.Request, errCode: Int, error: String): Boolean {
                         liked = false
                         runOnUiThread {
                             binding.like.setImageResource(R.drawable.icon_like_normal)
@@ -246,8 +246,8 @@ class PlayBookActivity : BaseActivity(), IResponseCallback {
         songInfo?.let {
             ServiceLocator.network.send(
                 BookCtrlRequest(it.mid, if (!liked) 1 else 2),
-                object : com.tencent.wns.e.e {
-                    override fun onReply(request: com.tencent.wns.e.b, response: com.tencent.wns.e.c): Boolean {
+                object : com.tencent.wns.request.RequestListener {
+                    override fun onReply(request: com.tencent.wns.request.Request, response: com.tencent.wns.request.Response): Boolean {
                         // Any reply flips liked and updates the local favourites list to match.
                         // The reply content is not checked.
                         liked = !liked
@@ -271,7 +271,7 @@ class PlayBookActivity : BaseActivity(), IResponseCallback {
                     }
 
                     override fun onError(
-                        request: com.tencent.wns.e.b,
+                        request: com.tencent.wns.request.Request,
                         errCode: Int,
                         error: String
                     ): Boolean {

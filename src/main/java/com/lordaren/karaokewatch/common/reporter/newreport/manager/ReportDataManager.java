@@ -3,6 +3,7 @@ package com.lordaren.karaokewatch.common.reporter.newreport.manager;
 import android.os.SystemClock;
 
 import com.tencent.base.os.info.d;
+import com.lordaren.base.common.ServiceLocator;
 import com.lordaren.base.common.SessionData;
 import com.lordaren.base.common.a.UserManager;
 import com.lordaren.karaokewatch.common.reporter.newreport.database.NewReportCacheData;
@@ -53,12 +54,12 @@ public class ReportDataManager {
         cacheDao = new ReportCacheStorage(policy.getTableName());
         cacheDao.init(null);
         scheduledSendTaskName += "_" + type;
-        SessionData.getInstance().schedule(scheduledSendTaskName, policy.dbCheckDuration, policy.dbCheckDuration, timerCallback);
+        ServiceLocator.getSession().scheduleTimer(scheduledSendTaskName, policy.dbCheckDuration, policy.dbCheckDuration, timerCallback);
     }
 
     private final SessionData.TimerCallback timerCallback = new SessionData.TimerCallback() {
         @Override
-        public void onTimer() {
+        public void onTimeout() {
             KtvContext.runReport(new Runnable() {
                 @Override
                 public void run() {

@@ -56,10 +56,10 @@ public class UgcQueryDetailTask extends SongQueryTaskBase {
 
     }
 
-    private com.tencent.wns.e.e ugcDetailListener = new com.tencent.wns.e.e() {
+    private com.tencent.wns.request.RequestListener ugcDetailListener = new com.tencent.wns.request.RequestListener() {
 
         @Override
-        public boolean onReply(com.tencent.wns.e.b request, com.tencent.wns.e.c listener) {
+        public boolean onReply(com.tencent.wns.request.Request request, com.tencent.wns.request.Response listener) {
             // A reply with no response object is reported with failure code 0.
             if (listener == null) {
                 LogManager.error(TAG, "listener == null");
@@ -160,7 +160,7 @@ public class UgcQueryDetailTask extends SongQueryTaskBase {
         }
 
         @Override
-        public boolean onError(com.tencent.wns.e.b request, int i, String s) {
+        public boolean onError(com.tencent.wns.request.Request request, int i, String s) {
             LogManager.error(TAG, "mSongQueryListener -> onError -> code:" + i + " message:" + s);
             running = false;
             if (callback != null) {
@@ -193,10 +193,10 @@ public class UgcQueryDetailTask extends SongQueryTaskBase {
 
     }
 
-    private com.tencent.wns.e.e songContentListener = new com.tencent.wns.e.e() {
+    private com.tencent.wns.request.RequestListener songContentListener = new com.tencent.wns.request.RequestListener() {
 
         @Override
-        public boolean onReply(com.tencent.wns.e.b request, com.tencent.wns.e.c response) {
+        public boolean onReply(com.tencent.wns.request.Request request, com.tencent.wns.request.Response response) {
 
             LogManager.debug(TAG, "onReply begin");
 
@@ -375,7 +375,7 @@ public class UgcQueryDetailTask extends SongQueryTaskBase {
         }
 
         @Override
-        public boolean onError(com.tencent.wns.e.b request, int i, String s) {
+        public boolean onError(com.tencent.wns.request.Request request, int i, String s) {
             LogManager.debug(TAG, "onError -> jce request failed :errCode:" + i + "ErrMsg:" + s);
             SongQueryListener listener = getCallback();
 
@@ -390,10 +390,10 @@ public class UgcQueryDetailTask extends SongQueryTaskBase {
     };
 
 
-    private com.tencent.wns.e.e playbackListener = new com.tencent.wns.e.e() {
+    private com.tencent.wns.request.RequestListener playbackListener = new com.tencent.wns.request.RequestListener() {
 
         @Override
-        public boolean onReply(com.tencent.wns.e.b request, com.tencent.wns.e.c response) {
+        public boolean onReply(com.tencent.wns.request.Request request, com.tencent.wns.request.Response response) {
             // The cast assumes this listener is only attached to UploadPlaybackRequest.
             UgcSongPlaybackRsp data = (UgcSongPlaybackRsp) response.c();
             if (data == null || data.vUrl == null || data.vUrl.size() <= 0) {
@@ -438,7 +438,7 @@ public class UgcQueryDetailTask extends SongQueryTaskBase {
         }
 
         @Override
-        public boolean onError(com.tencent.wns.e.b request, int i, String s) {
+        public boolean onError(com.tencent.wns.request.Request request, int i, String s) {
             LogManager.debug(TAG, "getPlaybackList  onError -> " + i + "  message:" + s);
             if (callback != null) {
                 callback.onFailed(i, s);

@@ -1,0 +1,210 @@
+// Stand-in for the app's backend: an HTTP server on 127.0.0.1 that answers the WNS client stand-in's transfers (one handler per
+// command, requests decoded with the app's own structs) and login calls, from its data folder and the state requests leave.
+package server;
+
+import com.qq.a.a.d;
+import com.qq.taf.jce.JceStruct;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Properties;
+
+import norvozo.GetGlobalConfigReq;
+import renvolin.PersonInfoUpdateReq;
+import renvolin.ProfileGetReq;
+
+public final class BackendServer {
+    /** Commands arrive as prefix + service name, for example "kg.tv.get_global_config". */
+    static final String COMMAND_PREFIX = "kg.";
+    /** WNS codes the app's error policy knows: not signed in, sign-in expired. */
+    static final int WNS_NOT_LOGIN = -603;
+    static final int WNS_LOGIN_EXPIRED = 1950;
+
+    /** A command's work: the request struct of the user in, the reply struct out. */
+    public interface Handler<Q extends JceStruct> {
+        JceStruct handle(String uid, Q request) throws BizError;
+    }
+
+    /** A refusal computed by a handler, sent back as the reply's business code. */
+    public static class BizError extends Exception {
+        final int code;
+
+        public BizError(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    private static final class Command<Q extends JceStruct> {
+        final Class<Q> type;
+        final Handler<Q> handler;
+
+        Command(Class<Q> type, Handler<Q> handler) {
+            this.type = type;
+            this.handler = handler;
+        }
+    }
+
+    private final HttpServer http;
+    private final Map<String, Command<?>> commands = new HashMap<>();
+    final File dataDir;
+    final Accounts accounts;
+    final Profiles profiles;
+
+    private BackendServer(int port, File dataDir) throws IOException {
+        this.dataDir = dataDir;
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        profiles = new Profiles(load("profiles.properties"));
+        accounts = new Accounts(profiles);
+        Properties config = load("global_config.properties");
+
+        register("tv.get_global_config", GetGlobalConfigReq.class, (uid, req) -> GlobalConfig.reply(config, address()));
+        register("profile.getProfile", ProfileGetReq.class, profiles::get);
+        register("profile.updatePersonInfo", PersonInfoUpdateReq.class, profiles::update);
+
+        http.createContext("/wns/", this::transfer);
+        http.createContext("/auth/", ex -> login(ex, accounts::auth));
+        http.createContext("/login", ex -> login(ex, accounts::login));
+        http.createContext("/logout", ex -> login(ex, accounts::logout));
+        http.createContext("/push", ex -> login(ex, accounts::push));
+        http.createContext("/log", ex -> login(ex, (path, p) -> Accounts.reply(0, null)));
+        http.createContext("/admin/expire", ex -> login(ex, (path, p) -> accounts.expire(query(ex).get("uid"))));
+        http.setExecutor(null);
+        http.start();
+    }
+
+    /** Starts on 127.0.0.1 at the port given (0: a free one) with the data folder given. */
+    public static BackendServer start(int port, File dataDir) throws IOException {
+        return new BackendServer(port, dataDir);
+    }
+
+    /** Starts on a free loopback port with stubs/server/data. */
+    public static BackendServer start() throws IOException {
+        return start(0, new File("stubs/server/data"));
+    }
+
+    public <Q extends JceStruct> void register(String serviceName, Class<Q> type, Handler<Q> handler) {
+        commands.put(serviceName, new Command<>(type, handler));
+    }
+
+    public String address() {
+        return "127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    public Accounts accounts() {
+        return accounts;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** Runs the server alone: args [port] [data folder]; prints the address for -Dkaraoke.backend. */
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+        File data = new File(args.length > 1 ? args[1] : "stubs/server/data");
+        BackendServer server = start(port, data);
+        System.out.println("karaoke.backend=" + server.address());
+    }
+
+    private Properties load(String name) throws IOException {
+        Properties p = new Properties();
+        try (InputStream in = new java.io.FileInputStream(new File(dataDir, name))) {
+            p.load(new java.io.InputStreamReader(in, StandardCharsets.UTF_8));
+        }
+        return p;
+    }
+
+    private void transfer(HttpExchange ex) throws IOException {
+        String command = ex.getRequestURI().getPath().substring("/wns/".length());
+        String serviceName = command.startsWith(COMMAND_PREFIX) ? command.substring(COMMAND_PREFIX.length()) : command;
+        String uid = ex.getRequestHeaders().getFirst("Wns-Uid");
+        byte[] body = readAll(ex.getRequestBody());
+        int wnsCode = accounts.sessionCode(uid);
+        int bizCode = 0;
+        String bizMsg = null;
+        byte[] reply = new byte[0];
+        Command<?> cmd = commands.get(serviceName);
+        if (wnsCode == 0) {
+            d out = new d();
+            out.a("utf8");
+            try {
+                if (cmd == null) {
+                    throw new BizError(-1, "no such command: " + serviceName);
+                }
+                d in = new d();
+                in.a("utf8");
+                in.a(body);
+                JceStruct rsp = run(cmd, uid, in.c(serviceName));
+                out.a(serviceName, rsp);
+            } catch (BizError e) {
+                bizCode = e.code;
+                bizMsg = e.getMessage();
+                out.a("msg", bizMsg);
+            }
+            reply = out.c();
+        }
+        ex.getResponseHeaders().add("Wns-Code", String.valueOf(wnsCode));
+        ex.getResponseHeaders().add("Biz-Code", String.valueOf(bizCode));
+        if (bizMsg != null) {
+            ex.getResponseHeaders().add("Biz-Msg", bizMsg);
+        }
+        send(ex, reply);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <Q extends JceStruct> JceStruct run(Command<Q> cmd, String uid, Object request) throws BizError {
+        if (!cmd.type.isInstance(request)) {
+            throw new BizError(-2, "bad request body");
+        }
+        return cmd.handler.handle(uid, (Q) request);
+    }
+
+    interface LoginCall {
+        Properties handle(String path, Properties request);
+    }
+
+    private void login(HttpExchange ex, LoginCall call) throws IOException {
+        Properties request = new Properties();
+        request.load(new ByteArrayInputStream(readAll(ex.getRequestBody())));
+        Properties reply = call.handle(ex.getRequestURI().getPath(), request);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        reply.store(out, null);
+        send(ex, out.toByteArray());
+    }
+
+    private static Map<String, String> query(HttpExchange ex) {
+        Map<String, String> map = new HashMap<>();
+        String q = ex.getRequestURI().getRawQuery();
+        if (q != null) {
+            for (String pair : q.split("&")) {
+                String[] kv = pair.split("=", 2);
+                map.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+            }
+        }
+        return map;
+    }
+
+    private static void send(HttpExchange ex, byte[] body) throws IOException {
+        ex.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(body);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        return in.readAllBytes();
+    }
+}
