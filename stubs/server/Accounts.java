@@ -97,7 +97,7 @@ public final class Accounts {
     }
 
     /** The explicit end of a user's sign-in (as its expiry would): later requests get the expired code. */
-    synchronized Properties expire(String uid) {
+    public synchronized Properties expire(String uid) {
         Account account = byUid.get(uid);
         if (account == null) {
             return reply(CODE_NO_ACCOUNT, "no such account");

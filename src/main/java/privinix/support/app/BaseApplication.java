@@ -101,6 +101,7 @@ public class BaseApplication extends EasyApplication implements AppRuntime.AppIn
     private void initAppRuntimeInfo() {
         AppRuntime runtime = getRuntime();
         runtime.initialize(this);
+        runtime.setAppInfoProvider(this);
 
         // Properties load before the packaged channel is read. If loading throws, ChannelReader is
         // never consulted and both fields take their defaults.

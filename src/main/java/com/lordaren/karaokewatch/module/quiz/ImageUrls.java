@@ -7,7 +7,7 @@ import com.lordaren.lib_log.LogManager;
 
 public class ImageUrls {
     public static String getAlbumUrlPrefix() {
-        return ServiceLocator.getConfig().getString("Url", "AlbumUrlPrefixNew", "http://y.gtimg.cn/music/photo_new/T002");
+        return ServiceLocator.getConfig().getStringOrDefault("Url", "AlbumUrlPrefixNew", "http://y.gtimg.cn/music/photo_new/T002");
     }
 
     public static String getAlbumCoverUrl(String albumMid, String strId, int size) {

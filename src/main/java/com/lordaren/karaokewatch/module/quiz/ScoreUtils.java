@@ -25,9 +25,9 @@ public class ScoreUtils {
             return 0;
         }
         try {
-            scores[2] = Integer.parseInt(ServiceLocator.getConfig().getString("SingScoreMap", "RankS", "85"));
-            scores[3] = Integer.parseInt(ServiceLocator.getConfig().getString("SingScoreMap", "RankSS", "90"));
-            scores[4] = Integer.parseInt(ServiceLocator.getConfig().getString("SingScoreMap", "RankSSS", "95"));
+            scores[2] = Integer.parseInt(ServiceLocator.getConfig().getStringOrDefault("SingScoreMap", "RankS", "85"));
+            scores[3] = Integer.parseInt(ServiceLocator.getConfig().getStringOrDefault("SingScoreMap", "RankSS", "90"));
+            scores[4] = Integer.parseInt(ServiceLocator.getConfig().getStringOrDefault("SingScoreMap", "RankSSS", "95"));
 
             // scores[1] and scores[0] are derived from scores[2]: with the default 85 they become
             // 70 and 50.
