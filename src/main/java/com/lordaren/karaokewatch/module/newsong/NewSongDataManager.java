@@ -1,7 +1,7 @@
 package com.lordaren.karaokewatch.module.newsong;
 
-import com.tencent.wns.request.c;
-import com.tencent.wns.request.e;
+import com.tencent.wns.request.Response;
+import com.tencent.wns.request.RequestListener;
 import com.lordaren.base.common.ServiceLocator;
 import com.lordaren.karaokewatch.common.songlist.SongListLoadCacheManager;
 import com.lordaren.lib_log.LogManager;
@@ -52,11 +52,11 @@ public class NewSongDataManager extends SongListLoadCacheManager<SongInfo> {
         // The index is read once here, so the request asks for the page that starts at the index
         // known now. Each request asks for 20 songs.
         int index = nextIndex; //临时变量保存当前索引
-        ServiceLocator.getNetwork().sendRequest(new NewSongRequest(index, 20, 0L), new e() {
+        ServiceLocator.getNetwork().sendRequest(new NewSongRequest(index, 20, 0L), new RequestListener() {
             @Override
-            public boolean onReply(com.tencent.wns.e.b request, c response) {
-                if (response != null && response.c() != null && response.c() instanceof GetNewKTVHotSongsRsp) {
-                    GetNewKTVHotSongsRsp rsp = (GetNewKTVHotSongsRsp) response.c();
+            public boolean onReply(com.tencent.wns.request.Request request, Response response) {
+                if (response != null && response.getJceStruct() != null && response.getJceStruct() instanceof GetNewKTVHotSongsRsp) {
+                    GetNewKTVHotSongsRsp rsp = (GetNewKTVHotSongsRsp) response.getJceStruct();
                     // handleSongList posts its list update to the UI thread, so loading can turn
                     // false before songs and nextIndex change.
                     handleSongList(rsp.songInfoList, isFirst);
@@ -68,7 +68,7 @@ public class NewSongDataManager extends SongListLoadCacheManager<SongInfo> {
             }
 
             @Override
-            public boolean onError(com.tencent.wns.e.b request, int errCode, String errMsg) {
+            public boolean onError(com.tencent.wns.request.Request request, int errCode, String errMsg) {
                 LogManager.info("NewSongListDataManager", "loadPage onError code: " + errCode + "  msg: " + errMsg);
                 notifyDataLoadError("loadPage onError code: " + errCode + "  " + errMsg, isFirst);
                 loading = false; //标记加载完成

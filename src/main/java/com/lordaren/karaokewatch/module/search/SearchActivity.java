@@ -27,9 +27,9 @@ import com.google.gson.Gson;
 import com.qq.wx.voice.recognizer.VoiceRecognizerListener;
 import com.qq.wx.voice.recognizer.VoiceRecognizerResult;
 import com.qq.wx.voice.recognizer.VoiceRecordState;
-import com.tencent.wns.request.b;
-import com.tencent.wns.request.c;
-import com.tencent.wns.request.e;
+import com.tencent.wns.request.Request;
+import com.tencent.wns.request.Response;
+import com.tencent.wns.request.RequestListener;
 import com.lordaren.base.common.ServiceLocator;
 import com.lordaren.karaokewatch.common.BaseActivity;
 import com.lordaren.karaokewatch.common.reporter.Reporter;
@@ -729,14 +729,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     /**
      * 语音搜索回调
      */
-    private e voiceSearchListener = new e() {
+    private RequestListener voiceSearchListener = new RequestListener() {
         @Override
-        public boolean onReply(b req, c response) {
+        public boolean onReply(Request req, Response response) {
             // Any reply, partial or final, cancels the pending countdown below. A reply that is
             // not a VoiceSearchRsp takes the failure path.
-            if (response != null && response.c() != null
-                    && response.c() instanceof VoiceSearchRsp) {
-                VoiceSearchRsp rsp = (VoiceSearchRsp) response.c();
+            if (response != null && response.getJceStruct() != null
+                    && response.getJceStruct() instanceof VoiceSearchRsp) {
+                VoiceSearchRsp rsp = (VoiceSearchRsp) response.getJceStruct();
                 handVoiceResult(rsp.voiceRspData, 0);
             } else {
                 LogManager.error(TAG, "voiceSearchListener  onReply but rsp is invalid");
@@ -748,7 +748,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         }
 
         @Override
-        public boolean onError(b req, int code, String msg) {
+        public boolean onError(Request req, int code, String msg) {
             // A failed voice request ends recognition and reports a voice failure.
             switchState(STATE.RECOGNIZING_STOP);
             LogManager.error(TAG, "voiceSearchListener  onError code: " + code + "  msg: " + msg);
@@ -874,12 +874,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     /**
      * 搜索建议回调
      */
-    private e searchSuggestionListener = new e() {
+    private RequestListener searchSuggestionListener = new RequestListener() {
 
         @Override
-        public boolean onReply(b req, c response) {
-            if (response != null && response.c() != null
-                    && response.c() instanceof GetRecommSearchSongRsp) {
+        public boolean onReply(Request req, Response response) {
+            if (response != null && response.getJceStruct() != null
+                    && response.getJceStruct() instanceof GetRecommSearchSongRsp) {
                 GetRecommSearchSongRsp suggestionRsp = (GetRecommSearchSongRsp) response
                         .c();
                 if (suggestionRsp.vecRecomm != null && suggestionRsp.vecRecomm.size() > 0) {
@@ -920,7 +920,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         }
 
         @Override
-        public boolean onError(b req, int code, String msg) {
+        public boolean onError(Request req, int code, String msg) {
             LogManager.error(TAG, "searchListener  onError code: " + code + "  msg: " + msg);
             mSearchSuggestions.clear();
             mRecordingTipsView.setVisibility(View.VISIBLE);
@@ -957,16 +957,16 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     /**
      * 搜索回调
      */
-    private e searchListener = new e() {
+    private RequestListener searchListener = new RequestListener() {
         @Override
-        public boolean onReply(b req, c response) {
+        public boolean onReply(Request req, Response response) {
             // Every reply or error ends the SEARCHING state before the result is examined.
             switchState(STATE.SEARCHING_STOP);
-            if (response != null && response.c() != null
-                    && response.c() instanceof SearchRsp) {
+            if (response != null && response.getJceStruct() != null
+                    && response.getJceStruct() instanceof SearchRsp) {
                 if (req instanceof SearchRequest) {
                     SearchRequest searchRequest = (SearchRequest) req;
-                    SearchRsp searchSongRsp = (SearchRsp) response.c();
+                    SearchRsp searchSongRsp = (SearchRsp) response.getJceStruct();
                     // The key comes from the request object, not from the screen, so the result
                     // page gets exactly the text that was searched.
                     handSearchResult(searchRequest.getSearchKey(), searchSongRsp);
@@ -984,7 +984,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         }
 
         @Override
-        public boolean onError(b req, int code, String msg) {
+        public boolean onError(Request req, int code, String msg) {
             switchState(STATE.SEARCHING_STOP);
             onSearchError();
             Reporter.getInstance().loginReporter.reportSearchFail();

@@ -1,6 +1,6 @@
 package com.lordaren.karaokewatch.module.search;
 
-import com.tencent.wns.request.b;
+import com.tencent.wns.request.Request;
 import com.lordaren.base.common.a.UserManager;
 
 import java.math.BigDecimal;
@@ -12,7 +12,7 @@ import search.SearchReq;
  * Search request with one page size; the key and index are also kept here for callers that get the
  * request back.
  */
-public class SearchRequest extends b {
+public class SearchRequest extends Request {
     private static final String CMD_ID = "search.search";
 
     private String searchKey = "";

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.qq.taf.jce.JceInputStream;
-import com.tencent.wns.request.b;
-import com.tencent.wns.request.c;
-import com.tencent.wns.request.e;
+import com.tencent.wns.request.Request;
+import com.tencent.wns.request.Response;
+import com.tencent.wns.request.RequestListener;
 import com.lordaren.base.common.ServiceLocator;
 import com.lordaren.base.view.widget.WRecyclerView;
 import com.lordaren.karaokewatch.common.BaseActivity;
@@ -179,13 +179,13 @@ public class SearchResultActivity extends BaseActivity {
         if (TextUtils.isEmpty(mSearchId)) {
             mSearchId = SearchRequest.generateSearchId();
         }
-        ServiceLocator.getNetwork().sendRequest(new SearchRequest(mSearchKey, index, PAGE_COUNT, mSearchId, true), new e() {
+        ServiceLocator.getNetwork().sendRequest(new SearchRequest(mSearchKey, index, PAGE_COUNT, mSearchId, true), new RequestListener() {
 
             @Override
-            public boolean onReply(b request, c response) {
-                if (response != null && response.c() != null
-                        && (response.c() instanceof SearchRsp)) {
-                    handleSongList((SearchRsp) response.c(), isFirst);
+            public boolean onReply(Request request, Response response) {
+                if (response != null && response.getJceStruct() != null
+                        && (response.getJceStruct() instanceof SearchRsp)) {
+                    handleSongList((SearchRsp) response.getJceStruct(), isFirst);
                 } else {
                     notifyDataLoadError("loadPage onReply but response is invalid", isFirst);
                 }
@@ -196,7 +196,7 @@ public class SearchResultActivity extends BaseActivity {
             }
 
             @Override
-            public boolean onError(b request, int errCode, String errMsg) {
+            public boolean onError(Request request, int errCode, String errMsg) {
                 LogManager.info(TAG, "loadPage onError code: " + errCode + "  msg: " + errMsg);
                 notifyDataLoadError("loadPage onError code: " + errCode + "  " + errMsg, isFirst);
                 isLoading = false;

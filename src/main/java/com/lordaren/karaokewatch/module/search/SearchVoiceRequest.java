@@ -1,6 +1,6 @@
 package com.lordaren.karaokewatch.module.search;
 
-import com.tencent.wns.request.b;
+import com.tencent.wns.request.Request;
 import com.lordaren.base.common.a.UserManager;
 
 import search.VoiceSearchReq;
@@ -8,7 +8,7 @@ import search.VoiceSearchReq;
 /**
  * Sends raw voice bytes with their voice_id to the voice search command.
  */
-public class SearchVoiceRequest extends b {
+public class SearchVoiceRequest extends Request {
     private static final String CMD = "search.voice";
 
     public SearchVoiceRequest(byte[] data, String voice_id) {

@@ -1,12 +1,12 @@
 package com.lordaren.karaokewatch.module.share2;
 
-import com.tencent.wns.request.b;
+import com.tencent.wns.request.Request;
 
 import com.lordaren.base.common.a.UserManager;
 
 import caltaria.GetShareDescReq;
 
-public class ShareDescRequest extends b {
+public class ShareDescRequest extends Request {
     private static final String cmd = "watch.share_desc";
 
     /**

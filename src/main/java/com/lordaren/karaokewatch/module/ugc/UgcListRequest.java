@@ -2,10 +2,10 @@ package com.lordaren.karaokewatch.module.ugc;
 
 import BRIVERO.GetUgcListReq;
 
-import com.tencent.wns.request.b;
+import com.tencent.wns.request.Request;
 import com.lordaren.base.common.a.UserManager;
 
-public class UgcListRequest extends b {
+public class UgcListRequest extends Request {
     /**
      * The requested profile goes in req.uid. The logged-in uid is passed only to the superclass
      * constructor, in both of its uid slots.

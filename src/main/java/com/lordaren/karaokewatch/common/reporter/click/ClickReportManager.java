@@ -4,7 +4,7 @@ import com.google.gson.o;
 import com.tencent.base.os.info.d;
 import com.tencent.base.os.info.f;
 import com.tencent.base.os.info.g;
-import com.tencent.wns.request.e;
+import com.tencent.wns.request.RequestListener;
 import com.lordaren.base.common.ServerConfig;
 import com.lordaren.base.common.ServiceLocator;
 import com.lordaren.base.common.SessionData;
@@ -25,7 +25,7 @@ import privinix.support.utils.JsonUtil;
  * Buffers click reports in memory, sends them in batches, and persists batches that could not go
  * out. In the main process it retries persisted batches on a timer and on network changes.
  */
-public class ClickReportManager implements e {
+public class ClickReportManager implements RequestListener {
     private static boolean sending = false;
     // 最小堆积上报数
     private final long minPendingCount;
@@ -296,7 +296,7 @@ public class ClickReportManager implements e {
     }
 
     @Override
-    public boolean onReply(com.tencent.wns.e.b request, com.tencent.wns.e.c response) {
+    public boolean onReply(com.tencent.wns.request.Request request, com.tencent.wns.request.Response response) {
         LogManager.info("ClickReportManager", "Report upload success! -->");
         final UploadReportReq req = (UploadReportReq) request;
         if (req.isPending()) {
@@ -314,7 +314,7 @@ public class ClickReportManager implements e {
     }
 
     @Override
-    public boolean onError(com.tencent.wns.e.b request, int errCode, String errMsg) {
+    public boolean onError(com.tencent.wns.request.Request request, int errCode, String errMsg) {
         LogManager.error("ClickReportManager", "Report upload request fail-->" + "errCode: " + errCode + ", ErrMsg: " + errMsg);
         UploadReportReq req = (UploadReportReq) request;
 

@@ -3,7 +3,7 @@ package com.lordaren.karaokewatch.common.reporter.click;
 import dravitia.DcReportReq;
 import dravitia.ReportItem;
 
-import com.tencent.wns.request.e;
+import com.tencent.wns.request.RequestListener;
 import com.lordaren.base.common.a.UserManager;
 
 import java.util.ArrayList;
@@ -13,12 +13,12 @@ import java.util.Map;
 
 import privinix.report.AbstractClickReport;
 
-public class UploadReportReq extends com.tencent.wns.e.b {
+public class UploadReportReq extends com.tencent.wns.request.Request {
 
     private List<AbstractClickReport> reports;
     private boolean pending;
 
-    public UploadReportReq(List<AbstractClickReport> reports, e listener) throws EmptyReportListException {
+    public UploadReportReq(List<AbstractClickReport> reports, RequestListener listener) throws EmptyReportListException {
         super("extra.dcreport",
                 UserManager.getInstance().getUid(),
                 UserManager.getInstance().getUid());

@@ -47,7 +47,7 @@ public abstract class JceRequest<P, Q> extends com.tencent.wns.request.Request i
         // 用于打印报错信息
         final String className = clazz.getSimpleName();
 
-        ServiceLocator.getNetwork().send(this, new com.tencent.wns.request.RequestListener() {
+        ServiceLocator.getNetwork().sendRequest(this, new com.tencent.wns.request.RequestListener() {
             @Override
             public boolean onReply(com.tencent.wns.request.Request request, com.tencent.wns.request.Response response) {
                 KtvContext.runUiThread(new Runnable() {
@@ -61,13 +61,13 @@ public abstract class JceRequest<P, Q> extends com.tencent.wns.request.Request i
                             // Removed first, so any later reply or error for this request finds it
                             // gone and is ignored.
                             unregister();
-                            if (response.a() == 0 && response.c() != null) {
-                                JceRequest.this.onSuccess((Q) response.c());
+                            if (response.getResultCode() == 0 && response.getJceStruct() != null) {
+                                JceRequest.this.onSuccess((Q) response.getJceStruct());
                             } else {
                                 LogManager.error("JceRequest", className + " " + getRequestCmd()
-                                        + " Response onFailure errCode: " + response.a()
-                                        + ", errMsg: " + response.b());
-                                JceRequest.this.onFailure(response.a(), response.b());
+                                        + " Response onFailure errCode: " + response.getResultCode()
+                                        + ", errMsg: " + response.getMessage());
+                                JceRequest.this.onFailure(response.getResultCode(), response.getMessage());
                             }
                         }
                     }

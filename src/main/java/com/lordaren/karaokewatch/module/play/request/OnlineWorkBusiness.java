@@ -38,7 +38,7 @@ public class OnlineWorkBusiness implements com.tencent.wns.request.RequestListen
         // the result is dropped silently.
         AddCollectRequest addCollectRequest = new AddCollectRequest(new WeakReference<>(listener), collectId, type, userId);
         addCollectRequest.setRequestType(13);
-        ServiceLocator.getNetwork().send(addCollectRequest, this);
+        ServiceLocator.getNetwork().sendRequest(addCollectRequest, this);
     }
 
     /** 取消收藏 */
@@ -50,7 +50,7 @@ public class OnlineWorkBusiness implements com.tencent.wns.request.RequestListen
     public void delCollection(final DelCollectListener listener, String collectId, int type, String userId) {
         DelCollectRequest delCollectRequest = new DelCollectRequest(new WeakReference<>(listener), collectId, type, userId);
         delCollectRequest.setRequestType(14);
-        ServiceLocator.getNetwork().send(delCollectRequest, this);
+        ServiceLocator.getNetwork().sendRequest(delCollectRequest, this);
     }
 
     /** 删除 ugc topic */
@@ -59,7 +59,7 @@ public class OnlineWorkBusiness implements com.tencent.wns.request.RequestListen
         // request.
         DelUgcTopicRequest delUgcTopicReq = new DelUgcTopicRequest(new WeakReference<>(listener), ugcTopic);
         delUgcTopicReq.setRequestType(17);
-        ServiceLocator.getNetwork().send(delUgcTopicReq, this);
+        ServiceLocator.getNetwork().sendRequest(delUgcTopicReq, this);
     }
 
     @Override
@@ -70,35 +70,35 @@ public class OnlineWorkBusiness implements com.tencent.wns.request.RequestListen
                 // The cast holds because only addCollection sets type 13, and it takes an
                 // AddCollectListener.
                 AddCollectListener addListener = (AddCollectListener) addCollectRequest.listener.get();
-                if (response.a() == 0) {
+                if (response.getResultCode() == 0) {
                     if (addListener != null) {
                         addListener.onAdded(addCollectRequest.collectId);
                     }
                 } else {
-                    onError(request, response.a(), response.b());
+                    onError(request, response.getResultCode(), response.getMessage());
                 }
                 return true;
             case 14:
                 DelCollectRequest delCollectRequest = (DelCollectRequest) request;
                 DelCollectListener listener = (DelCollectListener) delCollectRequest.listener.get();
-                if (response.a() == 0) {
+                if (response.getResultCode() == 0) {
                     if (listener != null) {
                         listener.onDeleted(delCollectRequest.collectId);
                     }
                 } else {
-                    onError(request, response.a(), response.b());
+                    onError(request, response.getResultCode(), response.getMessage());
                 }
 
                 return true;
             case 17:
                 DelUgcTopicRequest delUctTopicRequest = (DelUgcTopicRequest) request;
                 DelTopicListener delUtcListener = (DelTopicListener) delUctTopicRequest.listener.get();
-                if (response.a() == 0) {
+                if (response.getResultCode() == 0) {
                     if (delUtcListener != null) {
                         delUtcListener.onTopicDeleted();
                     }
                 } else {
-                    onError(request, response.a(), response.b());
+                    onError(request, response.getResultCode(), response.getMessage());
                 }
                 return true;
             // Types this class never sets are not handled here.

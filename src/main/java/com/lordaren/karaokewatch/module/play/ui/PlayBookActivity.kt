@@ -201,18 +201,18 @@ class PlayBookActivity : BaseActivity(), IResponseCallback {
 
     private fun requestLikeStatus() {
         songInfo?.let {
-            ServiceLocator.network.send(
+            ServiceLocator.network.sendRequest(
                 BookExistRequest(it.mid),
                 object : com.tencent.wns.request.RequestListener {
                     override fun onReply(request: com.tencent.wns.request.Request, response: com.tencent.wns.request.Response): Boolean {
                         when {
-                            response.c() is WatchFavBookExistRsp -> {
+                            response.getJceStruct() is WatchFavBookExistRsp -> {
                                 // The song counts as liked only when vecRes is non-empty and its
                                 // first element is 1. Every other reply, and any error, resets
                                 // liked to false.
-                                if (response.c() is WatchFavBookExistRsp && (response.c() as WatchFavBookExistRsp).vecRes != null
-                                    && (response.c() as WatchFavBookExistRsp).vecRes.size != 0
-                                    && (response.c() as WatchFavBookExistRsp).vecRes[0].toInt() == 1
+                                if (response.getJceStruct() is WatchFavBookExistRsp && (response.getJceStruct() as WatchFavBookExistRsp).vecRes != null
+                                    && (response.getJceStruct() as WatchFavBookExistRsp).vecRes.size != 0
+                                    && (response.getJceStruct() as WatchFavBookExistRsp).vecRes[0].toInt() == 1
                                 ) {
                                     liked = true
                                     // Icon changes are posted with runOnUiThread so the view is
@@ -244,7 +244,7 @@ class PlayBookActivity : BaseActivity(), IResponseCallback {
 
     private fun toggleFavourite() {
         songInfo?.let {
-            ServiceLocator.network.send(
+            ServiceLocator.network.sendRequest(
                 BookCtrlRequest(it.mid, if (!liked) 1 else 2),
                 object : com.tencent.wns.request.RequestListener {
                     override fun onReply(request: com.tencent.wns.request.Request, response: com.tencent.wns.request.Response): Boolean {

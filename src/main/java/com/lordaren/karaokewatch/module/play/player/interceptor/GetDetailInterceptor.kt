@@ -38,7 +38,7 @@ class GetDetailInterceptor : SongInfoInterceptor() {
         map[1] = Content(null, 0, 0, 0, "")
         map[4] = Content(null, 0, 0, 0, "")
         val request = GetPriviNixInfoRequest(song.getMid(), map)
-        ServiceLocator.getNetwork().send(request, listener)
+        ServiceLocator.getNetwork().sendRequest(request, listener)
     }
 
     private val listener = DetailReplyListener()

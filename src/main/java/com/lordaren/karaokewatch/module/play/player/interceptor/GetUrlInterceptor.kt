@@ -28,7 +28,7 @@ class GetUrlInterceptor : SongInfoInterceptor() {
                 "",
                 song.getVideoQuality()
             )
-        ServiceLocator.getNetwork().send(request, listener)
+        ServiceLocator.getNetwork().sendRequest(request, listener)
     }
 
     private val listener: RequestListener = object : RequestListener {

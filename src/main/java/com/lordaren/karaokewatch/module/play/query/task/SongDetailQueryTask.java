@@ -3,9 +3,9 @@ package com.lordaren.karaokewatch.module.play.query.task;
 import android.text.TextUtils;
 
 import com.tencent.a.a.a_2;
-import com.tencent.wns.request.b;
-import com.tencent.wns.request.c;
-import com.tencent.wns.request.e;
+import com.tencent.wns.request.Request;
+import com.tencent.wns.request.Response;
+import com.tencent.wns.request.RequestListener;
 import com.lordaren.base.common.ServiceLocator;
 import com.lordaren.karaokewatch.module.play.query.SongQueryHelper;
 import com.lordaren.karaokewatch.module.play.query.SongQueryListener;
@@ -49,11 +49,11 @@ public class SongDetailQueryTask extends SongQueryTaskBase {
         contentMap.put(1, new Content(null, 0, 0, 0, ""));
         contentMap.put(4, new Content(null, 0, 0, 0, ""));
         GetPriviNixInfoRequest request = new GetPriviNixInfoRequest(songInfo.getMid(), contentMap);
-        ServiceLocator.getNetwork().send(request, songQueryListener);
+        ServiceLocator.getNetwork().sendRequest(request, songQueryListener);
     }
-    private e songQueryListener = new e() {
+    private RequestListener songQueryListener = new RequestListener() {
         @Override
-        public boolean onReply(final b req, final c rsp) {
+        public boolean onReply(final Request req, final Response rsp) {
             if (rsp == null) {
                 LogManager.error(TAG, "onReply -> response is null");
                 if (callback != null) {
@@ -62,20 +62,20 @@ public class SongDetailQueryTask extends SongQueryTaskBase {
                 return false;
             }
 
-            if (rsp.a() != 0) {
+            if (rsp.getResultCode() != 0) {
                 LogManager
-                    .error(TAG, "onReply -> ResultCode() != 0, 后台返回的ResultCode为" + (TextUtils.isEmpty(rsp.b()) ? Integer.toString(rsp.a()) : rsp.b()));
+                    .error(TAG, "onReply -> ResultCode() != 0, 后台返回的ResultCode为" + (TextUtils.isEmpty(rsp.getMessage()) ? Integer.toString(rsp.getResultCode()) : rsp.getMessage()));
                 if (callback != null) {
-                    callback.onFailed(rsp.a(), rsp.b());
+                    callback.onFailed(rsp.getResultCode(), rsp.getMessage());
                 }
                 return false;
             }
 
-            final GetPriviNixInfoRsp pack = (GetPriviNixInfoRsp)rsp.c();
+            final GetPriviNixInfoRsp pack = (GetPriviNixInfoRsp)rsp.getJceStruct();
             if (pack == null) {
-                LogManager.debug(TAG, "onReply -> response data is null, " + (TextUtils.isEmpty(rsp.b()) ? "后台返回数据为空" : rsp.b()));
+                LogManager.debug(TAG, "onReply -> response data is null, " + (TextUtils.isEmpty(rsp.getMessage()) ? "后台返回数据为空" : rsp.getMessage()));
                 if (callback != null) {
-                    callback.onFailed(rsp.a(), rsp.b());
+                    callback.onFailed(rsp.getResultCode(), rsp.getMessage());
                 }
                 return false;
             }
@@ -92,7 +92,7 @@ public class SongDetailQueryTask extends SongQueryTaskBase {
 
             // A status of 0 returns here. No callback is invoked and no URL request is sent.
             if (pack.iStatus == 0) {
-                LogManager.error(TAG, TextUtils.isEmpty(rsp.b()) ? "歌曲已下架" : rsp.b());
+                LogManager.error(TAG, TextUtils.isEmpty(rsp.getMessage()) ? "歌曲已下架" : rsp.getMessage());
                 return false;
             }
             final ContentInfo contentInfo = new ContentInfo();
@@ -236,12 +236,12 @@ public class SongDetailQueryTask extends SongQueryTaskBase {
             final GetPriviNixUrlRequest getUrlRequest = new GetPriviNixUrlRequest(songInfo.getMid(),
                     pack.strAccompanyFileMid, pack.strSongFileMid, 0,
                     "", songInfo.getVideoQuality());
-            ServiceLocator.getNetwork().send(getUrlRequest, songUrlListener);
+            ServiceLocator.getNetwork().sendRequest(getUrlRequest, songUrlListener);
             return true;
         }
 
         @Override
-        public boolean onError(b request, int errId, String description) {
+        public boolean onError(Request request, int errId, String description) {
             LogManager.error(TAG, "mSongQueryListener -> onError -> code:" + errId + " message:" + description);
             // A transport error ends the chain here; the next task is not executed.
             running = false;
@@ -252,9 +252,9 @@ public class SongDetailQueryTask extends SongQueryTaskBase {
         }
     };
 
-    private e songUrlListener = new e() {
+    private RequestListener songUrlListener = new RequestListener() {
         @Override
-        public boolean onReply(b req, c rsp) {
+        public boolean onReply(Request req, Response rsp) {
             // songUrlListener is only passed with GetPriviNixUrlRequest, so this cast holds for the
             // send above.
             final PriviNixGetUrlReq urlReq = (PriviNixGetUrlReq)((GetPriviNixUrlRequest)req).req;
@@ -267,21 +267,21 @@ public class SongDetailQueryTask extends SongQueryTaskBase {
                 return false;
             }
 
-            final int code = rsp.a();
+            final int code = rsp.getResultCode();
             if (code != 0) {
                 LogManager.error(TAG, "mSongGetUrlListener -> onReply -> ResultCode:" + code);
-                LogManager.error(TAG, TextUtils.isEmpty(rsp.b()) ? "请求下载链接失败：" + rsp.a() : rsp.b());
+                LogManager.error(TAG, TextUtils.isEmpty(rsp.getMessage()) ? "请求下载链接失败：" + rsp.getResultCode() : rsp.getMessage());
                 if (callback != null) {
-                    callback.onFailed(rsp.a(), rsp.b());
+                    callback.onFailed(rsp.getResultCode(), rsp.getMessage());
                 }
                 return false;
             }
 
-            PriviNixGetUrlRsp song_rsp = (PriviNixGetUrlRsp)rsp.c();
+            PriviNixGetUrlRsp song_rsp = (PriviNixGetUrlRsp)rsp.getJceStruct();
             if (song_rsp == null) {
                 LogManager.debug(TAG, "mSongGetUrlListener -> onReply -> response data is null");
                 if (callback != null) {
-                    callback.onFailed(rsp.a(), rsp.b());
+                    callback.onFailed(rsp.getResultCode(), rsp.getMessage());
                 }
                 return false;
             }
@@ -316,7 +316,7 @@ public class SongDetailQueryTask extends SongQueryTaskBase {
         }
 
         @Override
-        public boolean onError(b request, int errId, String description) {
+        public boolean onError(Request request, int errId, String description) {
             LogManager.error(TAG, "mSongGetUrlListener -> onError -> code:" + errId + " message:" + description);
             running = false;
             if (callback != null) {

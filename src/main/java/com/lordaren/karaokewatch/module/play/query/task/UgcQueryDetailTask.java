@@ -47,7 +47,7 @@ public class UgcQueryDetailTask extends SongQueryTaskBase {
         // The UGC id must already be on songInfo. onStart is reported right after the send, before
         // any reply arrives.
         GetUgcDetailRequest request = new GetUgcDetailRequest(songInfo.getUgcId());
-        ServiceLocator.getNetwork().send(request, ugcDetailListener);
+        ServiceLocator.getNetwork().sendRequest(request, ugcDetailListener);
 
         running = false;
         if (listener != null) {
@@ -70,19 +70,19 @@ public class UgcQueryDetailTask extends SongQueryTaskBase {
             }
 
             // 服务端删除了该作品
-            if (listener.a() == -12002) {
+            if (listener.getResultCode() == -12002) {
                 if (callback != null) {
-                    callback.onFailed(listener.a(), "作品已删除");
+                    callback.onFailed(listener.getResultCode(), "作品已删除");
                 }
                 return false;
             }
 
             // The cast assumes this listener is only attached to GetUgcDetailRequest.
-            GetUgcDetailRsp content = (GetUgcDetailRsp) listener.c();
+            GetUgcDetailRsp content = (GetUgcDetailRsp) listener.getJceStruct();
             if (content == null) {
                 LogManager.error(TAG, "content == null");
                 if (callback != null) {
-                    callback.onFailed(listener.a(), listener.b());
+                    callback.onFailed(listener.getResultCode(), listener.getMessage());
                 }
                 return false;
             }
@@ -94,7 +94,7 @@ public class UgcQueryDetailTask extends SongQueryTaskBase {
             if (topic == null) {
                 LogManager.error(TAG, "topic == null");
                 if (callback != null) {
-                    callback.onFailed(listener.a(), listener.b());
+                    callback.onFailed(listener.getResultCode(), listener.getMessage());
                 }
                 return false;
             }
@@ -153,7 +153,7 @@ public class UgcQueryDetailTask extends SongQueryTaskBase {
             // the lyric files to be saved.
             UploadPlaybackRequest playbackRequest =
                     new UploadPlaybackRequest(topic.vid, topic.ugc_id, false, 0, topic.user.uid, topic.privinix_mid, topic.get_url_key);
-            ServiceLocator.getNetwork().send(playbackRequest, playbackListener);
+            ServiceLocator.getNetwork().sendRequest(playbackRequest, playbackListener);
 
 
             return true;
@@ -189,7 +189,7 @@ public class UgcQueryDetailTask extends SongQueryTaskBase {
         map.put(4, contentNote);
 
         GetPriviNixInfoAltRequest request = new GetPriviNixInfoAltRequest(songId, map);
-        ServiceLocator.getNetwork().send(request, songContentListener);
+        ServiceLocator.getNetwork().sendRequest(request, songContentListener);
 
     }
 
@@ -227,14 +227,14 @@ public class UgcQueryDetailTask extends SongQueryTaskBase {
                 return false;
             }
 
-            if (response.a() != 0) {
+            if (response.getResultCode() != 0) {
                 String message;
-                // An empty message falls back to the value of response.a() as text, so 5 becomes
+                // An empty message falls back to the value of response.getResultCode() as text, so 5 becomes
                 // "5". This path always reports failure code 1.
-                if (TextUtils.isEmpty(response.b())) {
-                    message = Integer.toString(response.a());
+                if (TextUtils.isEmpty(response.getMessage())) {
+                    message = Integer.toString(response.getResultCode());
                 } else {
-                    message = response.b();
+                    message = response.getMessage();
                 }
 
                 LogManager.error(TAG, "onReply -> ResultCode() != 0, 后台返回的ResultCode为" + message);
@@ -245,18 +245,18 @@ public class UgcQueryDetailTask extends SongQueryTaskBase {
                 return false;
             }
 
-            GetPriviNixInfoRsp data = (GetPriviNixInfoRsp) response.c();
-            LogManager.debug(TAG, "onReply -> ResultCode:" + response.a());
+            GetPriviNixInfoRsp data = (GetPriviNixInfoRsp) response.getJceStruct();
+            LogManager.debug(TAG, "onReply -> ResultCode:" + response.getResultCode());
 
 
             // A successful reply with no payload is reported as failure code 2, using the server
             // text when there is any.
             if (data == null) {
                 String message;
-                if (TextUtils.isEmpty(response.b())) {
+                if (TextUtils.isEmpty(response.getMessage())) {
                     message = "后台返回数据为空";
                 } else {
-                    message = response.b();
+                    message = response.getMessage();
                 }
                 LogManager.debug(TAG, "onReply -> response data is null, " + message);
                 if (listener != null) {
@@ -395,7 +395,7 @@ public class UgcQueryDetailTask extends SongQueryTaskBase {
         @Override
         public boolean onReply(com.tencent.wns.request.Request request, com.tencent.wns.request.Response response) {
             // The cast assumes this listener is only attached to UploadPlaybackRequest.
-            UgcSongPlaybackRsp data = (UgcSongPlaybackRsp) response.c();
+            UgcSongPlaybackRsp data = (UgcSongPlaybackRsp) response.getJceStruct();
             if (data == null || data.vUrl == null || data.vUrl.size() <= 0) {
                 return false;
             }
