@@ -8,6 +8,8 @@ import android.database.sqlite.SQLiteStatement;
 import android.util.Log;
 import android.util.SparseArray;
 
+import tencent.component.database.DbCacheable.ColumnDef;
+
 /**
  * Builds and caches one compiled INSERT per conflict index.
  */

@@ -93,7 +93,7 @@ class TableDbService {
 			// 先删后插
 			tableVersionCache.delete(buildWhereClause(userId, tableName));
 			TableVersionCacheData data = new TableVersionCacheData(userId, tableName, version);
-			return tableVersionCache.insert(data, 1);
+			return tableVersionCache.save(1, data);
 		}
 	}
 	

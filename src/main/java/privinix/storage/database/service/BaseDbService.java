@@ -36,6 +36,6 @@ public abstract class BaseDbService {
      * Scoped by mUid, so the cache returned depends on the uid set by the last init call.
      */
     public <T extends DbCacheable> DataCache<T> query(Class<T> cls, String descriptor) {
-        return mDbManager.getCache(cls, mUid, descriptor);
+        return mDbManager.getCacheManager(cls, mUid, descriptor);
     }
 }

@@ -31,10 +31,10 @@ public class PendingReportService extends BaseDbService {
                 for (PendingReportCacheData.SerializeProvider report : reports) {
                     builders.add(
                             WhereBuilder.where("_id")
-                                    .equalTo(report.onCreateSerializeId()).toSql()
+                                    .equalTo(report.onCreateSerializeId()).getStatement()
                     );
                 }
-                mPendingReportTable.deleteByConditions(builders);
+                mPendingReportTable.deleteWithStatement(builders);
             }
         }
     }
@@ -45,7 +45,7 @@ public class PendingReportService extends BaseDbService {
             return;
         }
         synchronized (mLock) {
-            mPendingReportTable.deleteWhere("_id = " + report.id);
+            mPendingReportTable.delete("_id = " + report.id);
         }
     }
 
@@ -87,7 +87,7 @@ public class PendingReportService extends BaseDbService {
             return -1;
         }
         synchronized (mLock) {
-            return mPendingReportTable.save(reports, 1);
+            return mPendingReportTable.save(1, reports);
         }
     }
 }

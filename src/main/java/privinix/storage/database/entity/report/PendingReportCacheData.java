@@ -35,17 +35,17 @@ public class PendingReportCacheData extends DbCacheData {
         }
 
         @Override
-        public String sortOrder() {
+        public String getOrderBy() {
             return "";
         }
 
         @Override
-        public int version() {
+        public int getVersion() {
             return 0;
         }
 
         @Override
-        public DbCacheable.ColumnDef[] structure() {
+        public DbCacheable.ColumnDef[] getStructure() {
             return new DbCacheable.ColumnDef[]{
                     new DbCacheable.ColumnDef(SERIALIZED_CONTENT, "TEXT"),
                     new DbCacheable.ColumnDef(SERIALIZED_TYPE, "TEXT"),
@@ -53,7 +53,7 @@ public class PendingReportCacheData extends DbCacheData {
         }
 
         @Override
-        public DbCacheable createFromCursor(Cursor cursor) {
+        public DbCacheable create(Cursor cursor) {
             return fromCursor(cursor);
         }
     };
