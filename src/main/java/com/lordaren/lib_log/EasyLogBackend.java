@@ -75,7 +75,7 @@ public class EasyLogBackend implements LogBackend {
 
     @Override
     public void warn(String key, String info, Throwable throwable) {
-        EasyLog.error(key,info,throwable);
+        EasyLog.warn(key,info,throwable);
 
     }
 
@@ -91,7 +91,7 @@ public class EasyLogBackend implements LogBackend {
     }
 
     @Override
-    public void report(String tag, String info, com.tencent.mtt.log.b.f callback) {
+    public void report(String tag, String info, com.tencent.mtt.log.api.LogCallback callback) {
         WnsLogReporter wnsLogReporter = new WnsLogReporter();
         // The tag is sent as the report uid. The result is mapped back onto the caller's callback.
         wnsLogReporter.reportRecentLogs(tag, info,(reportResult, bundle) ->{
@@ -99,12 +99,12 @@ public class EasyLogBackend implements LogBackend {
         });
     }
 
-    private static void logReportResult(com.tencent.mtt.log.b.f callback,
+    private static void logReportResult(com.tencent.mtt.log.api.LogCallback callback,
                                         WnsLogReporter.ReportResult reportResult, Bundle bundle) {
         Log.d("MLog", "report result: " + reportResult.name());
         // The callback receives -1 or 0 plus the enum name. A null callback throws here, on the
         // reporter's callback path.
-        callback.a(reportResult.getValue(), reportResult.toString());
+        callback.onLog(reportResult.getValue(), reportResult.toString());
     }
 
 

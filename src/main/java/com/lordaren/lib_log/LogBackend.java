@@ -2,7 +2,7 @@ package com.lordaren.lib_log;
 
 import android.content.Context;
 
-import com.tencent.mtt.log.api.f;
+import com.tencent.mtt.log.api.LogCallback;
 
 /**
  * Contract for a logging engine. LogManager picks one implementation at init and forwards every
@@ -18,5 +18,5 @@ interface LogBackend{
     void warn(String key,String info,Throwable throwable);
     void verbose(String key,String info);
     void flush();
-    void report(String tag,String  info, f callback);
+    void report(String tag,String  info, LogCallback callback);
 }

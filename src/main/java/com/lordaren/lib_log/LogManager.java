@@ -114,7 +114,7 @@ public final class LogManager {
             Log.w(key,info);
             return;
         }
-        b.error(key,info,throwable);
+        b.warn(key,info,throwable);
     }
 
 
@@ -140,7 +140,7 @@ public final class LogManager {
     /**
      * Before init the callback is never invoked.
      */
-    public static void report(String tag,String info,com.tencent.mtt.log.b.f callback){
+    public static void report(String tag,String info,com.tencent.mtt.log.api.LogCallback callback){
 
         LogBackend b = backend;
         if(b == null){

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.tencent.mtt.log.api.f;
+import com.tencent.mtt.log.api.LogCallback;
 import com.tencent.mtt.log.api.g;
 import com.tencent.mtt.log.plugin.cmdfetch.CmdFetchPlugin;
 import com.tencent.mtt.log.plugin.cmdfetch.POLLING_FREQUENCY;
@@ -103,7 +103,7 @@ class MttLogBackend implements LogBackend {
 
 
     @Override
-    public void report(String tag,String info, f callback){
+    public void report(String tag,String info, LogCallback callback){
         g logRequest = new g();
         logRequest.a(info);
         logRequest.a(true);
