@@ -6,8 +6,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.k;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.p;
 
 import com.lordaren.karaokewatch.module.game.data.GuessGameState;
@@ -21,13 +22,14 @@ import com.tmektv.karaokewatch.R;
 public class GameLayoutBinding extends GameRootBaseBinding {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull
     private final CoordinatorLayout mRoot;
     /**
-     * Starts with every bit set. The constructor's call to c() then replaces the value with 4096.
+     * Starts with every bit set. The constructor's call to invalidateAll() then replaces the value
+     * with 4096.
      */
     private long mDirtyFlags = -1L;
 
@@ -35,8 +37,8 @@ public class GameLayoutBinding extends GameRootBaseBinding {
         // There are 11 slots. Index 0 is the CoordinatorLayout root, and indices 1 to 10 receive
         // the included layouts in the listed order. For example, index 4 is layout_game_record and
         // index 10 is layout_game_coin_msg.
-        sIncludes = new ViewDataBinding.b(11);
-        sIncludes.a(0, new String[]{"activity_game_loading", "layout_game_welcome",
+        sIncludes = new ViewDataBinding.IncludedLayouts(11);
+        sIncludes.setIncludes(0, new String[]{"activity_game_loading", "layout_game_welcome",
                         "layout_game_top", "layout_game_record", "layout_gaming",
                         "layout_game_right", "layout_game_wrong", "layout_game_finish",
                         "layout_game_rule", "layout_game_coin_msg"}, new int[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 10},
@@ -48,12 +50,12 @@ public class GameLayoutBinding extends GameRootBaseBinding {
         sViewsWithIds = null;
     }
 
-    public GameLayoutBinding(@NonNull androidx.databinding.d bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 11, sIncludes,
+    public GameLayoutBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes,
                 sViewsWithIds));
     }
 
-    private GameLayoutBinding(androidx.databinding.d bindingComponent, View root, Object[] bindings) {
+    private GameLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each field takes the slot of its layout in sIncludes, whatever its name says.
         // ruleBinding gets slot 4 (layout_game_record) and titleBinding gets slot 9
         // (layout_game_rule). These indices must change together with sIncludes.
@@ -63,75 +65,75 @@ public class GameLayoutBinding extends GameRootBaseBinding {
                 (TwoAlignTextBinding) bindings[9], (UserInfoBinding) bindings[3],
                 (GameStartBinding) bindings[2], (LoseGameBinding) bindings[7],
                 (PublishBinding) bindings[5]);
-        this.b(this.scoreBinding);
-        this.b(this.finishBinding);
-        this.b(this.loadingBinding);
-        this.b(this.ruleBinding);
-        this.b(this.karaokeBinding);
-        this.b(this.titleBinding);
-        this.b(this.userInfoBinding);
-        this.b(this.startBinding);
-        this.b(this.loseBinding);
-        this.b(this.publishBinding);
+        this.setContainedBinding(this.scoreBinding);
+        this.setContainedBinding(this.finishBinding);
+        this.setContainedBinding(this.loadingBinding);
+        this.setContainedBinding(this.ruleBinding);
+        this.setContainedBinding(this.karaokeBinding);
+        this.setContainedBinding(this.titleBinding);
+        this.setContainedBinding(this.userInfoBinding);
+        this.setContainedBinding(this.startBinding);
+        this.setContainedBinding(this.loseBinding);
+        this.setContainedBinding(this.publishBinding);
         this.mRoot = (CoordinatorLayout) bindings[0];
         this.mRoot.setTag(null);
-        this.a(root);
-        c();
+        this.setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 4096L;
         }
-        this.loadingBinding.c();
-        this.startBinding.c();
-        this.userInfoBinding.c();
-        this.ruleBinding.c();
-        this.publishBinding.c();
-        this.karaokeBinding.c();
-        this.loseBinding.c();
-        this.finishBinding.c();
-        this.titleBinding.c();
-        this.scoreBinding.c();
-        this.f();
+        this.loadingBinding.invalidateAll();
+        this.startBinding.invalidateAll();
+        this.userInfoBinding.invalidateAll();
+        this.ruleBinding.invalidateAll();
+        this.publishBinding.invalidateAll();
+        this.karaokeBinding.invalidateAll();
+        this.loseBinding.invalidateAll();
+        this.finishBinding.invalidateAll();
+        this.titleBinding.invalidateAll();
+        this.scoreBinding.invalidateAll();
+        this.requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
             }
         }
-        if (this.loadingBinding.d()) {
+        if (this.loadingBinding.hasPendingBindings()) {
             return true;
         }
-        if (this.startBinding.d()) {
+        if (this.startBinding.hasPendingBindings()) {
             return true;
         }
-        if (this.userInfoBinding.d()) {
+        if (this.userInfoBinding.hasPendingBindings()) {
             return true;
         }
-        if (this.ruleBinding.d()) {
+        if (this.ruleBinding.hasPendingBindings()) {
             return true;
         }
-        if (this.publishBinding.d()) {
+        if (this.publishBinding.hasPendingBindings()) {
             return true;
         }
-        if (this.karaokeBinding.d()) {
+        if (this.karaokeBinding.hasPendingBindings()) {
             return true;
         }
-        if (this.loseBinding.d()) {
+        if (this.loseBinding.hasPendingBindings()) {
             return true;
         }
-        if (this.finishBinding.d()) {
+        if (this.finishBinding.hasPendingBindings()) {
             return true;
         }
-        if (this.titleBinding.d()) {
+        if (this.titleBinding.hasPendingBindings()) {
             return true;
         }
-        if (this.scoreBinding.d()) {
+        if (this.scoreBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -143,27 +145,27 @@ public class GameLayoutBinding extends GameRootBaseBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2048;
         }
-        this.a(2);
-        super.f();
+        this.notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
-    public void a(@Nullable k lifecycleOwner) {
-        super.a(lifecycleOwner);
-        this.loadingBinding.a(lifecycleOwner);
-        this.startBinding.a(lifecycleOwner);
-        this.userInfoBinding.a(lifecycleOwner);
-        this.ruleBinding.a(lifecycleOwner);
-        this.publishBinding.a(lifecycleOwner);
-        this.karaokeBinding.a(lifecycleOwner);
-        this.loseBinding.a(lifecycleOwner);
-        this.finishBinding.a(lifecycleOwner);
-        this.titleBinding.a(lifecycleOwner);
-        this.scoreBinding.a(lifecycleOwner);
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.loadingBinding.setLifecycleOwner(lifecycleOwner);
+        this.startBinding.setLifecycleOwner(lifecycleOwner);
+        this.userInfoBinding.setLifecycleOwner(lifecycleOwner);
+        this.ruleBinding.setLifecycleOwner(lifecycleOwner);
+        this.publishBinding.setLifecycleOwner(lifecycleOwner);
+        this.karaokeBinding.setLifecycleOwner(lifecycleOwner);
+        this.loseBinding.setLifecycleOwner(lifecycleOwner);
+        this.finishBinding.setLifecycleOwner(lifecycleOwner);
+        this.titleBinding.setLifecycleOwner(lifecycleOwner);
+        this.scoreBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return this.onChangeLoadingState((GameFinishBaseBinding) object, fieldId);
@@ -304,7 +306,7 @@ public class GameLayoutBinding extends GameRootBaseBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         p<GuessGameState> guessGameStateP;
         long Value;
         synchronized (this) {
@@ -330,9 +332,9 @@ public class GameLayoutBinding extends GameRootBaseBinding {
             } else {
                 guessGameStateP = null;
             }
-            // The 8 must match the case 8 branch of a(int, Object, int), whose bit 256 is inside
-            // the 6400 mask.
-            this.a(8, guessGameStateP);
+            // The 8 must match the case 8 branch of onFieldChange(int, Object, int), whose bit 256 is
+            // inside the 6400 mask.
+            this.updateLiveDataRegistration(8, guessGameStateP);
             // With no data or no p, the state stays null. Every flag below is then false and all
             // included layouts become GONE.
             GuessGameState guessGameState = null;
@@ -396,27 +398,27 @@ public class GameLayoutBinding extends GameRootBaseBinding {
         // RIGHT shows karaokeBinding, RULE shows titleBinding and GAMING shows publishBinding.
         // userInfoBinding is the only layout that can be visible alongside another one.
         if ((Value & 6400L) != 0L) {
-            this.scoreBinding.e().setVisibility(coinMsg ? View.VISIBLE : View.GONE);
-            this.finishBinding.e().setVisibility(finish ? View.VISIBLE : View.GONE);
-            this.loadingBinding.e().setVisibility(loading ? View.VISIBLE : View.GONE);
-            this.ruleBinding.e().setVisibility(record ? View.VISIBLE : View.GONE);
-            this.karaokeBinding.e().setVisibility(right ? View.VISIBLE : View.GONE);
-            this.titleBinding.e().setVisibility(rule ? View.VISIBLE : View.GONE);
-            this.userInfoBinding.e().setVisibility(topVisible ? View.VISIBLE : View.GONE);
-            this.startBinding.e().setVisibility(welcome ? View.VISIBLE : View.GONE);
-            this.loseBinding.e().setVisibility(wrong ? View.VISIBLE : View.GONE);
-            this.publishBinding.e().setVisibility(gaming ? View.VISIBLE : View.GONE);
+            this.scoreBinding.getRoot().setVisibility(coinMsg ? View.VISIBLE : View.GONE);
+            this.finishBinding.getRoot().setVisibility(finish ? View.VISIBLE : View.GONE);
+            this.loadingBinding.getRoot().setVisibility(loading ? View.VISIBLE : View.GONE);
+            this.ruleBinding.getRoot().setVisibility(record ? View.VISIBLE : View.GONE);
+            this.karaokeBinding.getRoot().setVisibility(right ? View.VISIBLE : View.GONE);
+            this.titleBinding.getRoot().setVisibility(rule ? View.VISIBLE : View.GONE);
+            this.userInfoBinding.getRoot().setVisibility(topVisible ? View.VISIBLE : View.GONE);
+            this.startBinding.getRoot().setVisibility(welcome ? View.VISIBLE : View.GONE);
+            this.loseBinding.getRoot().setVisibility(wrong ? View.VISIBLE : View.GONE);
+            this.publishBinding.getRoot().setVisibility(gaming ? View.VISIBLE : View.GONE);
         }
         // Runs for every child on each pass, whichever bits were dirty.
-        this.a(this.loadingBinding);
-        this.a(this.startBinding);
-        this.a(this.userInfoBinding);
-        this.a(this.ruleBinding);
-        this.a(this.publishBinding);
-        this.a(this.karaokeBinding);
-        this.a(this.loseBinding);
-        this.a(this.finishBinding);
-        this.a(this.titleBinding);
-        this.a(this.scoreBinding);
+        this.executeBindingsOn(this.loadingBinding);
+        this.executeBindingsOn(this.startBinding);
+        this.executeBindingsOn(this.userInfoBinding);
+        this.executeBindingsOn(this.ruleBinding);
+        this.executeBindingsOn(this.publishBinding);
+        this.executeBindingsOn(this.karaokeBinding);
+        this.executeBindingsOn(this.loseBinding);
+        this.executeBindingsOn(this.finishBinding);
+        this.executeBindingsOn(this.titleBinding);
+        this.executeBindingsOn(this.scoreBinding);
     }
 }

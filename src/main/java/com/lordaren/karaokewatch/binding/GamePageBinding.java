@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -22,7 +23,7 @@ import quavolix.support.widget.ArrayLoadingView;
 public class GamePageBinding extends GamePageBaseBinding {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull
@@ -31,7 +32,7 @@ public class GamePageBinding extends GamePageBaseBinding {
 
     static {
         // Slot 0 is the root and the ten ids take slots 1 to 10, which is why 11 is passed to
-        // a(...). Adding an id means raising that count and extending the casts in the
+        // mapBindings(...). Adding an id means raising that count and extending the casts in the
         // constructor.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.container_header, 1);
@@ -46,12 +47,12 @@ public class GamePageBinding extends GamePageBaseBinding {
         sViewsWithIds.put(R.id.splash_bg, 10);
     }
 
-    public GamePageBinding(@NonNull androidx.databinding.d bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 11, sIncludes,
+    public GamePageBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes,
                 sViewsWithIds));
     }
 
-    private GamePageBinding(androidx.databinding.d bindingComponent, View root, Object[] bindings) {
+    private GamePageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Views are assigned by slot, whatever their field names say. loadingView
         // (ArrayLoadingView) takes slot 6, the play_list_item_playing_red id, and loadingProgress
         // (ProgressBar) takes slot 9, the loading_view id. A view of any other type at either id
@@ -62,21 +63,21 @@ public class GamePageBinding extends GamePageBaseBinding {
                 (ImageView) bindings[10], (TextView) bindings[3], (FrameLayout) bindings[4]);
         this.rootView = (RelativeLayout) bindings[0];
         this.rootView.setTag(null);
-        this.a(root);
-        c();
+        this.setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 1 stands for a full rebind, and no other bit is ever set here.
             mDirtyFlags = 1;
         }
-        this.f();
+        this.requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -87,12 +88,12 @@ public class GamePageBinding extends GamePageBaseBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }

@@ -6,8 +6,9 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.k;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.p;
 
 import com.lordaren.karaokewatch.module.pk.data.PKGameState;
@@ -21,7 +22,7 @@ import com.tmektv.karaokewatch.R;
 public class PkLayoutBinding extends PkLayoutBaseBinding {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull
@@ -31,8 +32,8 @@ public class PkLayoutBinding extends PkLayoutBaseBinding {
     static {
         // There are 7 slots. Slot 0 is the RelativeLayout root, slot 1 is loadingRoot, and slots 2
         // to 6 hold the included layouts in the listed order.
-        sIncludes = new ViewDataBinding.b(7);
-        sIncludes.a(0, new String[]{"layout_speed_welcome", "layout_pk_match", "layout_pk_game",
+        sIncludes = new ViewDataBinding.IncludedLayouts(7);
+        sIncludes.setIncludes(0, new String[]{"layout_speed_welcome", "layout_pk_match", "layout_pk_game",
                         "layout_pk_game_rule", "layout_pk_finish"}, new int[]{2, 3, 4, 5, 6},
                 new int[]{R.layout.layout_speed_welcome, R.layout.layout_pk_match,
                         R.layout.layout_pk_game, R.layout.layout_pk_game_rule,
@@ -40,11 +41,11 @@ public class PkLayoutBinding extends PkLayoutBaseBinding {
         sViewsWithIds = null;
     }
 
-    public PkLayoutBinding(@NonNull androidx.databinding.d bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    public PkLayoutBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private PkLayoutBinding(androidx.databinding.d bindingComponent, View root, Object[] bindings) {
+    private PkLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Fields take their slot by index, whatever their names say. finishBinding gets slot 2
         // (layout_speed_welcome), gameBinding slot 3 (layout_pk_match), matchBinding slot 4
         // (layout_pk_game) and welcomeBinding slot 6 (layout_pk_finish).
@@ -52,52 +53,52 @@ public class PkLayoutBinding extends PkLayoutBaseBinding {
                 (PkGameBaseBinding) bindings[4], (UserAvatarBaseBinding) bindings[3],
                 (TitleBaseBinding) bindings[5], (GameStartBaseBinding) bindings[2]);
         this.loadingRoot.setTag(null);
-        this.b(this.welcomeBinding);
-        this.b(this.matchBinding);
-        this.b(this.gameBinding);
-        this.b(this.ruleBinding);
-        this.b(this.finishBinding);
+        this.setContainedBinding(this.welcomeBinding);
+        this.setContainedBinding(this.matchBinding);
+        this.setContainedBinding(this.gameBinding);
+        this.setContainedBinding(this.ruleBinding);
+        this.setContainedBinding(this.finishBinding);
         this.mRoot = (RelativeLayout) bindings[0];
         this.mRoot.setTag(null);
-        this.a(root);
-        c();
+        this.setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Bit 128 marks a full rebind. The children are reset before f(), so they are dirty as
-            // well.
+            // Bit 128 marks a full rebind. The children are reset before requestRebind(), so they are
+            // dirty as well.
             mDirtyFlags = 128L;
         }
-        this.finishBinding.c();
-        this.gameBinding.c();
-        this.matchBinding.c();
-        this.ruleBinding.c();
-        this.welcomeBinding.c();
-        this.f();
+        this.finishBinding.invalidateAll();
+        this.gameBinding.invalidateAll();
+        this.matchBinding.invalidateAll();
+        this.ruleBinding.invalidateAll();
+        this.welcomeBinding.invalidateAll();
+        this.requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
             }
         }
-        if (this.finishBinding.d()) {
+        if (this.finishBinding.hasPendingBindings()) {
             return true;
         }
-        if (this.gameBinding.d()) {
+        if (this.gameBinding.hasPendingBindings()) {
             return true;
         }
-        if (this.matchBinding.d()) {
+        if (this.matchBinding.hasPendingBindings()) {
             return true;
         }
-        if (this.ruleBinding.d()) {
+        if (this.ruleBinding.hasPendingBindings()) {
             return true;
         }
-        if (this.welcomeBinding.d()) {
+        if (this.welcomeBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -110,22 +111,22 @@ public class PkLayoutBinding extends PkLayoutBaseBinding {
             // Bit 64 lies inside the 193 mask, so a new model always leads to a visibility pass.
             this.mDirtyFlags |= 64;
         }
-        this.a(2);
-        super.f();
+        this.notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
-    public void a(@Nullable k lifecycleOwner) {
-        super.a(lifecycleOwner);
-        this.finishBinding.a(lifecycleOwner);
-        this.gameBinding.a(lifecycleOwner);
-        this.matchBinding.a(lifecycleOwner);
-        this.ruleBinding.a(lifecycleOwner);
-        this.welcomeBinding.a(lifecycleOwner);
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.finishBinding.setLifecycleOwner(lifecycleOwner);
+        this.gameBinding.setLifecycleOwner(lifecycleOwner);
+        this.matchBinding.setLifecycleOwner(lifecycleOwner);
+        this.ruleBinding.setLifecycleOwner(lifecycleOwner);
+        this.welcomeBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return this.onChangeGameStateLiveData((p<PKGameState>) object, fieldId);
@@ -205,7 +206,7 @@ public class PkLayoutBinding extends PkLayoutBaseBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         p<PKGameState> pKGameStateP;
         long Value;
         synchronized (this) {
@@ -227,8 +228,9 @@ public class PkLayoutBinding extends PkLayoutBaseBinding {
             } else {
                 pKGameStateP = null;
             }
-            // The 0 must match case 0 of a(int, Object, int), whose bit 1 is inside the 193 mask.
-            this.a(0, pKGameStateP);
+            // The 0 must match case 0 of onFieldChange(int, Object, int), whose bit 1 is inside the
+            // 193 mask.
+            this.updateLiveDataRegistration(0, pKGameStateP);
             // With no viewModel or no p, the state stays null. Every flag is then false, and
             // loadingRoot and all included layouts become GONE.
             PKGameState State = null;
@@ -281,17 +283,17 @@ public class PkLayoutBinding extends PkLayoutBaseBinding {
             // together. Following their slots, finishBinding appears on WELCOME and welcomeBinding
             // appears on FINISH.
             this.loadingRoot.setVisibility(gamePk ? View.VISIBLE : View.GONE);
-            this.welcomeBinding.e().setVisibility(gameFinish ? View.VISIBLE : View.GONE);
-            this.matchBinding.e().setVisibility(gamePk ? View.VISIBLE : View.GONE);
-            this.gameBinding.e().setVisibility(gameMatch ? View.VISIBLE : View.GONE);
-            this.ruleBinding.e().setVisibility(gameRule ? View.VISIBLE : View.GONE);
-            this.finishBinding.e().setVisibility(gameWelcome ? View.VISIBLE : View.GONE);
+            this.welcomeBinding.getRoot().setVisibility(gameFinish ? View.VISIBLE : View.GONE);
+            this.matchBinding.getRoot().setVisibility(gamePk ? View.VISIBLE : View.GONE);
+            this.gameBinding.getRoot().setVisibility(gameMatch ? View.VISIBLE : View.GONE);
+            this.ruleBinding.getRoot().setVisibility(gameRule ? View.VISIBLE : View.GONE);
+            this.finishBinding.getRoot().setVisibility(gameWelcome ? View.VISIBLE : View.GONE);
         }
         // Runs for every child on each pass, whichever bits were dirty.
-        this.a(this.finishBinding);
-        this.a(this.gameBinding);
-        this.a(this.matchBinding);
-        this.a(this.ruleBinding);
-        this.a(this.welcomeBinding);
+        this.executeBindingsOn(this.finishBinding);
+        this.executeBindingsOn(this.gameBinding);
+        this.executeBindingsOn(this.matchBinding);
+        this.executeBindingsOn(this.ruleBinding);
+        this.executeBindingsOn(this.welcomeBinding);
     }
 }
