@@ -7,8 +7,10 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.lordaren.base.common.a.UserManager;
+import com.lordaren.base.common.c.MmkvManager;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.io.UncheckedIOException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -30,6 +32,8 @@ public class TestApplication extends BaseApplication {
 
     @Override
     public void onCreate() {
+        // As MusicApplication's first startup stage (SdkInitStartup) does before BaseApplication's set-up.
+        MmkvManager.getInstance().init(this);
         backend();
         super.onCreate();
     }
@@ -77,16 +81,16 @@ public class TestApplication extends BaseApplication {
         return result.get().getParcelable("account");
     }
 
-    /** Signs the current user out, as the app's logout does. */
+    /** Signs the current user out, as the app's logout does, and lets the toasts shown meanwhile run out. */
     public static void logout() {
         String uid = UserManager.getInstance().getUid();
-        if (uid == null) {
-            return;
+        if (uid != null) {
+            LoginBasic.LogoutArgs args = new LoginBasic.LogoutArgs();
+            args.id = uid;
+            boolean[] done = {false};
+            UserManager.getInstance().logout(args, () -> done[0] = true, null);
+            await(() -> done[0]);
         }
-        LoginBasic.LogoutArgs args = new LoginBasic.LogoutArgs();
-        args.id = uid;
-        boolean[] done = {false};
-        UserManager.getInstance().logout(args, () -> done[0] = true, null);
-        await(() -> done[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
     }
 }
