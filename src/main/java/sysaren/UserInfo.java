@@ -7,7 +7,7 @@ import com.qq.taf.jce.e;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class UserInfo extends JceStruct
+public class UserInfo extends JceStruct
 {
     public long uid = 0L;
     public long timestamp = 0L;
