@@ -21,7 +21,21 @@ public class DataCache<T extends DbCacheable> extends AbstractDbCacheManager<T> 
      * fails.
      */
     public List<T> query(String where, String orderBy) {
-        Cursor cursor = queryCursor(where, orderBy);
+        return list(queryCursor(where, orderBy));
+    }
+
+    /**
+     * At most limit rows from offset on.
+     */
+    public List<T> query(String where, String orderBy, int offset, int limit) {
+        return list(queryCursor(where, orderBy, offset + "," + limit));
+    }
+
+    public List<T> query(WhereBuilder where, String orderBy, int offset, int limit) {
+        return list(queryCursor(where.toSql(), where.getValues(), orderBy, offset + "," + limit));
+    }
+
+    private List<T> list(Cursor cursor) {
         if (cursor == null)
             return null;
         try {

@@ -4,7 +4,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.tencent.base.c.f;
-import com.tencent.wns.ipc.c;
+import com.tencent.wns.ipc.Callbacks;
+import com.tencent.wns.ipc.IpcBundle;
 import com.lordaren.lib_log.LogConfig;
 import com.lordaren.lib_log.LogManager;
 
@@ -266,14 +267,14 @@ public class WnsLogReporter {
             return;
         }
 
-        c.f reportLogCallback = null;
+        Callbacks.ReportLogCallback reportLogCallback = null;
 
         if (callback != null) {
-            reportLogCallback = new c.f() {
+            reportLogCallback = new Callbacks.ReportLogCallback() {
                 @Override
-                public void a(com.tencent.wns.ipc.d.n args, com.tencent.wns.ipc.d.q result) {
-                    // Success only when result.c() is 0. The bundle passed on is always null.
-                    boolean successed = (result.c() == 0);
+                public void onReportLogFinished(IpcBundle.ReportLogArgs args, IpcBundle.TransferResult result) {
+                    // Success only when the WNS code is 0. The bundle passed on is always null.
+                    boolean successed = (result.getWnsCode() == 0);
                     callback.onReportFinished(successed ? ReportResult.RESULT_SUCCEED : ReportResult.RESULT_FAILED, null);
                 }
             };

@@ -1,6 +1,6 @@
 package com.lordaren.karaokewatch.common.reporter.click;
 
-import com.google.gson.o;
+import com.google.gson.JsonSyntaxException;
 import com.tencent.base.os.info.d;
 import com.tencent.base.os.info.f;
 import com.tencent.base.os.info.g;
@@ -128,9 +128,9 @@ public class ClickReportManager implements RequestListener {
         List<PendingReportCacheData> pendingReports;
         if (d.a()) {
             if (d.j()) {
-                pendingReports = ServiceLocator.getDatabase().getAllPendingReports();
+                pendingReports = ServiceLocator.getDatabase().queryAll();
             } else {
-                pendingReports = ServiceLocator.getDatabase().getPendingReports();
+                pendingReports = ServiceLocator.getDatabase().queryToday();
             }
         } else {
             LogManager.warn("ClickReportManager", "net is not available");
@@ -181,10 +181,10 @@ public class ClickReportManager implements RequestListener {
             reportToSend.add(report);
         } catch (ClassNotFoundException e1) {
             LogManager.error("ClickReportManager", "deserialization failed, pendingReport.type = " + pendingReport.type + ", deleting pending report synchronously", e1);
-            ServiceLocator.getDatabase().deletePendingReport(pendingReport);
-        } catch (o e2) {
+            ServiceLocator.getDatabase().deleteReport(pendingReport);
+        } catch (JsonSyntaxException e2) {
             LogManager.error("ClickReportManager", "deserialization failed, deleting pending report synchronously.", e2);
-            ServiceLocator.getDatabase().deletePendingReport(pendingReport);
+            ServiceLocator.getDatabase().deleteReport(pendingReport);
         } catch (Exception ex){
             ex.printStackTrace();
         }
@@ -206,7 +206,7 @@ public class ClickReportManager implements RequestListener {
                         pendingReports.add(pendingReport);
                     }
 
-                    long insertResult = ServiceLocator.getDatabase().insertPendingReports(pendingReports);
+                    long insertResult = ServiceLocator.getDatabase().saveReports(pendingReports);
                     if (insertResult != -1) {
                         LogManager.debug("ClickReportManager", "writing reports into db complete.");
                     } else {
@@ -305,7 +305,7 @@ public class ClickReportManager implements RequestListener {
             KtvContext.runReport(new Runnable() {
                 @Override
                 public void run() {
-                    ServiceLocator.getDatabase().deletePendingReports(req.getReports());
+                    ServiceLocator.getDatabase().deleteReports(req.getReports());
                     LogManager.info("ClickReportManager", "delete pending reports complete.");
                 }
             });

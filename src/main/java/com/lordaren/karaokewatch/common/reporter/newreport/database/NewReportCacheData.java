@@ -15,17 +15,17 @@ import tencent.component.database.DbCacheable;
 public class NewReportCacheData extends DbCacheData {
     public static final DbCacheable.DBCreator<NewReportCacheData> DB_CREATOR = new DbCacheable.DBCreator<NewReportCacheData>() {
         @Override
-        public int version() {
+        public int getVersion() {
             return 0;
         }
 
         @Override
-        public String sortOrder() {
+        public String getOrderBy() {
             return "";
         }
 
         @Override
-        public DbCacheable.ColumnDef[] columns() {
+        public DbCacheable.ColumnDef[] getStructure() {
             // Defines the table's columns and their SQL types, taken from the name and type
             // constants below.
             return new DbCacheable.ColumnDef[]{
@@ -37,7 +37,7 @@ public class NewReportCacheData extends DbCacheData {
         }
 
         @Override
-        public NewReportCacheData createFromCursor(Cursor cursor) {
+        public NewReportCacheData create(Cursor cursor) {
             return readFromCursor(cursor);
         }
 

@@ -36,7 +36,7 @@ public class ReportCacheStorage extends BaseDbService {
             return;
         }
         synchronized (lock) {
-            int insert = table.insert(data, 1);
+            int insert = table.save(1, data);
             LogManager.debug(key, "appendReportData -> " + insert);
         }
 
@@ -54,7 +54,7 @@ public class ReportCacheStorage extends BaseDbService {
         synchronized (lock) {
             if (timeLimit) {
                 //取最近24小时以内的
-                WhereBuilder where = WhereBuilder.where("insert_time").greaterThan(System.currentTimeMillis() - 24 * 60 * 60 * 1000L).build();
+                WhereBuilder where = WhereBuilder.where("insert_time").greaterThan(System.currentTimeMillis() / 1000 - 24 * 60 * 60L).getStatement();
                 // Newest first, at most limit rows starting at offset 0.
                 return table.query(where, "insert_time desc", 0, limit);
             } else {
@@ -72,9 +72,9 @@ public class ReportCacheStorage extends BaseDbService {
             ArrayList<WhereBuilder> builders = new ArrayList<>();
             for (int i = 0; i < data.size(); i++) {
                 // Rows match by report_id alone, so all rows sharing an id are removed together.
-                builders.add(WhereBuilder.where("report_id").equalTo(data.get(i).id).build());
+                builders.add(WhereBuilder.where("report_id").equalTo(data.get(i).id).getStatement());
             }
-            this.table.delete(builders);
+            this.table.deleteWithStatement(builders);
         }
     }
 

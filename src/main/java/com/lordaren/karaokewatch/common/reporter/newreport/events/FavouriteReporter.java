@@ -2,7 +2,6 @@ package com.lordaren.karaokewatch.common.reporter.newreport.events;
 
 import com.lordaren.karaokewatch.common.reporter.Reporter;
 import com.lordaren.karaokewatch.common.reporter.newreport.model.ReportBuilder;
-import com.lordaren.karaokewatch.module.favourite.FavSongListActivity;
 
 public class FavouriteReporter {
 
@@ -113,12 +112,12 @@ public class FavouriteReporter {
     public void reportFavouriteSource(int ugcId, int type) {
         ReportBuilder report = new ReportBuilder("", null);
         // The id goes to a different field and the source flag is 1 or 2 depending on the list type
-        if (type == FavSongListActivity.TYPE_COLLECT) {
+        if (type == 0) { // FavSongListActivity.TYPE_COLLECT (module/favourite is not in the build yet)
             report.setString1(ugcId+"");
-            report.setInt1Long(1L);
+            report.setInt1(1L);
         } else {
             report.setString2(ugcId+"");
-            report.setInt1Long(2L);
+            report.setInt1(2L);
         }
         Reporter.getInstance().report(report);
     }

@@ -14,7 +14,7 @@ import com.lordaren.karaokewatch.common.reporter.newreport.request.DataReportSen
 import com.lordaren.karaokewatch.dns.JceEncoder;
 import com.lordaren.lib_log.LogManager;
 
-import quavolix.common.utils.c;
+import quavolix.common.utils.Base64Util;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -196,7 +196,7 @@ public class ReportDataManager {
         for (int i = 0; i < cacheDataList.size(); i++) {
             NewReportCacheData cacheData = cacheDataList.get(i);
             if (cacheData != null) {
-                JceReportData data = JceEncoder.decodeNew(JceReportData.class, c.a(cacheData.serializedContent, 0));
+                JceReportData data = JceEncoder.decodeNew(JceReportData.class, Base64Util.decode(cacheData.serializedContent, 0));
                 if (data != null) {
                     reportBuilderList.add(new ReportBuilder(data));
                 } else {

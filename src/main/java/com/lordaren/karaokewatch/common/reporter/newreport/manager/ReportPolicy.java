@@ -33,7 +33,7 @@ public class ReportPolicy {
     public ReportPolicy(int type) {
         this.reportType = type;
         if (type == 1) {
-            int mobidLimit = Integer.parseInt(ReportConfig.getTrackReportMaxNum());
+            int mobidLimit = Integer.parseInt(ReportConfig.getTraceReportCount());
             dbReportMaxNum = mobidLimit;
             dbReportMinNum = Math.min(6, mobidLimit);
             cacheMaxNum = Math.min(12, mobidLimit);
@@ -41,7 +41,7 @@ public class ReportPolicy {
             cacheMaxTime = 604800;
             dbReportMinInterval = 3000;
         } else {
-            int mobidLimit = Integer.parseInt(ReportConfig.getNoTrackReportMaxNum());
+            int mobidLimit = Integer.parseInt(ReportConfig.getAutoTraceReportCount());
             dbReportMaxNum = mobidLimit;
             dbReportMinNum = Math.min(7, mobidLimit);
             cacheMaxNum = Math.min(15, mobidLimit);

@@ -8,7 +8,7 @@ import android.view.View;
 import com.tencent.base.os.net.AppStateUtil;
 import com.lordaren.base.common.ServiceLocator;
 import com.lordaren.base.common.a.UserManager;
-import com.lordaren.karaokewatch.common.reporter.newreport.util.ActIdGenerator;
+import com.lordaren.karaokewatch.common.reporter.newreport.util.ReportIdGenerator;
 import com.lordaren.karaokewatch.dns.JceEncoder;
 
 import quavolix.common.app.AppRuntime;
@@ -60,7 +60,7 @@ public class ReportBuilder {
      */
     public ReportBuilder(JceReportData jceData){
         this.data = jceData;
-        data.positionData.actId = ActIdGenerator.generate();
+        data.positionData.actId = ReportIdGenerator.generateReportId();
     }
 
     /**
@@ -112,7 +112,7 @@ public class ReportBuilder {
 
         //用户实际运行的位置信息
         data.positionData.keyMain = mainKey;
-        data.positionData.actId = ActIdGenerator.generate();
+        data.positionData.actId = ReportIdGenerator.generateReportId();
 
         //作品信息
         data.opusData.operTime = System.currentTimeMillis() / 1000;

@@ -6,7 +6,7 @@ import com.tencent.wns.request.Request;
 import com.lordaren.base.common.a.UserManager;
 import com.lordaren.karaokewatch.common.reporter.newreport.model.ReportBuilder;
 import com.lordaren.karaokewatch.common.reporter.newreport.request.DataReportSender.ReportListener;
-import com.lordaren.karaokewatch.common.reporter.newreport.util.ReportDataConverter;
+import com.lordaren.karaokewatch.common.reporter.newreport.util.ReportItemConverter;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -30,7 +30,7 @@ class DataReportRequest extends Request {
         this.reportKey = _mainKey;
         // The payload is built from _reports here. The same list is kept so that replies can hand
         // it back to the listener.
-        req = new DataReportReq(ReportDataConverter.convert(_reports));
+        req = new DataReportReq(ReportItemConverter.toDataReportItems(_reports));
         // If the listener has already been collected, the error listener wraps null.
         if(this.listener != null){
             super.setErrorListener(new WeakReference<>(this.listener.get()));

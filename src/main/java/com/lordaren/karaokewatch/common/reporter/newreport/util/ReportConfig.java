@@ -10,7 +10,7 @@ public class ReportConfig {
      * Returns the config value as text, or "12" when it is null or empty.
      */
     public static String getTraceReportCount() {
-        String ts = ServiceLocator.getConfig().getValue("SwitchConfig", "TraceReportCount");
+        String ts = ServiceLocator.getConfig().getString("SwitchConfig", "TraceReportCount");
 
         LogManager.info("ReportConfigUtil", "getTraceReportCount " + ts);
         if (TextUtils.isEmpty(ts)) {
@@ -23,7 +23,7 @@ public class ReportConfig {
      * Same lookup for AutoTraceReportCount, defaulting to "15", without logging.
      */
     public static String getAutoTraceReportCount() {
-        String ts = ServiceLocator.getConfig().getValue("SwitchConfig", "AutoTraceReportCount");
+        String ts = ServiceLocator.getConfig().getString("SwitchConfig", "AutoTraceReportCount");
         if (TextUtils.isEmpty(ts)) {
             return "15";
         }

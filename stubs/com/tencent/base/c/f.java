@@ -1,0 +1,14 @@
+// Stand-in for the maker's base SDK time formats: b.a() is the current local time as text.
+package com.tencent.base.c;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public class f {
+    public static class b {
+        public static String a() {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+        }
+    }
+}
