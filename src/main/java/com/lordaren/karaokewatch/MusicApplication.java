@@ -372,7 +372,7 @@ public class MusicApplication extends BaseApplication {
             // An elapsedSinceStart of 0 means timing is not running. Only then is foreground
             // reported and timing started.
             if (ServiceLocator.elapsedSinceStart() == 0) {
-                ClickReportManager.getInstance().loginReporter.reportForeground();
+                ClickReportManager.getInstance().loginReporter.reportStartApp();
                 ServiceLocator.startTiming();
             }
         }
@@ -384,7 +384,7 @@ public class MusicApplication extends BaseApplication {
                 // just ended.
                 long elapsed = ServiceLocator.elapsedSinceStart();
                 ServiceLocator.resetTiming();
-                ClickReportManager.getInstance().loginReporter.reportBackground(elapsed);
+                ClickReportManager.getInstance().loginReporter.reportExit(elapsed);
             }
         }
 

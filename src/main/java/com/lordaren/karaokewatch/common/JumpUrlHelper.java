@@ -131,14 +131,14 @@ public class JumpUrlHelper  {
                     Intent rankIntent = new Intent(context, RankActivity.class);
                     rankIntent.putExtra("open_index", 3);
                     LoginGuardedStarter.startWithLoginCheck(context, rankIntent);
-                    Reporter.getInstance().reportHelperK.reportEntryClick(4);
+                    Reporter.getInstance().reportHelper.reportEntryClick(4);
                     break;
 
                 case "rank_friend":
                     Intent rankIntent2 = new Intent(context, RankFriendActivity.class);
                     rankIntent2.putExtra("open_index", 3);
                     LoginGuardedStarter.startWithLoginCheck(context, rankIntent2);
-                    Reporter.getInstance().reportHelperK.reportEntryClick(5);
+                    Reporter.getInstance().reportHelper.reportEntryClick(5);
                     break;
 
                 case "recommend_song":
@@ -171,17 +171,17 @@ public class JumpUrlHelper  {
                 case "custom_game":
                     if ("PK".endsWith(params.getString("type"))) {
                         OnlinePKLauncher.instance.openOnlinePK(context);
-                        Reporter.getInstance().reportHelperK.reportEntryClick(3);
+                        Reporter.getInstance().reportHelper.reportEntryClick(3);
                     } else {
                         SpeedGameLauncher.instance.launch(context);
-                        Reporter.getInstance().reportHelperK.reportEntryClick(2);
+                        Reporter.getInstance().reportHelper.reportEntryClick(2);
                     }
                     break;
                 case "play_game":
                     startGameModule(context);
                     if (clickFrom == 101) {
                         Reporter.getInstance().loginReporter.reportJumpClick(1, scheme);
-                        Reporter.getInstance().reportHelperK.reportEntryClick(1);
+                        Reporter.getInstance().reportHelper.reportEntryClick(1);
                     }
                     break;
 

@@ -42,7 +42,7 @@ public class AppInitializer {
         // run rather than zero.
         long elapsed = ServiceLocator.elapsedSinceStart();
         ServiceLocator.resetTiming();
-        ClickReportManager.getInstance().appReporter.reportUseDuration(elapsed);
+        ClickReportManager.getInstance().loginReporter.reportExit(elapsed);
     }
 
 

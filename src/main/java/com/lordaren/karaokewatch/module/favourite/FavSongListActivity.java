@@ -80,7 +80,7 @@ public class FavSongListActivity extends BaseSongListActivity {
                 if (favType == TYPE_AUDIOBOOK) {
                     total = FavBookDataManager.instance.getTotal();
                 }
-                Reporter.getInstance().loginReporter.reportFavouriteCount(total, favType);
+                Reporter.getInstance().loginReporter.reportFavouriteSource(total, favType);
             }
 
             if (items != null) {

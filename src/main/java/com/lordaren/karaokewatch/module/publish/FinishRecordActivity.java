@@ -493,10 +493,10 @@ public class FinishRecordActivity extends BaseActivity implements IResponseCallb
         // so they describe the most recent share.
         if (baseResponse != null) {
             if (baseResponse.getCode() == 1) {
-                Reporter.getInstance().pullSourceReporter.reportShareSuccess(ShareManager.getInstance().getShareFrom(),
+                Reporter.getInstance().pullSourceReporter.reportWithTypeAndDetails(ShareManager.getInstance().getShareFrom(),
                         ShareManager.getInstance().getShareType(), ShareManager.getInstance().getSongMid(), ShareManager.getInstance().getUgcId());
             } else {
-                Reporter.getInstance().pullSourceReporter.reportShareFail(ShareManager.getInstance().getUgcId(), baseResponse.getCode());
+                Reporter.getInstance().pullSourceReporter.reportWithNameAndValue(ShareManager.getInstance().getUgcId(), baseResponse.getCode());
             }
         }
     }

@@ -245,7 +245,7 @@ public class LoginStartup extends ContextTask {
             // Runs only when no login was in progress, not on an account switch.
             b.a(AppRuntime.getAppContext(), refAccount.getId());
             // 用户信息上报
-            ClickReportManager.getInstance().loginReporter.report();
+            ClickReportManager.getInstance().loginReporter.checkToReportLogin();
         }
 
         registerProfileListener();

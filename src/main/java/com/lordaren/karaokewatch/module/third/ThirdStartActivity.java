@@ -29,7 +29,7 @@ public class ThirdStartActivity extends Activity implements IResponseCallback {
         xtcCallback.handleIntent(getIntent(), this);
         // Reported only on first creation. Intents that arrive through onNewIntent are handled but
         // not reported.
-        ClickReportManager.getInstance().pullSourceReporter.report("xiaotiancai_share");
+        ClickReportManager.getInstance().pullSourceReporter.reportPullSource("xiaotiancai_share");
     }
 
     @Override

@@ -558,12 +558,12 @@ class GuessGameActivity : BaseActivity(), IResponseCallback {
         playerModel.stopPlayback()
         shareDialog = ShareDialog(this, R.style.dialog_fullscreen).setListener(object : ShareDialog.ShareListener {
             override fun onWeChatShare() {
-                Reporter.getInstance().shareReporter.reportShare(type, 1, playerModel.songMid, null)
+                Reporter.getInstance().pullSourceReporter.reportWithTypeAndDetails(type, 1, playerModel.songMid, null)
                 ShareManager.get().shareMission(UserManager.getInstance().uid, infoModel.gameInfo.value?.nickName, (playerModel.chapterData.value as? SinglePlayChapter)?.iChapter.toString() ?: "null", type,  playerModel.songMid, 1, this@GuessGameActivity)
             }
 
             override fun onFriendMomentShare() {
-                Reporter.getInstance().shareReporter.reportShare(type, 2, playerModel.songMid, null)
+                Reporter.getInstance().pullSourceReporter.reportWithTypeAndDetails(type, 2, playerModel.songMid, null)
                 ShareManager.get().shareMission(UserManager.getInstance().uid, infoModel.gameInfo.value?.nickName, (playerModel.chapterData.value as? SinglePlayChapter)?.iChapter.toString() ?: "null", type, playerModel.songMid, 2, this@GuessGameActivity)
             }
         });

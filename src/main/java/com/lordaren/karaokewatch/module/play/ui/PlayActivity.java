@@ -150,12 +150,12 @@ public class PlayActivity extends BaseActivity implements IResponseCallback {
         LogManager.debug(TAG, "baseResponse:" + baseResponse);
         if (baseResponse != null) {
             if (baseResponse.getCode() == 1) {
-                Reporter.getInstance().pullSourceReporter.reportShareSuccess(ShareManager.getInstance().getShareFrom(),
+                Reporter.getInstance().pullSourceReporter.reportWithTypeAndDetails(ShareManager.getInstance().getShareFrom(),
                         ShareManager.getInstance().getShareType(),
                         ShareManager.getInstance().getSongMid(),
                         ShareManager.getInstance().getUgcId());
             } else {
-                Reporter.getInstance().pullSourceReporter.reportShareFailed(ShareManager.getInstance().getUgcId(), baseResponse.getCode());
+                Reporter.getInstance().pullSourceReporter.reportWithNameAndValue(ShareManager.getInstance().getUgcId(), baseResponse.getCode());
             }
         }
     }

@@ -192,4 +192,173 @@ public class FavouriteReporter {
         ReportBuilder report = new ReportBuilder("", null);
         Reporter.getInstance().report(report);
     }
+
+    public void report(int value) {
+        ReportBuilder report = new ReportBuilder("", null);
+        report.setInt1(value);
+        Reporter.getInstance().report(report);
+    }
+
+    public void reportAction(int value) {
+        ReportBuilder report = new ReportBuilder("", null);
+        report.setInt1(value);
+        Reporter.getInstance().report(report);
+    }
+
+    public void reportAvatarSourceClick(int value) {
+        ReportBuilder report = new ReportBuilder("", null);
+        report.setInt1(value);
+        Reporter.getInstance().report(report);
+    }
+
+    public void reportFavClick(int value) {
+        ReportBuilder report = new ReportBuilder("", null);
+        report.setInt1(value);
+        Reporter.getInstance().report(report);
+    }
+
+    public void reportFavDelete(int value) {
+        ReportBuilder report = new ReportBuilder("", null);
+        report.setInt1(value);
+        Reporter.getInstance().report(report);
+    }
+
+    public void reportSongStart(int value) {
+        ReportBuilder report = new ReportBuilder("", null);
+        report.setInt1(value);
+        Reporter.getInstance().report(report);
+    }
+
+    public void reportAvatarUploadSuccess() {
+        ReportBuilder report = new ReportBuilder("", null);
+        Reporter.getInstance().report(report);
+    }
+
+    public void reportCleanCacheClick() {
+        ReportBuilder report = new ReportBuilder("", null);
+        Reporter.getInstance().report(report);
+    }
+
+    public void reportCollectPageShow() {
+        ReportBuilder report = new ReportBuilder("", null);
+        Reporter.getInstance().report(report);
+    }
+
+    public void reportExpose() {
+        ReportBuilder report = new ReportBuilder("", null);
+        Reporter.getInstance().report(report);
+    }
+
+    public void reportFavoriteBookClick() {
+        ReportBuilder report = new ReportBuilder("", null);
+        Reporter.getInstance().report(report);
+    }
+
+    public void reportFavouritePageShow() {
+        ReportBuilder report = new ReportBuilder("", null);
+        Reporter.getInstance().report(report);
+    }
+
+    public void reportLoginClick() {
+        ReportBuilder report = new ReportBuilder("", null);
+        Reporter.getInstance().report(report);
+    }
+
+    public void reportLoginExposure() {
+        ReportBuilder report = new ReportBuilder("", null);
+        Reporter.getInstance().report(report);
+    }
+
+    public void reportLoginPageShow() {
+        ReportBuilder report = new ReportBuilder("", null);
+        Reporter.getInstance().report(report);
+    }
+
+    public void reportLogoutClick() {
+        ReportBuilder report = new ReportBuilder("", null);
+        Reporter.getInstance().report(report);
+    }
+
+    public void reportNickModifyClick() {
+        ReportBuilder report = new ReportBuilder("", null);
+        Reporter.getInstance().report(report);
+    }
+
+    public void reportPersonalCenterExposure() {
+        ReportBuilder report = new ReportBuilder("", null);
+        Reporter.getInstance().report(report);
+    }
+
+    public void reportPlaying() {
+        ReportBuilder report = new ReportBuilder("", null);
+        Reporter.getInstance().report(report);
+    }
+
+    public void reportRankShow() {
+        ReportBuilder report = new ReportBuilder("", null);
+        Reporter.getInstance().report(report);
+    }
+
+    public void reportRecordClick() {
+        ReportBuilder report = new ReportBuilder("", null);
+        Reporter.getInstance().report(report);
+    }
+
+    public void reportResume() {
+        ReportBuilder report = new ReportBuilder("", null);
+        Reporter.getInstance().report(report);
+    }
+
+    public void reportSearchFail() {
+        ReportBuilder report = new ReportBuilder("", null);
+        Reporter.getInstance().report(report);
+    }
+
+    public void reportSearchResultShow() {
+        ReportBuilder report = new ReportBuilder("", null);
+        Reporter.getInstance().report(report);
+    }
+
+    public void reportSearchSongClick() {
+        ReportBuilder report = new ReportBuilder("", null);
+        Reporter.getInstance().report(report);
+    }
+
+    public void reportSearchSuccess() {
+        ReportBuilder report = new ReportBuilder("", null);
+        Reporter.getInstance().report(report);
+    }
+
+    public void reportSettingClick() {
+        ReportBuilder report = new ReportBuilder("", null);
+        Reporter.getInstance().report(report);
+    }
+
+    public void reportSettingPageShow() {
+        ReportBuilder report = new ReportBuilder("", null);
+        Reporter.getInstance().report(report);
+    }
+
+    public void reportSubTabClick() {
+        ReportBuilder report = new ReportBuilder("", null);
+        Reporter.getInstance().report(report);
+    }
+
+    public void reportVoiceFail() {
+        ReportBuilder report = new ReportBuilder("", null);
+        Reporter.getInstance().report(report);
+    }
+
+    public void reportJumpClick(int value, String scheme) {
+        ReportBuilder report = new ReportBuilder("", null);
+        report.setInt1(value);
+        report.setString1(scheme);
+        Reporter.getInstance().report(report);
+    }
+
+    public void reportUgcClick(String ugcId) {
+        ReportBuilder report = new ReportBuilder("", null);
+        report.setUgcId(ugcId);
+        Reporter.getInstance().report(report);
+    }
 }

@@ -162,4 +162,55 @@ public class GeneralReporter {
         Reporter.getInstance().report(builder);
     }
 
+    public void reportFinishExposure() {
+        ReportBuilder builder = new ReportBuilder("", null);
+        Reporter.getInstance().report(builder);
+    }
+
+    public void reportStartClick() {
+        ReportBuilder builder = new ReportBuilder("", null);
+        Reporter.getInstance().report(builder);
+    }
+
+    public void reportStartMatchClick() {
+        ReportBuilder builder = new ReportBuilder("", null);
+        Reporter.getInstance().report(builder);
+    }
+
+    public void reportWelcomeExposure() {
+        ReportBuilder builder = new ReportBuilder("", null);
+        Reporter.getInstance().report(builder);
+    }
+
+    public void reportFinishClick(int value) {
+        ReportBuilder builder = new ReportBuilder("", null);
+        builder.setInt1(value);
+        Reporter.getInstance().report(builder);
+    }
+
+    public void reportResultButtonClick(int value) {
+        ReportBuilder builder = new ReportBuilder("", null);
+        builder.setInt1(value);
+        Reporter.getInstance().report(builder);
+    }
+
+    public void reportEntryClick(int value) {
+        ReportBuilder builder = new ReportBuilder("", null);
+        builder.setInt1(value);
+        Reporter.getInstance().report(builder);
+    }
+
+    public void reportClick(String action, int value) {
+        ReportBuilder builder = new ReportBuilder("", null);
+        builder.setString1(action);
+        builder.setInt1(value);
+        Reporter.getInstance().report(builder);
+    }
+
+    public void reportExpose(String action, int value) {
+        ReportBuilder builder = new ReportBuilder("", null);
+        builder.setString1(action);
+        builder.setInt1(value);
+        Reporter.getInstance().report(builder);
+    }
 }

@@ -162,4 +162,147 @@ public class ReportHelper {
         ReportBuilder builder = new ReportBuilder("", null);
         Reporter.getInstance().report(builder);
     }
+
+    public void reportDeleteClick() {
+        ReportBuilder builder = new ReportBuilder("", null);
+        Reporter.getInstance().report(builder);
+    }
+
+    public void reportDetailVolumeClick() {
+        ReportBuilder builder = new ReportBuilder("", null);
+        Reporter.getInstance().report(builder);
+    }
+
+    public void reportFinishPageShow() {
+        ReportBuilder builder = new ReportBuilder("", null);
+        Reporter.getInstance().report(builder);
+    }
+
+    public void reportGuestRecordClick() {
+        ReportBuilder builder = new ReportBuilder("", null);
+        Reporter.getInstance().report(builder);
+    }
+
+    public void reportListenVolumeClick() {
+        ReportBuilder builder = new ReportBuilder("", null);
+        Reporter.getInstance().report(builder);
+    }
+
+    public void reportLoadSuccess() {
+        ReportBuilder builder = new ReportBuilder("", null);
+        Reporter.getInstance().report(builder);
+    }
+
+    public void reportOriginalToggle() {
+        ReportBuilder builder = new ReportBuilder("", null);
+        Reporter.getInstance().report(builder);
+    }
+
+    public void reportPauseClick() {
+        ReportBuilder builder = new ReportBuilder("", null);
+        Reporter.getInstance().report(builder);
+    }
+
+    public void reportPlayClick() {
+        ReportBuilder builder = new ReportBuilder("", null);
+        Reporter.getInstance().report(builder);
+    }
+
+    public void reportPublishClick() {
+        ReportBuilder builder = new ReportBuilder("", null);
+        Reporter.getInstance().report(builder);
+    }
+
+    public void reportPublishPlayClick() {
+        ReportBuilder builder = new ReportBuilder("", null);
+        Reporter.getInstance().report(builder);
+    }
+
+    public void reportRecordingBtnClick() {
+        ReportBuilder builder = new ReportBuilder("", null);
+        Reporter.getInstance().report(builder);
+    }
+
+    public void reportRecordingShow() {
+        ReportBuilder builder = new ReportBuilder("", null);
+        Reporter.getInstance().report(builder);
+    }
+
+    public void reportRecordingVolumeClick() {
+        ReportBuilder builder = new ReportBuilder("", null);
+        Reporter.getInstance().report(builder);
+    }
+
+    public void reportResumeClick() {
+        ReportBuilder builder = new ReportBuilder("", null);
+        Reporter.getInstance().report(builder);
+    }
+
+    public void reportScorePlayClick() {
+        ReportBuilder builder = new ReportBuilder("", null);
+        Reporter.getInstance().report(builder);
+    }
+
+    public void reportStartRecordClick() {
+        ReportBuilder builder = new ReportBuilder("", null);
+        Reporter.getInstance().report(builder);
+    }
+
+    public void reportUploadShow() {
+        ReportBuilder builder = new ReportBuilder("", null);
+        Reporter.getInstance().report(builder);
+    }
+
+    public void reportFriendRankShow() {
+        ReportBuilder builder = new ReportBuilder("", null);
+        Reporter.getInstance().report(builder);
+    }
+
+    public void reportListenShow(String ugcId) {
+        ReportBuilder builder = new ReportBuilder("", null);
+        builder.setUgcId(ugcId);
+        Reporter.getInstance().report(builder);
+    }
+
+    public void reportSongDetailShow(String mid) {
+        ReportBuilder builder = new ReportBuilder("", null);
+        builder.setMid(mid);
+        Reporter.getInstance().report(builder);
+    }
+
+    public void reportLoadFail(int code) {
+        ReportBuilder builder = new ReportBuilder("", null);
+        builder.setInt1(code);
+        Reporter.getInstance().report(builder);
+    }
+
+    public void reportUploadFailed(int code) {
+        ReportBuilder builder = new ReportBuilder("", null);
+        builder.setInt1(code);
+        Reporter.getInstance().report(builder);
+    }
+
+    public void reportPlayFrom(String mid, int from) {
+        ReportBuilder builder = new ReportBuilder("", null);
+        builder.setMid(mid);
+        builder.setInt1(from);
+        Reporter.getInstance().report(builder);
+    }
+
+    public void reportPlayTime(String mid, String ugcId, long playTime) {
+        ReportBuilder builder = new ReportBuilder("", null);
+        builder.setMid(mid);
+        builder.setUgcId(ugcId);
+        builder.setActTimes(playTime);
+        Reporter.getInstance().report(builder);
+    }
+
+    public void reportUploadSuccess(String mid, String ugcId, int score, String rank) {
+        ReportBuilder builder = new ReportBuilder("", null);
+        builder.setMid(mid);
+        builder.setUgcId(ugcId);
+        builder.setScoreNum(score);
+        builder.setScoreLevel(rank);
+        Reporter.getInstance().report(builder);
+    }
 }
