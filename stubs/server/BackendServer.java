@@ -21,6 +21,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
 
+import dravitia.DataReportReq;
+import dravitia.DcReportReq;
 import norvozo.GetGlobalConfigReq;
 import renvolin.PersonInfoUpdateReq;
 import renvolin.ProfileGetReq;
@@ -62,6 +64,7 @@ public final class BackendServer {
     final File dataDir;
     final Accounts accounts;
     final Profiles profiles;
+    final Reports reports = new Reports();
 
     private BackendServer(int port, File dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -73,13 +76,20 @@ public final class BackendServer {
         register("tv.get_global_config", GetGlobalConfigReq.class, (uid, req) -> GlobalConfig.reply(config, address()));
         register("profile.getProfile", ProfileGetReq.class, profiles::get);
         register("profile.updatePersonInfo", PersonInfoUpdateReq.class, profiles::update);
+        register("extra.dcreport", DcReportReq.class, reports::click);
+        register("extra.data_report", DataReportReq.class, reports::data);
 
         http.createContext("/wns/", this::transfer);
         http.createContext("/auth/", ex -> login(ex, accounts::auth));
         http.createContext("/login", ex -> login(ex, accounts::login));
         http.createContext("/logout", ex -> login(ex, accounts::logout));
         http.createContext("/push", ex -> login(ex, accounts::push));
-        http.createContext("/log", ex -> login(ex, (path, p) -> Accounts.reply(0, null)));
+        http.createContext("/log", ex -> {
+            Properties reply = reports.log(query(ex), readAll(ex.getRequestBody()));
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            reply.store(out, null);
+            send(ex, out.toByteArray());
+        });
         http.createContext("/admin/expire", ex -> login(ex, (path, p) -> accounts.expire(query(ex).get("uid"))));
         http.setExecutor(null);
         http.start();
@@ -105,6 +115,10 @@ public final class BackendServer {
 
     public Accounts accounts() {
         return accounts;
+    }
+
+    public Reports reports() {
+        return reports;
     }
 
     public void stop() {

@@ -12,13 +12,16 @@ import com.tencent.wns.ipc.Callbacks;
 import com.tencent.wns.ipc.IpcBundle;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -224,7 +227,16 @@ public class WnsClient {
         args.setUid(uid);
         args.setTitle(title);
         worker.execute(() -> {
-            Properties reply = call("log", props("uid", uid, "title", title, "content", content, "file", filePath));
+            // The archive is the body; the header values go in the query.
+            Properties reply = new Properties();
+            try {
+                HttpURLConnection conn = open("/log?uid=" + enc(uid) + "&title=" + enc(title) + "&category=" + enc(category)
+                        + "&content=" + enc(content));
+                write(conn, Files.readAllBytes(new File(filePath).toPath()));
+                reply.load(new ByteArrayInputStream(read(conn)));
+            } catch (IOException e) {
+                reply.setProperty("code", String.valueOf(CODE_NETWORK_ERROR));
+            }
             IpcBundle.TransferResult result = new IpcBundle.TransferResult();
             result.setWnsCode(code(reply));
             if (callback != null) {
@@ -241,6 +253,10 @@ public class WnsClient {
         info.setGender(Integer.parseInt(reply.getProperty("gender", "0")));
         tickets.put(uid, reply);
         return info;
+    }
+
+    private static String enc(String value) {
+        return URLEncoder.encode(value == null ? "" : value, StandardCharsets.UTF_8);
     }
 
     private static Properties props(String... pairs) {

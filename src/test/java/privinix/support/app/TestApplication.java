@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.lordaren.base.common.a.UserManager;
+import com.lordaren.base.common.c.MmkvManager;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -31,6 +32,8 @@ public class TestApplication extends BaseApplication {
     @Override
     public void onCreate() {
         backend();
+        // What MusicApplication's IDLE stage (SdkInitStartup) does before super.onCreate.
+        MmkvManager.getInstance().init(this);
         super.onCreate();
     }
 
