@@ -1,4 +1,4 @@
-// Stand-in for the maker's base SDK time formats: b.a() is the current local time as text.
+// Stand-in for the base SDK's time helpers: the current time as text.
 package com.tencent.base.c;
 
 import java.text.SimpleDateFormat;
