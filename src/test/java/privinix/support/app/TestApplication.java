@@ -35,8 +35,6 @@ public class TestApplication extends BaseApplication {
         // As MusicApplication's first startup stage (SdkInitStartup) does before BaseApplication's set-up.
         MmkvManager.getInstance().init(this);
         backend();
-        // What MusicApplication's IDLE stage (SdkInitStartup) does before super.onCreate.
-        MmkvManager.getInstance().init(this);
         super.onCreate();
     }
 
