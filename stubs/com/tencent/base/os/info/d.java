@@ -28,6 +28,11 @@ public class d {
         return DeviceInfo.isWifi();
     }
 
+    /** On a mobile network. */
+    public static boolean i() {
+        return DeviceInfo.getNetworkType(AppRuntime.getAppContext()) == 1020;
+    }
+
     public static synchronized void a(g listener) {
         if (listeners.isEmpty()) {
             last = f.current();

@@ -7,7 +7,7 @@ import com.tencent.karaoketv.glide.config.GlideConfig;
 import com.tencent.karaoketv.glide.log.DebugLog;
 import com.lordaren.lib_log.LogManager;
 
-import okhttp3.w;
+import okhttp3.OkHttpClient;
 
 public class GlideConfigurator {
     public static void init(Application application) {
@@ -16,15 +16,15 @@ public class GlideConfigurator {
         // Each Glide client gets a new builder per call.
         GlideConfig.setClientFactory(new KaraokeGlideModule.ClientFactory() {
             @Override
-            public w.a createBuilder() {
-                return new w.a();
+            public OkHttpClient.Builder createBuilder() {
+                return new OkHttpClient.Builder();
             }
         });
         GlideConfig.setLogger(new DebugLog.Logger() {
             @Override
             public void log(String tag, String message) {
                 // Every Glide debug message goes out at error level.
-                LogManager.e(tag, message);
+                LogManager.error(tag, message);
             }
         });
     }

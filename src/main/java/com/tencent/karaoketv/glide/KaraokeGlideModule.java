@@ -11,7 +11,7 @@ import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.module.AppGlideModule;
 import com.bumptech.glide.request.RequestOptions;
-import com.tencent.karaoketv.glide.util.DebugLog;
+import com.tencent.karaoketv.glide.log.DebugLog;
 import com.tencent.karaoketv.glide.util.GlideContextProvider;
 
 import java.io.IOException;
@@ -36,7 +36,7 @@ public class KaraokeGlideModule extends AppGlideModule {
         super.applyOptions(context, builder);
 
         // 全局默认的DownsampleStrategy
-        builder.setDefaultRequestOptions(new RequestOptions().downsample(DownsampleStrategy.c));
+        builder.setDefaultRequestOptions(new RequestOptions().downsample(DownsampleStrategy.FIT_CENTER));
     }
 
     @Override
@@ -65,25 +65,25 @@ public class KaraokeGlideModule extends AppGlideModule {
             }
 
             @Override
-            public void a(Call call) {
-                super.a(call);
+            public void callEnd(Call call) {
+                super.callEnd(call);
                 // Every call end is reported to the single static downloadCallback, so events from
                 // parallel loads all reach the same callback.
                 downloadCallback.onCallEnd();
             }
 
             @Override
-            public void a(Call call, long bytesRead) {
-                super.a(call, bytesRead);
+            public void responseBodyEnd(Call call, long bytesRead) {
+                super.responseBodyEnd(call, bytesRead);
                 // Byte counts are passed on as each call reports them; nothing is summed here.
                 downloadCallback.onBytesRead(bytesRead);
             }
         });
-        builder.a(new Interceptor() {
+        builder.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request.Builder builder = chain.request().newBuilder();
-                builder.b("accept", "image/webp");
+                builder.header("accept", "image/webp");
                 try {
                     return chain.proceed(builder.build());
                 } catch (ArrayIndexOutOfBoundsException e) {
@@ -98,7 +98,7 @@ public class KaraokeGlideModule extends AppGlideModule {
         });
 
         OkHttpClient client = builder.build();
-        registry.b(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(client));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(client));
 
         // The flag is written only after glide.g() returns, so if that throws, the task runs again
         // on the next registration.
@@ -106,7 +106,7 @@ public class KaraokeGlideModule extends AppGlideModule {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    glide.g();
+                    glide.clearDiskCache();
                     GlideContextProvider.putBoolean("key_glide_used", true);
                 }
             }).start();

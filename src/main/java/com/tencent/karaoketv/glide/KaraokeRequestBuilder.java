@@ -7,7 +7,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.TransitionOptions;
 import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 /**
  * Narrows RequestBuilder chain methods to return this type. It uses the same pattern as
@@ -23,28 +23,13 @@ public class KaraokeRequestBuilder<TranscodeType> extends RequestBuilder<Transco
     }
 
     @Override
-    public RequestBuilder a(RequestListener requestListener) {
-        return listener(requestListener);
-    }
-
-    @Override
-    public RequestBuilder b() {
-        return clearOptions();
-    }
-
-    @Override
-    public RequestBuilder b(RequestListener requestListener) {
-        return addListener(requestListener);
-    }
-
-    @Override
-    public Object clone() {
+    public KaraokeRequestBuilder<TranscodeType> clone() {
         return clearOptions();
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public KaraokeRequestBuilder<TranscodeType> apply(RequestOptions requestOptions) {
+    public KaraokeRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> requestOptions) {
         // Each cast holds only while the superclass returns this builder or another
         // KaraokeRequestBuilder.
         return (KaraokeRequestBuilder<TranscodeType>) super.apply(requestOptions);
@@ -60,12 +45,12 @@ public class KaraokeRequestBuilder<TranscodeType> extends RequestBuilder<Transco
     public KaraokeRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> requestListener) {
         // Unchecked: a raw listener arriving through a(RequestListener) is not checked against
         // TranscodeType.
-        return (KaraokeRequestBuilder<TranscodeType>) super.a(requestListener);
+        return (KaraokeRequestBuilder<TranscodeType>) super.listener(requestListener);
     }
 
     @SuppressWarnings("unchecked")
     public KaraokeRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> requestListener) {
-        return (KaraokeRequestBuilder<TranscodeType>) super.b(requestListener);
+        return (KaraokeRequestBuilder<TranscodeType>) super.addListener(requestListener);
     }
 
     @SuppressWarnings("unchecked")
@@ -88,7 +73,7 @@ public class KaraokeRequestBuilder<TranscodeType> extends RequestBuilder<Transco
 
     @SuppressWarnings("unchecked")
     public KaraokeRequestBuilder<TranscodeType> clearOptions() {
-        return (KaraokeRequestBuilder<TranscodeType>) super.b();
+        return (KaraokeRequestBuilder<TranscodeType>) super.clone();
     }
 
 }

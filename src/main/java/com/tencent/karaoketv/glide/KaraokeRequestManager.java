@@ -22,21 +22,6 @@ public class KaraokeRequestManager extends RequestManager {
     }
 
     @Override
-    public RequestManager b(RequestOptions toApply) {
-        return applyDefaultOptions(toApply);
-    }
-
-    @Override
-    public RequestBuilder f() {
-        return asBitmap();
-    }
-
-    @Override
-    public RequestBuilder g() {
-        return asDrawable();
-    }
-
-    @Override
     public <ResourceType> KaraokeRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
         // Builders are created here as KaraokeRequestBuilder. The casts in asBitmap, asDrawable
         // and load hold only while the superclass creates its builders through this method.
@@ -45,17 +30,19 @@ public class KaraokeRequestManager extends RequestManager {
 
     @SuppressWarnings("unchecked")
     public KaraokeRequestManager applyDefaultOptions(RequestOptions toApply) {
-        return (KaraokeRequestManager) super.b(toApply);
+        return (KaraokeRequestManager) super.applyDefaultRequestOptions(toApply);
     }
 
     @SuppressWarnings("unchecked")
+    @Override
     public KaraokeRequestBuilder<Bitmap> asBitmap() {
-        return (KaraokeRequestBuilder<Bitmap>) super.f();
+        return (KaraokeRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @SuppressWarnings("unchecked")
+    @Override
     public KaraokeRequestBuilder<Drawable> asDrawable() {
-        return (KaraokeRequestBuilder<Drawable>) super.g();
+        return (KaraokeRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @SuppressWarnings("unchecked")

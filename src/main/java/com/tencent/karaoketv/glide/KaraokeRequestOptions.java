@@ -8,6 +8,7 @@ import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
@@ -18,69 +19,9 @@ import com.bumptech.glide.request.RequestOptions;
 public final class KaraokeRequestOptions extends RequestOptions implements Cloneable  {
 
     @Override
-    public RequestOptions a(int resourceId) {
-        return placeholder(resourceId);
-    }
-
-    @Override
-    public RequestOptions a(Transformation transformation) {
-        return transform(transformation);
-    }
-
-    @Override
-    public RequestOptions a(boolean skip) {
-        return skipMemoryCache(skip);
-    }
-
-    @Override
-    public RequestOptions b() {
-        return copyOptions();
-    }
-
-    @Override
-    public RequestOptions b(int resourceId) {
-        return error(resourceId);
-    }
-
-    @Override
-    public RequestOptions b(boolean onlyRetrieveFromCache) {
-        return onlyRetrieveFromCache(onlyRetrieveFromCache);
-    }
-
-    @Override
-    public Object clone() {
+    public KaraokeRequestOptions clone() {
         // clone goes through copyOptions, so clone and copyOptions share the same superclass copy.
         return copyOptions();
-    }
-
-    @Override
-    public RequestOptions e() {
-        return dontAnimate();
-    }
-
-    @Override
-    public RequestOptions f() {
-        return dontTransform();
-    }
-
-    @Override
-    public RequestOptions g() {
-        return optionalCenterCrop();
-    }
-
-    @Override
-    public RequestOptions h() {
-        return centerCrop();
-    }
-
-    @Override
-    public RequestOptions i() {
-        return fitCenter();
-    }
-
-    @Override
-    public RequestOptions j() {
-        return circleCrop();
     }
 
     @Override
@@ -91,7 +32,7 @@ public final class KaraokeRequestOptions extends RequestOptions implements Clone
     }
 
     public final KaraokeRequestOptions skipMemoryCache(boolean skip) {
-        return (KaraokeRequestOptions)super.a(skip);
+        return (KaraokeRequestOptions)super.skipMemoryCache(skip);
     }
 
     @Override
@@ -105,15 +46,15 @@ public final class KaraokeRequestOptions extends RequestOptions implements Clone
     }
 
     public final KaraokeRequestOptions placeholder(int resourceId) {
-        return (KaraokeRequestOptions)super.a(resourceId);
+        return (KaraokeRequestOptions)super.placeholder(resourceId);
     }
 
     public final KaraokeRequestOptions error(int resourceId) {
-        return (KaraokeRequestOptions)super.b(resourceId);
+        return (KaraokeRequestOptions)super.error(resourceId);
     }
 
     public final KaraokeRequestOptions onlyRetrieveFromCache(boolean onlyRetrieveFromCache) {
-        return (KaraokeRequestOptions)super.b(onlyRetrieveFromCache);
+        return (KaraokeRequestOptions)super.onlyRetrieveFromCache(onlyRetrieveFromCache);
     }
 
     @Override
@@ -127,7 +68,7 @@ public final class KaraokeRequestOptions extends RequestOptions implements Clone
     }
 
     public final KaraokeRequestOptions copyOptions() {
-        return (KaraokeRequestOptions)super.b();
+        return (KaraokeRequestOptions)super.clone();
     }
 
     @Override
@@ -136,8 +77,8 @@ public final class KaraokeRequestOptions extends RequestOptions implements Clone
     }
 
     @Override
-    public final KaraokeRequestOptions decodeType(Class<?> clazz) {
-        return (KaraokeRequestOptions)super.decodeType(clazz);
+    public final KaraokeRequestOptions decode(Class<?> clazz) {
+        return (KaraokeRequestOptions)super.decode(clazz);
     }
 
     @Override
@@ -146,19 +87,19 @@ public final class KaraokeRequestOptions extends RequestOptions implements Clone
     }
 
     public final KaraokeRequestOptions dontAnimate() {
-        return (KaraokeRequestOptions)super.e();
+        return (KaraokeRequestOptions)super.dontAnimate();
     }
 
     public final KaraokeRequestOptions dontTransform() {
-        return (KaraokeRequestOptions)super.f();
+        return (KaraokeRequestOptions)super.dontTransform();
     }
 
     public final KaraokeRequestOptions optionalCenterCrop() {
-        return (KaraokeRequestOptions)super.g();
+        return (KaraokeRequestOptions)super.optionalCenterCrop();
     }
 
     public final KaraokeRequestOptions centerCrop() {
-        return (KaraokeRequestOptions)super.h();
+        return (KaraokeRequestOptions)super.centerCrop();
     }
 
     /**
@@ -166,19 +107,19 @@ public final class KaraokeRequestOptions extends RequestOptions implements Clone
      * transformation and passes it on unchecked.
      */
     public final KaraokeRequestOptions transform(Transformation<Bitmap> transformation) {
-        return (KaraokeRequestOptions)super.a(transformation);
+        return (KaraokeRequestOptions)super.transform(transformation);
     }
 
     @Override
-    public final KaraokeRequestOptions apply(RequestOptions options) {
+    public final KaraokeRequestOptions apply(BaseRequestOptions<?> options) {
         return (KaraokeRequestOptions)super.apply(options);
     }
 
     public final KaraokeRequestOptions fitCenter() {
-        return (KaraokeRequestOptions)super.i();
+        return (KaraokeRequestOptions)super.fitCenter();
     }
 
     public final KaraokeRequestOptions circleCrop() {
-        return (KaraokeRequestOptions)super.j();
+        return (KaraokeRequestOptions)super.circleCrop();
     }
 }

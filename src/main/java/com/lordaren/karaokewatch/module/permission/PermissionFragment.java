@@ -4,7 +4,7 @@ import android.content.pm.PackageManager;
 import android.util.SparseArray;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.e;
+import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * 权限申请fragment
  */
-public class PermissionFragment extends e {
+public class PermissionFragment extends Fragment {
     /**
      * 请求id和权限回调Map
      */
@@ -26,8 +26,8 @@ public class PermissionFragment extends e {
 
     // 可见时设为当前处理申请的fragment
     @Override
-    public void H() {
-        super.H();
+    public void onResume() {
+        super.onResume();
         PermissionService.log("PermissionFragment:onResume");
         // Every time this runs, this fragment becomes the service's target for new requests, and
         // one queued request is started.
@@ -36,8 +36,8 @@ public class PermissionFragment extends e {
 
     // 不可见时取消当前处理申请的fragment
     @Override
-    public void I() {
-        super.I();
+    public void onPause() {
+        super.onPause();
         PermissionService.log("PermissionFragment:onPause");
         // Focus is cleared only if it still points at this fragment, so a fragment that took focus
         // later keeps it.
@@ -53,7 +53,7 @@ public class PermissionFragment extends e {
 
     public synchronized void requestPermissionsWithCallback(final String[] permissions, final PermissionCallback callback) {
         PermissionService.log("PermissionFragment:requestPermissions begin");
-        final FragmentActivity activity = s();
+        final FragmentActivity activity = getActivity();
         if (activity == null) {
             return;
         }
@@ -61,7 +61,7 @@ public class PermissionFragment extends e {
         // gets true at once on the caller's thread.
         List<String> needCheck = new ArrayList<>();
         for (String permission : permissions) {
-            if (androidx.core.app.a.b(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.app.ActivityCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 needCheck.add(permission);
             }
         }
@@ -77,12 +77,12 @@ public class PermissionFragment extends e {
         // own callbacks.
         final int key = requestCodeCounter.incrementAndGet();
         pendingCallbacks.put(key, callback);
-        a(array, key);
+        requestPermissions(array, key);
         PermissionService.log("PermissionFragment:requestPermissions real requestPermissions requestCode = " + key);
     }
 
     @Override
-    public void a(final int requestCode, final String[] permissions, final int[] grantResults) {
+    public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
         synchronized (this) {
             PermissionService.log("PermissionFragment:onRequestPermissionsResult requestCode = " + requestCode);
             final PermissionCallback observer = this.pendingCallbacks.get(requestCode);

@@ -5,8 +5,8 @@ import android.app.Application;
 import android.content.pm.PackageManager;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.m;
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.lordaren.lib_log.LogManager;
 
@@ -72,17 +72,17 @@ public class PermissionService {
                     // reassigned here, never cleared.
                     resumedActivity = activity;
                     if (activity instanceof FragmentActivity) {
-                        m fragmentManager = ((FragmentActivity) activity).getSupportFragmentManager();
+                        FragmentManager fragmentManager = ((FragmentActivity) activity).getSupportFragmentManager();
                         // The tag lookup keeps one PermissionFragment per activity, even though
                         // this runs on every resume.
-                        if (fragmentManager.b("PermissionFragment") != null) {
+                        if (fragmentManager.findFragmentByTag("PermissionFragment") != null) {
                             log("fragmentManager has PermissionFragment before so ignore");
                             return;
                         }
-                        v tx = fragmentManager.a();
+                        FragmentTransaction tx = fragmentManager.beginTransaction();
                         // 添加PermissionFragment，并提交
-                        tx.a(new PermissionFragment(), "PermissionFragment");
-                        tx.c();
+                        tx.add(new PermissionFragment(), "PermissionFragment");
+                        tx.commitAllowingStateLoss();
                         log("fragmentManager add PermissionFragment and commit");
                     } else {
                         log("ignore attach PermissionFragment because not FragmentActivity");
@@ -104,7 +104,7 @@ public class PermissionService {
         if (resumedActivity != null) {
             final List<String> needCheck = new ArrayList<>();
             for (String permission : permissions) {
-                if (androidx.core.app.a.b(resumedActivity, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (androidx.core.app.ActivityCompat.checkSelfPermission(resumedActivity, permission) != PackageManager.PERMISSION_GRANTED) {
                     needCheck.add(permission);
                 }
             }

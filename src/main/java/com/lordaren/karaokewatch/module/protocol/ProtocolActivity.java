@@ -46,9 +46,9 @@ public class ProtocolActivity extends BaseActivity {
         }
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()
-                .a(url)
-                .a()
-                .b();
+                .url(url)
+                .get()
+                .build();
 
         // OkHttp runs enqueue callbacks off the main thread, so the text is set through
         // runOnUiThread. A failed request is only logged, and the view keeps its layout content.
@@ -59,9 +59,9 @@ public class ProtocolActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(Call call, Response response) {
+            public void onResponse(Call call, Response response) throws IOException {
                 if (response != null) {
-                    final String content = response.g().f();
+                    final String content = response.body().string();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

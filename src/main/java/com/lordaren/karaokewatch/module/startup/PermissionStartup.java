@@ -4,7 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.lordaren.karaokewatch.module.permission.PermissionCallback;
 import com.lordaren.karaokewatch.module.permission.PermissionService;
@@ -25,7 +25,7 @@ public class PermissionStartup extends ContextTask implements PermissionCallback
     protected void perform(Context context) {
         // The skip test checks READ_EXTERNAL_STORAGE alone. When it is granted, none of the
         // entries in permissions is requested.
-        if (a_2.b(AppRuntime.getAppContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(AppRuntime.getAppContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             finishNow();
             return;
         }

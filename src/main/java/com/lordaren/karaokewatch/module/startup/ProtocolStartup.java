@@ -22,7 +22,7 @@ import privinix.support.utils.MusicToast;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
-import com.tencent.wns.request.Request;
+import okhttp3.Request;
 import okhttp3.Response;
 
 /**
@@ -49,9 +49,9 @@ public class ProtocolStartup extends ContextTask {
             Log.d("ProtocolStartup", "protocolUrl: " + protocolUrl);
             OkHttpClient client = new OkHttpClient();
             Request request = new Request.Builder()
-                    .a(protocolUrl)
-                    .a()
-                    .b();
+                    .url(protocolUrl)
+                    .get()
+                    .build();
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
@@ -65,14 +65,14 @@ public class ProtocolStartup extends ContextTask {
                 }
 
                 @Override
-                public void onResponse(Call call, Response response) {
+                public void onResponse(Call call, Response response) throws IOException {
                     String content;
                     // Any non-null response is used as the content; only a null response falls
                     // back to the bundled text.
                     if (response == null) {
                         content = context.getString(R.string.protocol_content);
                     } else {
-                        content = response.g().f();
+                        content = response.body().string();
                     }
                     // OkHttp delivers enqueue callbacks on a background thread, so the dialog is
                     // posted to the UI thread.
