@@ -21,6 +21,9 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
 
+import caltaria.GetRecommSearchSongReq;
+import caltaria.WatchPageReq;
+import norvozo.GetCustomizePlaylistReq;
 import norvozo.GetGlobalConfigReq;
 import renvolin.PersonInfoUpdateReq;
 import renvolin.ProfileGetReq;
@@ -73,6 +76,10 @@ public final class BackendServer {
         register("tv.get_global_config", GetGlobalConfigReq.class, (uid, req) -> GlobalConfig.reply(config, address()));
         register("profile.getProfile", ProfileGetReq.class, profiles::get);
         register("profile.updatePersonInfo", PersonInfoUpdateReq.class, profiles::update);
+        Catalogue catalogue = new Catalogue(load("catalogue.properties"));
+        register("watch.home_page.get", WatchPageReq.class, (uid, req) -> catalogue.homePage(req));
+        register("watch.recomm_search_song", GetRecommSearchSongReq.class, (uid, req) -> catalogue.searchSuggestions(req));
+        register("tv.customize_playlist", GetCustomizePlaylistReq.class, (uid, req) -> catalogue.playlist(req));
 
         http.createContext("/wns/", this::transfer);
         http.createContext("/auth/", ex -> login(ex, accounts::auth));

@@ -1,0 +1,144 @@
+// Part of the backend stand-in: the home page, search suggestions and playlists, computed from the catalogue in the data folder.
+package server;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Properties;
+
+import caltaria.AccompanyItem;
+import caltaria.CardItem;
+import caltaria.GetRecommSearchSongReq;
+import caltaria.GetRecommSearchSongRsp;
+import caltaria.HomeBannerItem;
+import caltaria.TabItem;
+import caltaria.WatchPageReq;
+import caltaria.WatchPageRsp;
+import caltaria.WatchShowBlock;
+import caltaria.WaterFallArg;
+import caltaria.WaterFallItem;
+import caltaria.WaterFallNext;
+import norvozo.GetCustomizePlaylistReq;
+import norvozo.GetCustomizePlaylistRsp;
+import norvozo.SongInfo;
+import norvozo.SongInfoList;
+import teltenex.RecommSongItem;
+
+final class Catalogue {
+    private final Properties data;
+    private final long stamp = System.currentTimeMillis() / 1000;
+
+    Catalogue(Properties data) {
+        this.data = data;
+    }
+
+    private List<String> list(String key) {
+        String v = data.getProperty(key, "");
+        return v.isEmpty() ? new ArrayList<>() : Arrays.asList(v.split(","));
+    }
+
+    private String[] song(String mid) {
+        return data.getProperty("song." + mid, "|").split("\\|", 2);
+    }
+
+    private static String listUrl(String id, String name) {
+        return "qmkegetv://karaoke?action=ksonglist&id=" + id + "&name=" + name;
+    }
+
+    /** watch.home_page.get: every tab with its banners, cards and song blocks (a preview of each playlist). */
+    WatchPageRsp homePage(WatchPageReq req) {
+        int preview = req.uWaterFallPreviewNum > 0 ? (int) req.uWaterFallPreviewNum : 3;
+        WatchPageRsp rsp = new WatchPageRsp();
+        rsp.vecTabItems = new ArrayList<>();
+        for (String tabId : list("tabs")) {
+            String t = "tab." + tabId + ".";
+            TabItem tab = new TabItem();
+            tab.iId = Integer.parseInt(tabId);
+            tab.strName = data.getProperty(t + "name", "");
+            tab.iTabType = Integer.parseInt(data.getProperty(t + "type", "1"));
+            tab.vecShowBlock = new ArrayList<>();
+            WatchShowBlock block = new WatchShowBlock();
+            block.iId = tab.iId;
+            block.vecBanner = new ArrayList<>();
+            for (String schema : list(t + "banners")) {
+                HomeBannerItem banner = new HomeBannerItem();
+                banner.strSchema = schema;
+                block.vecBanner.add(banner);
+            }
+            block.vecCard = new ArrayList<>();
+            for (String c : list(t + "cards")) {
+                String[] nameSchema = c.split("\\|", 2);
+                CardItem card = new CardItem();
+                card.strName = nameSchema[0];
+                card.strSchema = nameSchema[1];
+                block.vecCard.add(card);
+            }
+            block.vecWaterFall = new ArrayList<>();
+            for (String id : list(t + "blocks")) {
+                List<String> songs = list("playlist." + id + ".songs");
+                WaterFallItem item = new WaterFallItem();
+                item.strName = data.getProperty("playlist." + id + ".name", "");
+                item.strSchema = listUrl(id, item.strName);
+                item.vecSong = new ArrayList<>();
+                for (String mid : songs.subList(0, Math.min(preview, songs.size()))) {
+                    AccompanyItem a = new AccompanyItem();
+                    a.strMid = mid;
+                    a.strSongName = song(mid)[0];
+                    a.strSingerName = song(mid)[1];
+                    item.vecSong.add(a);
+                }
+                item.stNext = new WaterFallNext();
+                item.stNext.uNext = item.vecSong.size();
+                item.stNext.uTotal = songs.size();
+                item.stArg = new WaterFallArg();
+                item.stArg.strId = id;
+                block.vecWaterFall.add(item);
+            }
+            tab.vecShowBlock.add(block);
+            rsp.vecTabItems.add(tab);
+        }
+        return rsp;
+    }
+
+    /** watch.recomm_search_song: the most searched songs, at most uMaxnum. */
+    GetRecommSearchSongRsp searchSuggestions(GetRecommSearchSongReq req) {
+        List<String> hot = list("search.hot");
+        GetRecommSearchSongRsp rsp = new GetRecommSearchSongRsp();
+        rsp.uNumAll = hot.size();
+        rsp.vecRecomm = new ArrayList<>();
+        for (String mid : hot.subList(0, (int) Math.min(req.uMaxnum, hot.size()))) {
+            RecommSongItem item = new RecommSongItem();
+            item.strMid = mid;
+            item.strSongName = song(mid)[0];
+            item.strSingerName = song(mid)[1];
+            rsp.vecRecomm.add(item);
+        }
+        return rsp;
+    }
+
+    /** tv.customize_playlist: uNum songs of the playlist from uIndex on, with its total. */
+    GetCustomizePlaylistRsp playlist(GetCustomizePlaylistReq req) throws BackendServer.BizError {
+        String p = "playlist." + req.uPlaylistId + ".";
+        if (data.getProperty(p + "songs") == null) {
+            throw new BackendServer.BizError(-1, "no playlist " + req.uPlaylistId);
+        }
+        List<String> songs = list(p + "songs");
+        int from = (int) Math.min(req.uIndex, songs.size());
+        int to = (int) Math.min(req.uIndex + req.uNum, songs.size());
+        GetCustomizePlaylistRsp rsp = new GetCustomizePlaylistRsp();
+        rsp.uTimestamp = stamp;
+        rsp.strDesc = data.getProperty(p + "desc", "");
+        rsp.stSongList = new SongInfoList();
+        rsp.stSongList.uTotal = songs.size();
+        rsp.stSongList.uNextIndex = to;
+        rsp.stSongList.vctSongInfo = new ArrayList<>();
+        for (String mid : songs.subList(from, to)) {
+            SongInfo s = new SongInfo();
+            s.strPriviNixMid = mid;
+            s.strSongName = song(mid)[0];
+            s.strSingerName = song(mid)[1];
+            rsp.stSongList.vctSongInfo.add(s);
+        }
+        return rsp;
+    }
+}
