@@ -23,6 +23,9 @@ import java.util.Properties;
 
 import dravitia.DataReportReq;
 import dravitia.DcReportReq;
+import caltaria.GetRecommSearchSongReq;
+import caltaria.WatchPageReq;
+import norvozo.GetCustomizePlaylistReq;
 import norvozo.GetGlobalConfigReq;
 import renvolin.PersonInfoUpdateReq;
 import renvolin.ProfileGetReq;
@@ -78,6 +81,10 @@ public final class BackendServer {
         register("profile.updatePersonInfo", PersonInfoUpdateReq.class, profiles::update);
         register("extra.dcreport", DcReportReq.class, reports::click);
         register("extra.data_report", DataReportReq.class, reports::data);
+        Catalogue catalogue = new Catalogue(load("catalogue.properties"));
+        register("watch.home_page.get", WatchPageReq.class, (uid, req) -> catalogue.homePage(req));
+        register("watch.recomm_search_song", GetRecommSearchSongReq.class, (uid, req) -> catalogue.searchSuggestions(req));
+        register("tv.customize_playlist", GetCustomizePlaylistReq.class, (uid, req) -> catalogue.playlist(req));
 
         http.createContext("/wns/", this::transfer);
         http.createContext("/auth/", ex -> login(ex, accounts::auth));
