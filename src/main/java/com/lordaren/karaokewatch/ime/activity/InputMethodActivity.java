@@ -12,7 +12,7 @@ import android.view.Window;
 import com.lordaren.base.common.d.TimeTracer;
 import com.lordaren.base.common.d.ViewInflaterFactory;
 import com.lordaren.karaokewatch.ime.pinyinime.KeyboardPresenter;
-import com.lordaren.karaokewatch.res.R;
+import com.tmektv.karaokewatch.R;
 import com.lordaren.lib_log.LogManager;
 
 import privinix.support.utils.ActivityUtils;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.lordaren.karaokewatch.resources.R;
+import com.tmektv.karaokewatch.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lordaren.karaokewatch.resource.R;
+import com.tmektv.karaokewatch.R;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -75,7 +75,7 @@ public class KeyboardManager {
     private HashMap<String, ArrayList<String>> readWordMapFile(Context context) {
         HashMap<String, ArrayList<String>> map = new HashMap<>();
         try {
-            String sDataDir = "/data/data/" + context.getPackageName();
+            String sDataDir = context.getDataDir().getPath();
             String mbFilePath = sDataDir + "/ime_word_mb.txt";
             File mbFile = new File(mbFilePath);
             // checkVerison stores the new version as a side effect, so it returns true only once

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lordaren.karaokewatch.ime.activity.InputMethodActivity;
-import com.lordaren.karaokewatch.res.R;
+import com.tmektv.karaokewatch.R;
 import com.lordaren.lib_log.LogManager;
 
 import quavolix.common.app.AppRuntime;
