@@ -26,6 +26,8 @@ import dravitia.DcReportReq;
 import norvozo.GetGlobalConfigReq;
 import renvolin.PersonInfoUpdateReq;
 import renvolin.ProfileGetReq;
+import search.SearchReq;
+import search.VoiceSearchReq;
 
 public final class BackendServer {
     /** Commands arrive as prefix + service name, for example "kg.tv.get_global_config". */
@@ -65,6 +67,7 @@ public final class BackendServer {
     final Accounts accounts;
     final Profiles profiles;
     final Reports reports = new Reports();
+    final Voice voice = new Voice();
 
     private BackendServer(int port, File dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -78,6 +81,9 @@ public final class BackendServer {
         register("profile.updatePersonInfo", PersonInfoUpdateReq.class, profiles::update);
         register("extra.dcreport", DcReportReq.class, reports::click);
         register("extra.data_report", DataReportReq.class, reports::data);
+        Catalogue catalogue = new Catalogue(new File(dataDir, "songs.tsv"));
+        register("search.search", SearchReq.class, catalogue::search);
+        register("search.voice", VoiceSearchReq.class, voice::recognise);
 
         http.createContext("/wns/", this::transfer);
         http.createContext("/auth/", ex -> login(ex, accounts::auth));
@@ -89,6 +95,10 @@ public final class BackendServer {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             reply.store(out, null);
             send(ex, out.toByteArray());
+        });
+        http.createContext("/admin/utterance", ex -> {
+            voice.say(query(ex).get("text"));
+            send(ex, new byte[0]);
         });
         http.createContext("/admin/expire", ex -> login(ex, (path, p) -> accounts.expire(query(ex).get("uid"))));
         http.setExecutor(null);

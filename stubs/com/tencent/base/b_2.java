@@ -2,9 +2,18 @@
 package com.tencent.base;
 
 import android.content.Context;
+import android.content.res.Resources;
 
 public class b_2 extends BaseGlobal {
     public static void a(Context context) {
         init(context);
+    }
+
+    public static Context j() {
+        return getContext();
+    }
+
+    public static Resources f() {
+        return getContext().getResources();
     }
 }
