@@ -29,6 +29,8 @@ import norvozo.GetCustomizePlaylistReq;
 import norvozo.GetGlobalConfigReq;
 import renvolin.PersonInfoUpdateReq;
 import renvolin.ProfileGetReq;
+import search.SearchReq;
+import search.VoiceSearchReq;
 
 public final class BackendServer {
     /** Commands arrive as prefix + service name, for example "kg.tv.get_global_config". */
@@ -68,6 +70,7 @@ public final class BackendServer {
     final Accounts accounts;
     final Profiles profiles;
     final Reports reports = new Reports();
+    final Voice voice = new Voice();
 
     private BackendServer(int port, File dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -85,6 +88,8 @@ public final class BackendServer {
         register("watch.home_page.get", WatchPageReq.class, (uid, req) -> catalogue.homePage(req));
         register("watch.recomm_search_song", GetRecommSearchSongReq.class, (uid, req) -> catalogue.searchSuggestions(req));
         register("tv.customize_playlist", GetCustomizePlaylistReq.class, (uid, req) -> catalogue.playlist(req));
+        register("search.search", SearchReq.class, (uid, req) -> catalogue.search(req));
+        register("search.voice", VoiceSearchReq.class, voice::recognise);
 
         http.createContext("/wns/", this::transfer);
         http.createContext("/auth/", ex -> login(ex, accounts::auth));
@@ -96,6 +101,10 @@ public final class BackendServer {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             reply.store(out, null);
             send(ex, out.toByteArray());
+        });
+        http.createContext("/admin/utterance", ex -> {
+            voice.say(query(ex).get("text"));
+            send(ex, new byte[0]);
         });
         http.createContext("/admin/expire", ex -> login(ex, (path, p) -> accounts.expire(query(ex).get("uid"))));
         http.setExecutor(null);

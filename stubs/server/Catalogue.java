@@ -1,10 +1,12 @@
-// Part of the backend stand-in: the home page, search suggestions and playlists, computed from the catalogue in the data folder.
+// Part of the backend stand-in: the home page, search suggestions, playlists and song search, computed from the catalogue in the data folder.
 package server;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.Properties;
+import java.util.TreeSet;
 
 import caltaria.AccompanyItem;
 import caltaria.CardItem;
@@ -22,6 +24,8 @@ import norvozo.GetCustomizePlaylistReq;
 import norvozo.GetCustomizePlaylistRsp;
 import norvozo.SongInfo;
 import norvozo.SongInfoList;
+import search.SearchReq;
+import search.SearchRsp;
 import teltenex.RecommSongItem;
 
 final class Catalogue {
@@ -139,6 +143,35 @@ final class Catalogue {
             s.strSingerName = song(mid)[1];
             rsp.stSongList.vctSongInfo.add(s);
         }
+        return rsp;
+    }
+
+    /** search.search: songs whose name or singer holds the key (letters in any case), page curpage (from 1) of numperpage. */
+    SearchRsp search(SearchReq req) {
+        String key = req.s_key.trim().toLowerCase(Locale.ROOT);
+        List<String> hits = new ArrayList<>();
+        for (String name : new TreeSet<>(data.stringPropertyNames())) {
+            String[] s = name.startsWith("song.") ? data.getProperty(name).split("\\|", 2) : null;
+            if (s != null && !key.isEmpty() && (s[0].toLowerCase(Locale.ROOT).contains(key) || s[1].toLowerCase(Locale.ROOT).contains(key))) {
+                hits.add(name.substring("song.".length()));
+            }
+        }
+        int from = Math.min(hits.size(), Math.max(0, (req.curpage - 1) * req.numperpage));
+        int to = Math.min(hits.size(), from + Math.max(0, req.numperpage));
+        SearchRsp rsp = new SearchRsp();
+        rsp.v_song = new ArrayList<>();
+        for (String mid : hits.subList(from, to)) {
+            search.SongInfo info = new search.SongInfo();
+            info.strPriviNixMid = mid;
+            info.strSongName = song(mid)[0];
+            info.strSingerName = song(mid)[1];
+            rsp.v_song.add(info);
+        }
+        rsp.totalnum = hits.size();
+        rsp.curpage = req.curpage;
+        rsp.curnum = rsp.v_song.size();
+        rsp.searchid = req.searchid;
+        rsp.realKey = req.s_key;
         return rsp;
     }
 }
