@@ -35,6 +35,7 @@ public final class Accounts {
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Account> byUid = new HashMap<>();
     private final Map<String, Account> byOpenId = new HashMap<>();
+    private final Map<String, String> issued = new HashMap<>();
     private long nextUid = 10001;
 
     Accounts(Profiles profiles) {
@@ -56,6 +57,11 @@ public final class Accounts {
             if (type == null || id.isEmpty() || ("qq".equals(kind) && request.getProperty("token", "").isEmpty())) {
                 return reply(CODE_BAD_ARGS, "bad auth arguments");
             }
+            String known = issued.remove(kind + ":" + id);
+            if ("phone".equals(kind) && known == null) {
+                return reply(CODE_BAD_ARGS, "unknown carrier token");
+            }
+            id = known != null ? known : id;
             account = byOpenId.get(kind + ":" + id);
             if (account == null) {
                 account = create(kind + ":" + id, type);
@@ -66,6 +72,13 @@ public final class Accounts {
         account.b2Key = token();
         account.expired = false;
         return describe(account);
+    }
+
+    /** A one-time code for an outside id, as a sign-in service (the carrier, a WeChat scan) hands it to the app. */
+    synchronized String issue(String kind, String id) {
+        String code = token();
+        issued.put(kind + ":" + code, id);
+        return code;
     }
 
     /** Opens a session for a known uid holding its current A2 ticket. */

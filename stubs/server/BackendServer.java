@@ -65,6 +65,7 @@ public final class BackendServer {
     final Accounts accounts;
     final Profiles profiles;
     final Reports reports = new Reports();
+    final LoginCodes loginCodes;
 
     private BackendServer(int port, File dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -72,6 +73,7 @@ public final class BackendServer {
         profiles = new Profiles(load("profiles.properties"));
         accounts = new Accounts(profiles);
         Properties config = load("global_config.properties");
+        loginCodes = new LoginCodes(accounts, load("carrier.properties"));
 
         register("tv.get_global_config", GetGlobalConfigReq.class, (uid, req) -> GlobalConfig.reply(config, address()));
         register("profile.getProfile", ProfileGetReq.class, profiles::get);
@@ -90,6 +92,11 @@ public final class BackendServer {
             reply.store(out, null);
             send(ex, out.toByteArray());
         });
+        http.createContext("/tvlogin/get_login_code", ex -> loginCodes.getCode(ex, address()));
+        http.createContext("/fcgi-bin/fcg_scan_login", loginCodes::poll);
+        http.createContext("/admin/scan", ex -> login(ex, (path, p) -> loginCodes.scan(ex.getRequestMethod(), query(ex))));
+        http.createContext("/carrier/prelogin", ex -> login(ex, (path, p) -> loginCodes.preLogin()));
+        http.createContext("/carrier/token", ex -> login(ex, (path, p) -> loginCodes.token()));
         http.createContext("/admin/expire", ex -> login(ex, (path, p) -> accounts.expire(query(ex).get("uid"))));
         http.setExecutor(null);
         http.start();
@@ -199,7 +206,7 @@ public final class BackendServer {
         send(ex, out.toByteArray());
     }
 
-    private static Map<String, String> query(HttpExchange ex) {
+    static Map<String, String> query(HttpExchange ex) {
         Map<String, String> map = new HashMap<>();
         String q = ex.getRequestURI().getRawQuery();
         if (q != null) {
@@ -211,7 +218,7 @@ public final class BackendServer {
         return map;
     }
 
-    private static void send(HttpExchange ex, byte[] body) throws IOException {
+    static void send(HttpExchange ex, byte[] body) throws IOException {
         ex.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(body);

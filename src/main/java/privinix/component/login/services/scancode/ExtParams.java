@@ -48,7 +48,7 @@ public final class ExtParams {
 
     String ext = extBuilder.toString();
     ScanCodeService.log("->" + ext);
-    urlBuilder.a("mapExt", ext);
+    urlBuilder.addQueryParameter("mapExt", ext);
   }
 
   public String getName() {

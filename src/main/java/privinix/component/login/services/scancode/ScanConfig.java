@@ -64,6 +64,10 @@ public class ScanConfig
         return INSTANCE;
     }
 
+    public String getHost() {
+        return host;
+    }
+
     public int getPort() {
         return port;
     }

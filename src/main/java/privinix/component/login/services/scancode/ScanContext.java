@@ -69,7 +69,7 @@ public class ScanContext
      */
     public privinix.component.login.services.scancode.model.ScanChainState getScanState()
     {
-        return chain.scanState;
+        return chain.data;
     }
 
     private String appId;

@@ -2,7 +2,7 @@ package privinix.component.login.services.scancode;
 
 import android.text.TextUtils;
 
-import okhttp3.l;
+import okhttp3.Cookie;
 
 public final class ScanResult {
     private privinix.component.login.services.scancode.model.ScanChainState scanCodeInfo;
@@ -25,31 +25,31 @@ public final class ScanResult {
      * field changes per call. An "opentype" value that is not an integer throws
      * NumberFormatException to the caller.
      */
-    public void applyHeader(l header) {
+    public void applyHeader(Cookie header) {
         if (header == null) {
             return;
         }
-        String key = header.a();
+        String key = header.name();
         if (TextUtils.isEmpty(key)) {
             return;
         }
         if ("opentype".equalsIgnoreCase(key)) {
-            openType = Integer.parseInt(header.b());
+            openType = Integer.parseInt(header.value());
         }
         if ("scan_type".equalsIgnoreCase(key)) {
-            scanType = header.b();
+            scanType = header.value();
         }
 
         if ("scan_code".equalsIgnoreCase(key)) {
-            scanCode = header.b();
+            scanCode = header.value();
         }
 
         if ("openkey".equalsIgnoreCase(key)) {
-            openKey = header.b();
+            openKey = header.value();
         }
 
         if ("openid".equalsIgnoreCase(key)) {
-            openId = header.b();
+            openId = header.value();
         }
     }
 

@@ -48,7 +48,7 @@ public class GetLoginLinkInterceptor extends ChainInterceptor implements Callbac
         if (config.isEnabled()) {
             Log.d("KtvLogin", "使用测试环境");
             http = clientManager.newUrlBuilder(config.isHttp())
-                    .d("tvexp.service.example");
+                    .host(config.getHost() != null ? config.getHost() : "tvexp.service.example");
 
             int port = config.getPort();
             if (port > 0) {
@@ -56,16 +56,16 @@ public class GetLoginLinkInterceptor extends ChainInterceptor implements Callbac
             }
         } else {
             http = clientManager.newUrlBuilder(false)
-                    .d("tv.service.example");
+                    .host("tv.service.example");
         }
-        http.e("tvlogin/get_login_code")
-                .b("outCharset", "utf-8")
-                .b("from", "1")
-                .b("nocache", "0")
-                .b("g_tk", "5381")
-                .b("g_tk_openkey", "5381")
-                .b("format", "json")
-                .b("v", AppRuntime.getInstance().getVersionName());
+        http.addPathSegments("tvlogin/get_login_code")
+                .addQueryParameter("outCharset", "utf-8")
+                .addQueryParameter("from", "1")
+                .addQueryParameter("nocache", "0")
+                .addQueryParameter("g_tk", "5381")
+                .addQueryParameter("g_tk_openkey", "5381")
+                .addQueryParameter("format", "json")
+                .addQueryParameter("v", AppRuntime.getInstance().getVersionName());
 
         ScanCodeCallback callback = chain.get(ScanContext.class).getCallback();
         ExtParams param = new ExtParams();
@@ -160,7 +160,7 @@ public class GetLoginLinkInterceptor extends ChainInterceptor implements Callbac
                 }
 
                 ScanContext scanContext = getCurrentChain().get(ScanContext.class);
-                scanContext.setAppId(uri).setCodeRsp(rsp).getResult().setCodeData(rsp.data);
+                scanContext.setAppId(uri).setScanChain(rsp).getResult().setScanCodeInfo(rsp.data);
                 getCurrentChain().proceed();
             }
         } else {

@@ -12,6 +12,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import privinix.component.login.exception.LoginException;
 import privinix.component.login.services.scancode.ScanCodeService;
+import privinix.component.login.services.scancode.ScanConfig;
 import privinix.component.login.services.scancode.ScanContext;
 import privinix.component.login.services.scancode.model.PollLoginRsp;
 import privinix.component.login.util.HttpClientManager;
@@ -43,18 +44,25 @@ public class PollScanCodeResultInterceptor extends ChainInterceptor implements C
             isSendUriReady = true;
         }
         object = chain.get(ScanContext.class);
-        HttpUrl url = HttpClientManager.getInstance().newHttpUrlBuilder()
-                .d("node.service.example")
-                .e("fcgi-bin/fcg_scan_login")
-                .a("sig", object.getScanState().sig)
-                .a("code", object.getScanState().code)
-                .a("g_tk_qrsig", pollDJB(object.getToken()) + "")
-                .a("from", "1")
-                .a("nocache", System.currentTimeMillis() + "")
-                .a("outCharset", "utf-8")
-                .a("format", "json")
-                .a("g_tk", "5381")
-                .a("g_tk_openkey", "5381").build();
+        ScanConfig config = ScanConfig.getInstance();
+        HttpUrl.Builder http = HttpClientManager.getInstance().newHttpUrlBuilder().host("node.service.example");
+        if (config.isEnabled() && config.getHost() != null) {
+            http = HttpClientManager.getInstance().newUrlBuilder(config.isHttp()).host(config.getHost());
+            if (config.getPort() > 0) {
+                http.port(config.getPort());
+            }
+        }
+        HttpUrl url = http
+                .addPathSegments("fcgi-bin/fcg_scan_login")
+                .addQueryParameter("sig", object.getScanState().sig)
+                .addQueryParameter("code", object.getScanState().code)
+                .addQueryParameter("g_tk_qrsig", pollDJB(object.getToken()) + "")
+                .addQueryParameter("from", "1")
+                .addQueryParameter("nocache", System.currentTimeMillis() + "")
+                .addQueryParameter("outCharset", "utf-8")
+                .addQueryParameter("format", "json")
+                .addQueryParameter("g_tk", "5381")
+                .addQueryParameter("g_tk_openkey", "5381").build();
 
         ScanCodeService.log("PollScanCodeResultInterceptor poll login result " + url);
         if (startTime <= 0) {
@@ -125,7 +133,7 @@ public class PollScanCodeResultInterceptor extends ChainInterceptor implements C
                 }
             } else {
                 ScanCodeService.log("current ScanCodeParam is " + object.getResult());
-                if (object.getResult().isReady()) {
+                if (object.getResult().isValid()) {
                     ScanCodeService.log("current ScanCodeParam is ready");
                     getCurrentChain().proceed();
                 } else {

@@ -29,8 +29,8 @@ public class PrepareHttpClientInterceptor extends ChainInterceptor {
         scanContext = chain.get(ScanContext.class);
 
         scanContext.setResponse(HttpClientManager.getInstance().createHttpClient(cookieStore));
-        scanContext.getScanState();
         ScanCodeService.log("PrepareHttpClientInterceptor.build OkHttp client success!");
+        chain.proceed();
     }
 
     private class CookieStore implements CookieJar {
@@ -53,7 +53,7 @@ public class PrepareHttpClientInterceptor extends ChainInterceptor {
                     if (old != null) {
                         ScanCodeService.log("replace from " + old.name() + " to " + cookie.name());
                     }
-                    scanContext.getResult().addCookie(cookie);
+                    scanContext.getResult().applyHeader(cookie);
                     if ("qrsig".equalsIgnoreCase(cookie.name())) {
                         scanContext.setToken(cookie.value());
                         ScanCodeService.log("put qrsig from cookies");
@@ -74,6 +74,6 @@ public class PrepareHttpClientInterceptor extends ChainInterceptor {
         if (cookie == null) {
             return null;
         }
-        return "Cookie:" + cookie.f() + cookie.g() + cookie.d() + cookie.i() + cookie.h() + cookie.c() + cookie.e();
+        return "Cookie:" + cookie.domain() + cookie.path() + cookie.expiresAt() + cookie.secure() + cookie.httpOnly() + cookie.persistent() + cookie.hostOnly();
     }
 }

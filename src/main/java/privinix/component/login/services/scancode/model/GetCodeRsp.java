@@ -20,7 +20,7 @@ public class GetCodeRsp {
      * 接口正常返回data
      */
     @SerializedName("data")
-    public CodeData data;
+    public ScanChainState data;
 
 
     public boolean isSuccess() {
