@@ -71,6 +71,7 @@ public final class BackendServer {
     final Profiles profiles;
     final Reports reports = new Reports();
     final Voice voice = new Voice();
+    final LoginCodes loginCodes;
 
     private BackendServer(int port, File dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -78,6 +79,7 @@ public final class BackendServer {
         profiles = new Profiles(load("profiles.properties"));
         accounts = new Accounts(profiles);
         Properties config = load("global_config.properties");
+        loginCodes = new LoginCodes(accounts, load("carrier.properties"));
 
         register("tv.get_global_config", GetGlobalConfigReq.class, (uid, req) -> GlobalConfig.reply(config, address()));
         register("profile.getProfile", ProfileGetReq.class, profiles::get);
@@ -106,6 +108,14 @@ public final class BackendServer {
             voice.say(query(ex).get("text"));
             send(ex, new byte[0]);
         });
+        // HTTP DNS (ip|client ip): this server stands in for every host the app asks about.
+        http.createContext("/d", ex -> send(ex, (http.getAddress().getHostString() + "|" + ex.getRemoteAddress().getHostString())
+                .getBytes(StandardCharsets.UTF_8)));
+        http.createContext("/tvlogin/get_login_code", ex -> loginCodes.getCode(ex, address()));
+        http.createContext("/fcgi-bin/fcg_scan_login", loginCodes::poll);
+        http.createContext("/admin/scan", ex -> login(ex, (path, p) -> loginCodes.scan(ex.getRequestMethod(), query(ex))));
+        http.createContext("/carrier/prelogin", ex -> login(ex, (path, p) -> loginCodes.preLogin()));
+        http.createContext("/carrier/token", ex -> login(ex, (path, p) -> loginCodes.token()));
         http.createContext("/admin/expire", ex -> login(ex, (path, p) -> accounts.expire(query(ex).get("uid"))));
         http.setExecutor(null);
         http.start();
@@ -215,7 +225,7 @@ public final class BackendServer {
         send(ex, out.toByteArray());
     }
 
-    private static Map<String, String> query(HttpExchange ex) {
+    static Map<String, String> query(HttpExchange ex) {
         Map<String, String> map = new HashMap<>();
         String q = ex.getRequestURI().getRawQuery();
         if (q != null) {
@@ -227,7 +237,7 @@ public final class BackendServer {
         return map;
     }
 
-    private static void send(HttpExchange ex, byte[] body) throws IOException {
+    static void send(HttpExchange ex, byte[] body) throws IOException {
         ex.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(body);

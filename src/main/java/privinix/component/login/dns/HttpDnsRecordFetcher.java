@@ -67,7 +67,8 @@ public class HttpDnsRecordFetcher implements Callback {
         }
         log("start fetch host = " + host);
         fetchStartTime = System.currentTimeMillis();
-        String baseUrl = "http://182.254.116.117/d?dn=";
+        // The HTTP DNS server: the backend named by the karaoke.backend setting where one is set.
+        String baseUrl = "http://" + System.getProperty("karaoke.backend", "182.254.116.117") + "/d?dn=";
         String url = baseUrl + host + "&clientip=1";
         Request request =
                 new Request.Builder().url(url)
