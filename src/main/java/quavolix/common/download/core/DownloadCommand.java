@@ -93,7 +93,7 @@ final class DownloadCommand implements Closeable {
 
         //request source
         //source Uri use original uri
-        HttpUrl uri = HttpUrl.e( request.getUrl() );
+        HttpUrl uri = HttpUrl.parse( request.getUrl() );
         // The task's own URL is added last, so alternate hosts are tried first and it is the final
         // fallback.
         urlList.add(uri);
@@ -212,7 +212,7 @@ final class DownloadCommand implements Closeable {
             logger.dump("tryDownloadInternal mock urls" );
 
             for( HttpUrl u : urlList ){
-                logger.dump(" - " + u.f() );
+                logger.dump(" - " + u.host() );
             }
         }
 
@@ -248,7 +248,7 @@ final class DownloadCommand implements Closeable {
                     // Drops the previous host's call and stream before connecting to the next.
                     releaseResources();
 
-                    host = urlChoice.f();
+                    host = urlChoice.host();
 
                     if( firstTry ){
                         DownloadManager.getInstance().log("DownloadCommand download host "+ host);
@@ -334,7 +334,7 @@ final class DownloadCommand implements Closeable {
         }
 
         Request.Builder reqBuilder = new Request.Builder();
-        reqBuilder.b("range");
+        reqBuilder.removeHeader("range");
 
         //read from network
         boolean downloadFinish = false;
@@ -350,7 +350,7 @@ final class DownloadCommand implements Closeable {
 
             request.setRangeStart( expectLength );
             String rangeHeader = "bytes=" + expectLength + "-";
-            reqBuilder.b("range", rangeHeader);
+            reqBuilder.header("range", rangeHeader);
 
             logger.dump("range = " + rangeHeader);
         }else{
@@ -366,7 +366,7 @@ final class DownloadCommand implements Closeable {
 
         long totalUse = SystemClock.uptimeMillis();
 
-        logger.dump("connect host " + url.f() + " begin...");
+        logger.dump("connect host " + url.host() + " begin...");
 
         Response response = call.execute();
         Headers headers = response.headers();
@@ -375,7 +375,7 @@ final class DownloadCommand implements Closeable {
             logger.dump("response header begin...");
 
             for( int i = 0; i < headers.size(); ++i ){
-                logger.dump("[" + i +"]: " + headers.a( i ) + " = " + headers.b( i ) );
+                logger.dump("[" + i +"]: " + headers.name( i ) + " = " + headers.value( i ) );
             }
 
             logger.dump("response header commit ");
@@ -388,7 +388,7 @@ final class DownloadCommand implements Closeable {
         logger.dump("connect use " + request.getConnectTime() );
         logger.dump("response = " + response );
 
-        if( !response.c() ){
+        if( !response.isSuccessful() ){
             // A 416 on a ranged request means nothing lies past expectLength. The total is set to
             // that value and the download is treated as finished.
             if( request.getRangeStart() > 0 ){
