@@ -25,7 +25,7 @@ public final class DataBindingUtil {
 
     @SuppressWarnings("unchecked")
     static <T extends ViewDataBinding> T bind(DataBindingComponent bindingComponent, View root, int layoutId) {
-        DataBinderMapper mapper = appMapper();
+        DataBinderMapper mapper = new com.lordaren.karaokewatch.DataBinderMapperImpl();
         ViewDataBinding binding = mapper.getDataBinder(bindingComponent, root, layoutId);
         for (DataBinderMapper dependency : mapper.collectDependencies()) {
             if (binding == null) {
@@ -35,14 +35,4 @@ public final class DataBindingUtil {
         return (T) binding;
     }
 
-    // the app's generated mapper, com.lordaren.karaokewatch.DataBinderMapperImpl, looked up by name
-    // so that this runtime builds while the binding classes are staged out
-    private static DataBinderMapper appMapper() {
-        try {
-            return (DataBinderMapper) Class.forName("com.lordaren.karaokewatch.DataBinderMapperImpl")
-                    .getDeclaredConstructor().newInstance();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Holds the finish game views as public final fields set once in the constructor. rootLayout is
+ * Holds the finish game views as public final fields set once in the constructor. finishLayout is
  * the layout root itself, which the subclass takes from slot 0.
  */
 public abstract class FinishGameBaseBinding extends ViewDataBinding {
@@ -16,7 +16,7 @@ public abstract class FinishGameBaseBinding extends ViewDataBinding {
 
 	public final TextView finishGameTitle;
 
-	public final RelativeLayout rootLayout;
+	public final RelativeLayout finishLayout;
 
 	public final TextView replayGame;
 
@@ -28,11 +28,11 @@ public abstract class FinishGameBaseBinding extends ViewDataBinding {
 
 	public final TextView winNum;
 
-	protected FinishGameBaseBinding(Object bindingComponent, View root, int localFieldCount, TextView finishGameContent, TextView finishGameTitle, RelativeLayout rootLayout, TextView replayGame, ImageView shareGame, TextView shareTitle, TextView userScore, TextView winNum) {
+	protected FinishGameBaseBinding(Object bindingComponent, View root, int localFieldCount, TextView finishGameContent, TextView finishGameTitle, RelativeLayout finishLayout, TextView replayGame, ImageView shareGame, TextView shareTitle, TextView userScore, TextView winNum) {
 		super(bindingComponent, root, localFieldCount);
 		this.finishGameContent = finishGameContent;
 		this.finishGameTitle = finishGameTitle;
-		this.rootLayout = rootLayout;
+		this.finishLayout = finishLayout;
 		this.replayGame = replayGame;
 		this.shareGame = shareGame;
 		this.shareTitle = shareTitle;

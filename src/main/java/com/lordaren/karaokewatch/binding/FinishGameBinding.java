@@ -39,8 +39,8 @@ public class FinishGameBinding extends FinishGameBaseBinding {
 
 	private FinishGameBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		super(bindingComponent, root, 0, (TextView) bindings[3], (TextView) bindings[2], (RelativeLayout) bindings[0], (TextView) bindings[6], (ImageView) bindings[7], (TextView) bindings[1], (TextView) bindings[4], (TextView) bindings[5]);
-		// rootLayout was already assigned by the base constructor, so it can be used here.
-		this.rootLayout.setTag(null);
+		// finishLayout was already assigned by the base constructor, so it can be used here.
+		this.finishLayout.setTag(null);
 		setRootTag(root);
 		invalidateAll();
 	}

@@ -9,7 +9,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.lordaren.karaokewatch.module.game.data.GuessGameState;
 import com.lordaren.karaokewatch.module.game.guess.GuessGameStateViewModel;
@@ -57,7 +57,7 @@ public class GameLayoutBinding extends GameRootBaseBinding {
 
     private GameLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each field takes the slot of its layout in sIncludes, whatever its name says.
-        // ruleBinding gets slot 4 (layout_game_record) and titleBinding gets slot 9
+        // layoutGameRecord gets slot 4 (layout_game_record) and layoutGameRule gets slot 9
         // (layout_game_rule). These indices must change together with sIncludes.
         super(bindingComponent, root, 11, (ScoreBaseBinding) bindings[10],
                 (GameFinishBaseBinding) bindings[8], (GameLoadingBaseBinding) bindings[1],
@@ -65,16 +65,16 @@ public class GameLayoutBinding extends GameRootBaseBinding {
                 (TwoAlignTextBinding) bindings[9], (UserInfoBinding) bindings[3],
                 (GameStartBinding) bindings[2], (LoseGameBinding) bindings[7],
                 (PublishBinding) bindings[5]);
-        this.setContainedBinding(this.scoreBinding);
-        this.setContainedBinding(this.finishBinding);
-        this.setContainedBinding(this.loadingBinding);
-        this.setContainedBinding(this.ruleBinding);
-        this.setContainedBinding(this.karaokeBinding);
-        this.setContainedBinding(this.titleBinding);
-        this.setContainedBinding(this.userInfoBinding);
-        this.setContainedBinding(this.startBinding);
-        this.setContainedBinding(this.loseBinding);
-        this.setContainedBinding(this.publishBinding);
+        this.setContainedBinding(this.layoutGameCoinMsg);
+        this.setContainedBinding(this.layoutGameFinish);
+        this.setContainedBinding(this.layoutGameLoading);
+        this.setContainedBinding(this.layoutGameRecord);
+        this.setContainedBinding(this.layoutGameRight);
+        this.setContainedBinding(this.layoutGameRule);
+        this.setContainedBinding(this.layoutGameTop);
+        this.setContainedBinding(this.layoutGameWelcome);
+        this.setContainedBinding(this.layoutGameWrong);
+        this.setContainedBinding(this.layoutGaming);
         this.mRoot = (CoordinatorLayout) bindings[0];
         this.mRoot.setTag(null);
         this.setRootTag(root);
@@ -86,16 +86,16 @@ public class GameLayoutBinding extends GameRootBaseBinding {
         synchronized (this) {
             mDirtyFlags = 4096L;
         }
-        this.loadingBinding.invalidateAll();
-        this.startBinding.invalidateAll();
-        this.userInfoBinding.invalidateAll();
-        this.ruleBinding.invalidateAll();
-        this.publishBinding.invalidateAll();
-        this.karaokeBinding.invalidateAll();
-        this.loseBinding.invalidateAll();
-        this.finishBinding.invalidateAll();
-        this.titleBinding.invalidateAll();
-        this.scoreBinding.invalidateAll();
+        this.layoutGameLoading.invalidateAll();
+        this.layoutGameWelcome.invalidateAll();
+        this.layoutGameTop.invalidateAll();
+        this.layoutGameRecord.invalidateAll();
+        this.layoutGaming.invalidateAll();
+        this.layoutGameRight.invalidateAll();
+        this.layoutGameWrong.invalidateAll();
+        this.layoutGameFinish.invalidateAll();
+        this.layoutGameRule.invalidateAll();
+        this.layoutGameCoinMsg.invalidateAll();
         this.requestRebind();
     }
 
@@ -106,34 +106,34 @@ public class GameLayoutBinding extends GameRootBaseBinding {
                 return true;
             }
         }
-        if (this.loadingBinding.hasPendingBindings()) {
+        if (this.layoutGameLoading.hasPendingBindings()) {
             return true;
         }
-        if (this.startBinding.hasPendingBindings()) {
+        if (this.layoutGameWelcome.hasPendingBindings()) {
             return true;
         }
-        if (this.userInfoBinding.hasPendingBindings()) {
+        if (this.layoutGameTop.hasPendingBindings()) {
             return true;
         }
-        if (this.ruleBinding.hasPendingBindings()) {
+        if (this.layoutGameRecord.hasPendingBindings()) {
             return true;
         }
-        if (this.publishBinding.hasPendingBindings()) {
+        if (this.layoutGaming.hasPendingBindings()) {
             return true;
         }
-        if (this.karaokeBinding.hasPendingBindings()) {
+        if (this.layoutGameRight.hasPendingBindings()) {
             return true;
         }
-        if (this.loseBinding.hasPendingBindings()) {
+        if (this.layoutGameWrong.hasPendingBindings()) {
             return true;
         }
-        if (this.finishBinding.hasPendingBindings()) {
+        if (this.layoutGameFinish.hasPendingBindings()) {
             return true;
         }
-        if (this.titleBinding.hasPendingBindings()) {
+        if (this.layoutGameRule.hasPendingBindings()) {
             return true;
         }
-        if (this.scoreBinding.hasPendingBindings()) {
+        if (this.layoutGameCoinMsg.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -152,16 +152,16 @@ public class GameLayoutBinding extends GameRootBaseBinding {
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.loadingBinding.setLifecycleOwner(lifecycleOwner);
-        this.startBinding.setLifecycleOwner(lifecycleOwner);
-        this.userInfoBinding.setLifecycleOwner(lifecycleOwner);
-        this.ruleBinding.setLifecycleOwner(lifecycleOwner);
-        this.publishBinding.setLifecycleOwner(lifecycleOwner);
-        this.karaokeBinding.setLifecycleOwner(lifecycleOwner);
-        this.loseBinding.setLifecycleOwner(lifecycleOwner);
-        this.finishBinding.setLifecycleOwner(lifecycleOwner);
-        this.titleBinding.setLifecycleOwner(lifecycleOwner);
-        this.scoreBinding.setLifecycleOwner(lifecycleOwner);
+        this.layoutGameLoading.setLifecycleOwner(lifecycleOwner);
+        this.layoutGameWelcome.setLifecycleOwner(lifecycleOwner);
+        this.layoutGameTop.setLifecycleOwner(lifecycleOwner);
+        this.layoutGameRecord.setLifecycleOwner(lifecycleOwner);
+        this.layoutGaming.setLifecycleOwner(lifecycleOwner);
+        this.layoutGameRight.setLifecycleOwner(lifecycleOwner);
+        this.layoutGameWrong.setLifecycleOwner(lifecycleOwner);
+        this.layoutGameFinish.setLifecycleOwner(lifecycleOwner);
+        this.layoutGameRule.setLifecycleOwner(lifecycleOwner);
+        this.layoutGameCoinMsg.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -184,7 +184,7 @@ public class GameLayoutBinding extends GameRootBaseBinding {
             case 7:
                 return this.onChangeFinishState((PublishBinding) object, fieldId);
             case 8:
-                return this.onChangeGameStateLiveData((p<GuessGameState>) object,
+                return this.onChangeGameStateLiveData((MutableLiveData<GuessGameState>) object,
                         fieldId);
             case 9:
                 return this.onChangeLoadingBinding((GameLoadingBaseBinding) object, fieldId);
@@ -195,7 +195,7 @@ public class GameLayoutBinding extends GameRootBaseBinding {
         }
     }
 
-    private boolean onChangeLoadingState(GameFinishBaseBinding finishBinding, int fieldId) {
+    private boolean onChangeLoadingState(GameFinishBaseBinding layoutGameFinish, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 1;
@@ -205,7 +205,7 @@ public class GameLayoutBinding extends GameRootBaseBinding {
         return false;
     }
 
-    private boolean onChangeWelcomeState(KaraokeGameBinding karaokeBinding, int fieldId) {
+    private boolean onChangeWelcomeState(KaraokeGameBinding layoutGameRight, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 2;
@@ -215,7 +215,7 @@ public class GameLayoutBinding extends GameRootBaseBinding {
         return false;
     }
 
-    private boolean onChangeTopState(UserInfoBinding userInfoBinding, int fieldId) {
+    private boolean onChangeTopState(UserInfoBinding layoutGameTop, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 4;
@@ -225,7 +225,7 @@ public class GameLayoutBinding extends GameRootBaseBinding {
         return false;
     }
 
-    private boolean onChangeRecordState(ScoreBaseBinding scoreBinding, int fieldId) {
+    private boolean onChangeRecordState(ScoreBaseBinding layoutGameCoinMsg, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 8;
@@ -235,7 +235,7 @@ public class GameLayoutBinding extends GameRootBaseBinding {
         return false;
     }
 
-    private boolean onChangeRightState(TwoAlignTextBinding titleBinding, int fieldId) {
+    private boolean onChangeRightState(TwoAlignTextBinding layoutGameRule, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 16;
@@ -245,7 +245,7 @@ public class GameLayoutBinding extends GameRootBaseBinding {
         return false;
     }
 
-    private boolean onChangeWrongState(LoseGameBinding loseBinding, int fieldId) {
+    private boolean onChangeWrongState(LoseGameBinding layoutGameWrong, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 32;
@@ -255,7 +255,7 @@ public class GameLayoutBinding extends GameRootBaseBinding {
         return false;
     }
 
-    private boolean onChangeGamingState(GameStartBinding startBinding, int fieldId) {
+    private boolean onChangeGamingState(GameStartBinding layoutGameWelcome, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 64;
@@ -265,7 +265,7 @@ public class GameLayoutBinding extends GameRootBaseBinding {
         return false;
     }
 
-    private boolean onChangeFinishState(PublishBinding publishBinding, int fieldId) {
+    private boolean onChangeFinishState(PublishBinding layoutGaming, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 128;
@@ -275,7 +275,7 @@ public class GameLayoutBinding extends GameRootBaseBinding {
         return false;
     }
 
-    private boolean onChangeGameStateLiveData(p<GuessGameState> guessGameStateP, int fieldId) {
+    private boolean onChangeGameStateLiveData(MutableLiveData<GuessGameState> guessGameStateP, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 256;
@@ -285,7 +285,7 @@ public class GameLayoutBinding extends GameRootBaseBinding {
         return false;
     }
 
-    private boolean onChangeLoadingBinding(GameLoadingBaseBinding loadingBinding, int fieldId) {
+    private boolean onChangeLoadingBinding(GameLoadingBaseBinding layoutGameLoading, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 512;
@@ -295,7 +295,7 @@ public class GameLayoutBinding extends GameRootBaseBinding {
         return false;
     }
 
-    private boolean onChangeRuleState(GameRuleBaseBinding ruleBinding, int fieldId) {
+    private boolean onChangeRuleState(GameRuleBaseBinding layoutGameRecord, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 1024;
@@ -307,7 +307,7 @@ public class GameLayoutBinding extends GameRootBaseBinding {
 
     @Override
     protected void executeBindings() {
-        p<GuessGameState> guessGameStateP;
+        MutableLiveData<GuessGameState> guessGameStateP;
         long Value;
         synchronized (this) {
             // Flags are read and cleared together under the lock. A change marked while this pass
@@ -339,7 +339,7 @@ public class GameLayoutBinding extends GameRootBaseBinding {
             // included layouts become GONE.
             GuessGameState guessGameState = null;
             if (guessGameStateP != null) {
-                guessGameState = guessGameStateP.a();
+                guessGameState = guessGameStateP.getValue();
             }
             // The state is compared with ==, so at most one of these nine flags is true in a pass.
             gaming = guessGameState == GuessGameState.GUESS_GAME_GAMING;
@@ -394,31 +394,31 @@ public class GameLayoutBinding extends GameRootBaseBinding {
                 Value |= topVisible ? 17179869184L : 8589934592L;
             }
         }
-        // Each layout follows its slot. COIN_MSG shows scoreBinding, RECORD shows ruleBinding,
-        // RIGHT shows karaokeBinding, RULE shows titleBinding and GAMING shows publishBinding.
-        // userInfoBinding is the only layout that can be visible alongside another one.
+        // Each layout follows its slot. COIN_MSG shows layoutGameCoinMsg, RECORD shows layoutGameRecord,
+        // RIGHT shows layoutGameRight, RULE shows layoutGameRule and GAMING shows layoutGaming.
+        // layoutGameTop is the only layout that can be visible alongside another one.
         if ((Value & 6400L) != 0L) {
-            this.scoreBinding.getRoot().setVisibility(coinMsg ? View.VISIBLE : View.GONE);
-            this.finishBinding.getRoot().setVisibility(finish ? View.VISIBLE : View.GONE);
-            this.loadingBinding.getRoot().setVisibility(loading ? View.VISIBLE : View.GONE);
-            this.ruleBinding.getRoot().setVisibility(record ? View.VISIBLE : View.GONE);
-            this.karaokeBinding.getRoot().setVisibility(right ? View.VISIBLE : View.GONE);
-            this.titleBinding.getRoot().setVisibility(rule ? View.VISIBLE : View.GONE);
-            this.userInfoBinding.getRoot().setVisibility(topVisible ? View.VISIBLE : View.GONE);
-            this.startBinding.getRoot().setVisibility(welcome ? View.VISIBLE : View.GONE);
-            this.loseBinding.getRoot().setVisibility(wrong ? View.VISIBLE : View.GONE);
-            this.publishBinding.getRoot().setVisibility(gaming ? View.VISIBLE : View.GONE);
+            this.layoutGameCoinMsg.getRoot().setVisibility(coinMsg ? View.VISIBLE : View.GONE);
+            this.layoutGameFinish.getRoot().setVisibility(finish ? View.VISIBLE : View.GONE);
+            this.layoutGameLoading.getRoot().setVisibility(loading ? View.VISIBLE : View.GONE);
+            this.layoutGameRecord.getRoot().setVisibility(record ? View.VISIBLE : View.GONE);
+            this.layoutGameRight.getRoot().setVisibility(right ? View.VISIBLE : View.GONE);
+            this.layoutGameRule.getRoot().setVisibility(rule ? View.VISIBLE : View.GONE);
+            this.layoutGameTop.getRoot().setVisibility(topVisible ? View.VISIBLE : View.GONE);
+            this.layoutGameWelcome.getRoot().setVisibility(welcome ? View.VISIBLE : View.GONE);
+            this.layoutGameWrong.getRoot().setVisibility(wrong ? View.VISIBLE : View.GONE);
+            this.layoutGaming.getRoot().setVisibility(gaming ? View.VISIBLE : View.GONE);
         }
         // Runs for every child on each pass, whichever bits were dirty.
-        this.executeBindingsOn(this.loadingBinding);
-        this.executeBindingsOn(this.startBinding);
-        this.executeBindingsOn(this.userInfoBinding);
-        this.executeBindingsOn(this.ruleBinding);
-        this.executeBindingsOn(this.publishBinding);
-        this.executeBindingsOn(this.karaokeBinding);
-        this.executeBindingsOn(this.loseBinding);
-        this.executeBindingsOn(this.finishBinding);
-        this.executeBindingsOn(this.titleBinding);
-        this.executeBindingsOn(this.scoreBinding);
+        this.executeBindingsOn(this.layoutGameLoading);
+        this.executeBindingsOn(this.layoutGameWelcome);
+        this.executeBindingsOn(this.layoutGameTop);
+        this.executeBindingsOn(this.layoutGameRecord);
+        this.executeBindingsOn(this.layoutGaming);
+        this.executeBindingsOn(this.layoutGameRight);
+        this.executeBindingsOn(this.layoutGameWrong);
+        this.executeBindingsOn(this.layoutGameFinish);
+        this.executeBindingsOn(this.layoutGameRule);
+        this.executeBindingsOn(this.layoutGameCoinMsg);
     }
 }

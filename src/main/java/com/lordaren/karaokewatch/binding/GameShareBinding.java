@@ -55,7 +55,7 @@ public class GameShareBinding extends PublishBinding {
 
 	private GameShareBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		super(bindingComponent, root, 0, (AlwaysMarqueeTextView) bindings[9], (LinearLayout) bindings[8], (AlwaysMarqueeTextView) bindings[11], (LinearLayout) bindings[10], (AlwaysMarqueeTextView) bindings[13], (LinearLayout) bindings[12], (LinearLayout) bindings[7], (TextView) bindings[4], (AlwaysMarqueeTextView) bindings[2], (LinearLayout) bindings[1], (TextView) bindings[6], (LinearLayout) bindings[0], (ImageView) bindings[3], (LinearLayout) bindings[14], (ImageView) bindings[5]);
-		this.actionContainer.setTag(null);
+		this.rootLayout.setTag(null);
 		setRootTag(root);
 		invalidateAll();
 	}

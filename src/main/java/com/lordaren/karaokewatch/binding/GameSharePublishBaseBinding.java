@@ -14,20 +14,20 @@ import com.lordaren.karaokewatch.module.publish.widgt.AlwaysMarqueeTextView;
  * from the subclass's slots.
  */
 public abstract class GameSharePublishBaseBinding extends ViewDataBinding {
-    public final AlwaysMarqueeTextView answerView;
+    public final AlwaysMarqueeTextView answerB;
     public final LinearLayout answerBLayout;
-    public final AlwaysMarqueeTextView answerCView;
+    public final AlwaysMarqueeTextView answerC;
     public final LinearLayout answerCLayout;
-    public final LinearLayout gameAnswerLayout;
-    public final TextView gameRecordText;
+    public final LinearLayout gameAnswer;
+    public final TextView gameRecord;
     public final AlwaysMarqueeTextView gameShareText;
-    public final LinearLayout gameShareLayout;
-    public final TextView gameTitleText;
+    public final LinearLayout gameShareTitle;
+    public final TextView gameTitle;
     public final LinearLayout rootLayout;
-    public final AlwaysMarqueeTextView titleView;
-    public final LinearLayout sharePlayLayout;
+    public final AlwaysMarqueeTextView answerA;
+    public final LinearLayout sharePlay;
     public final ImageView playingBg;
-    public final LinearLayout shareLayout;
+    public final LinearLayout answerALayout;
     public final TextView speedCountTime;
     public final View playRateBg;
 
@@ -35,23 +35,23 @@ public abstract class GameSharePublishBaseBinding extends ViewDataBinding {
      * The parameter order differs from the field order. The subclass passes its slots by position,
      * so any reordering must be mirrored there.
      */
-    protected GameSharePublishBaseBinding(final Object bindingComponent, final View root, final int localFieldCount, final AlwaysMarqueeTextView titleView, final LinearLayout shareLayout, final AlwaysMarqueeTextView answerView, final LinearLayout answerBLayout, final AlwaysMarqueeTextView answerCView, final LinearLayout answerCLayout, final LinearLayout gameAnswerLayout, final TextView gameRecordText, final AlwaysMarqueeTextView gameShareText, final LinearLayout gameShareLayout, final TextView gameTitleText, final LinearLayout rootLayout, final View playRateBg, final ImageView playingBg, final LinearLayout sharePlayLayout, final TextView speedCountTime) {
+    protected GameSharePublishBaseBinding(final Object bindingComponent, final View root, final int localFieldCount, final AlwaysMarqueeTextView answerA, final LinearLayout answerALayout, final AlwaysMarqueeTextView answerB, final LinearLayout answerBLayout, final AlwaysMarqueeTextView answerC, final LinearLayout answerCLayout, final LinearLayout gameAnswer, final TextView gameRecord, final AlwaysMarqueeTextView gameShareText, final LinearLayout gameShareTitle, final TextView gameTitle, final LinearLayout rootLayout, final View playRateBg, final ImageView playingBg, final LinearLayout sharePlay, final TextView speedCountTime) {
         super(bindingComponent, root, localFieldCount);
-        this.titleView = titleView;
+        this.answerA = answerA;
         this.answerCLayout = answerCLayout;
-        this.shareLayout = shareLayout;
+        this.answerALayout = answerALayout;
         this.answerBLayout = answerBLayout;
         this.speedCountTime = speedCountTime;
-        this.answerView = answerView;
+        this.answerB = answerB;
         this.rootLayout = rootLayout;
         this.playRateBg = playRateBg;
-        this.gameShareLayout = gameShareLayout;
-        this.sharePlayLayout = sharePlayLayout;
+        this.gameShareTitle = gameShareTitle;
+        this.sharePlay = sharePlay;
         this.playingBg = playingBg;
         this.gameShareText = gameShareText;
-        this.gameRecordText = gameRecordText;
-        this.answerCView = answerCView;
-        this.gameTitleText = gameTitleText;
-        this.gameAnswerLayout = gameAnswerLayout;
+        this.gameRecord = gameRecord;
+        this.answerC = answerC;
+        this.gameTitle = gameTitle;
+        this.gameAnswer = gameAnswer;
     }
 }

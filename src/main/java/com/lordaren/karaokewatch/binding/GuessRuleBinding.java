@@ -34,7 +34,7 @@ public class GuessRuleBinding extends TwoAlignTextBinding {
     }
 
     private GuessRuleBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Index 2 (guess_rule_third) becomes guessRuleText and index 1 (title) becomes titleText.
+        // Index 2 (guess_rule_third) becomes guessRuleThird and index 1 (title) becomes titleText.
         // Changing the viewIds numbers requires changing these casts.
         super(bindingComponent, root, 0, (AlignTextView) bindings[2], (AlignTextView) bindings[1]);
         this.rootLayout = (RelativeLayout) bindings[0];

@@ -13,26 +13,26 @@ import androidx.databinding.ViewDataBinding;
  * view of that layout.
  */
 public abstract class KaraokeGameBinding extends ViewDataBinding {
-  public final ImageView gameKaraokeView;
+  public final ImageView gameKaraoke;
 
-  public final ImageView greatBgView;
+  public final ImageView greatBg;
 
-  public final TextView nextGameText;
+  public final TextView nextGame;
 
-  public final LinearLayout nextOrKaraokeLayout;
+  public final LinearLayout nextOrKaraoke;
 
   public final RelativeLayout rootLayout;
 
   protected KaraokeGameBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView gameKaraokeView, ImageView greatBgView, TextView nextGameText,
-      LinearLayout nextOrKaraokeLayout, RelativeLayout rootLayout) {
+      ImageView gameKaraoke, ImageView greatBg, TextView nextGame,
+      LinearLayout nextOrKaraoke, RelativeLayout rootLayout) {
     // _localFieldCount is how many observable fields the binding tracks.
     super(_bindingComponent, _root, _localFieldCount);
     // Views are assigned once here and never replaced.
-    this.gameKaraokeView = gameKaraokeView;
-    this.greatBgView = greatBgView;
-    this.nextGameText = nextGameText;
-    this.nextOrKaraokeLayout = nextOrKaraokeLayout;
+    this.gameKaraoke = gameKaraoke;
+    this.greatBg = greatBg;
+    this.nextGame = nextGame;
+    this.nextOrKaraoke = nextOrKaraoke;
     this.rootLayout = rootLayout;
   }
 }

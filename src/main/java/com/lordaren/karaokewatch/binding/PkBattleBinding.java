@@ -15,13 +15,13 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
 import com.tencent.karaoketv.ui.image.TvImageView;
-import com.lordaren.karaokewatch.module.pk.data.PkData;
+import com.lordaren.karaokewatch.module.pk.data.PKData;
 import com.tmektv.karaokewatch.R;
 
 import java.util.ArrayList;
 
 /**
- * Binds one PkData to the battle screen: up to six answer markers per side, both scores and the
+ * Binds one PKData to the battle screen: up to six answer markers per side, both scores and the
  * level. Dirty bit 0x1 means the pkData variable changed and 0x2 means a full rebind. Every view
  * update in executeBindings depends on either of them (mask 0x3).
  */
@@ -130,7 +130,7 @@ public class PkBattleBinding extends PkTitleBaseBinding  {
         pkStatusEnemyText.setTag(null);
         pkBackground = (View) bindings[9];
         pkBackground.setTag(null);
-        this.levelText.setTag(null);
+        this.pkLevel.setTag(null);
         setRootTag(root);
         // Schedules the first bind; until it runs, the views keep the values from the layout.
         invalidateAll();
@@ -167,7 +167,7 @@ public class PkBattleBinding extends PkTitleBaseBinding  {
      * value. Null is accepted and shows zeros and all default markers.
      */
     @Override
-    public void setPkData(@Nullable PkData pkData) {
+    public void setPkData(@Nullable PKData pkData) {
         this.pkData = pkData;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -197,7 +197,7 @@ public class PkBattleBinding extends PkTitleBaseBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        PkData pkData = this.pkData;
+        PKData pkData = this.pkData;
         // Nonzero when pkData was set (0x1) or invalidateAll ran (0x2); either one rebuilds every
         // view.
         long dirtyPkData = dirtyFlags & 0x3L;
@@ -225,9 +225,9 @@ public class PkBattleBinding extends PkTitleBaseBinding  {
             // With null pkData the level and both scores stay 0 and both answer lists count as
             // empty. Example: null data shows "0", "0", "0" and twelve pk_default markers.
             if (pkData != null) {
-                userAnswers = pkData.getUserAnswers();
+                userAnswers = pkData.getUserAnswerList();
                 level = pkData.getLevel();
-                enemyAnswers = pkData.getEnemyAnswers();
+                enemyAnswers = pkData.getEnemyAnswerList();
                 userScore = pkData.getUserScore();
                 enemyScore = pkData.getEnemyScore();
             }
@@ -573,7 +573,7 @@ public class PkBattleBinding extends PkTitleBaseBinding  {
                 TextViewBindingAdapter.setText(this.pkStatusText, userScoreString);
                 TextViewBindingAdapter.setText(this.pkStatusEnemyText, enemyScoreString);
                 ViewBindingAdapter.setBackground(this.pkBackground, pkBackgroundBackground);
-                TextViewBindingAdapter.setText(this.levelText, levelString);
+                TextViewBindingAdapter.setText(this.pkLevel, levelString);
         }
     }
     // dirty flag

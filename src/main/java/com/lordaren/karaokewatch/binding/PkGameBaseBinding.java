@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.lordaren.karaokewatch.module.publish.widgt.AlwaysMarqueeTextView;
 
 /**
- * Views of the PK game layout. pkTitle is the binding of an included layout rather than a view, so
+ * Views of the PK game layout. layoutPkTitle is the binding of an included layout rather than a view, so
  * the subclass forwards invalidation, lifecycle and execution to it.
  */
 public abstract class PkGameBaseBinding extends ViewDataBinding {
@@ -33,7 +33,7 @@ public abstract class PkGameBaseBinding extends ViewDataBinding {
 
 	public final LinearLayout rootLayout;
 
-	public final PkTitleBaseBinding pkTitle;
+	public final PkTitleBaseBinding layoutPkTitle;
 
 	/**
 	 * Typed as a plain View, so only View methods are available on it.
@@ -44,7 +44,7 @@ public abstract class PkGameBaseBinding extends ViewDataBinding {
 
 	public final LinearLayout sharePlay;
 
-	protected PkGameBaseBinding(Object bindingComponent, View root, int localFieldCount, AlwaysMarqueeTextView answerA, LinearLayout answerALayout, AlwaysMarqueeTextView answerB, LinearLayout answerBLayout, AlwaysMarqueeTextView answerC, LinearLayout answerCLayout, LinearLayout gameAnswer, AlwaysMarqueeTextView gameShareText, LinearLayout gameShareTitle, LinearLayout rootLayout, PkTitleBaseBinding pkTitle, View playRateBg, ImageView playingBg, LinearLayout sharePlay) {
+	protected PkGameBaseBinding(Object bindingComponent, View root, int localFieldCount, AlwaysMarqueeTextView answerA, LinearLayout answerALayout, AlwaysMarqueeTextView answerB, LinearLayout answerBLayout, AlwaysMarqueeTextView answerC, LinearLayout answerCLayout, LinearLayout gameAnswer, AlwaysMarqueeTextView gameShareText, LinearLayout gameShareTitle, LinearLayout rootLayout, PkTitleBaseBinding layoutPkTitle, View playRateBg, ImageView playingBg, LinearLayout sharePlay) {
 		super(bindingComponent, root, localFieldCount);
 		this.answerA = answerA;
 		this.answerALayout = answerALayout;
@@ -56,7 +56,7 @@ public abstract class PkGameBaseBinding extends ViewDataBinding {
 		this.gameShareText = gameShareText;
 		this.gameShareTitle = gameShareTitle;
 		this.rootLayout = rootLayout;
-		this.pkTitle = pkTitle;
+		this.layoutPkTitle = layoutPkTitle;
 		this.playRateBg = playRateBg;
 		this.playingBg = playingBg;
 		this.sharePlay = sharePlay;

@@ -47,11 +47,11 @@ public class PkGameBinding extends PkGameBaseBinding {
 	}
 
 	private PkGameBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-		// localFieldCount is 1. Field 0 is the included pkTitle binding, registered by
+		// localFieldCount is 1. Field 0 is the included layoutPkTitle binding, registered by
 		// setContainedBinding below, so its changes reach onFieldChange.
 		super(bindingComponent, root, 1, (AlwaysMarqueeTextView) bindings[9], (LinearLayout) bindings[8], (AlwaysMarqueeTextView) bindings[11], (LinearLayout) bindings[10], (AlwaysMarqueeTextView) bindings[13], (LinearLayout) bindings[12], (LinearLayout) bindings[7], (AlwaysMarqueeTextView) bindings[4], (LinearLayout) bindings[3], (LinearLayout) bindings[0], (PkTitleBaseBinding) bindings[2], (View) bindings[6], (ImageView) bindings[5], (LinearLayout) bindings[14]);
 		this.rootLayout.setTag(null);
-		setContainedBinding(this.pkTitle);
+		setContainedBinding(this.layoutPkTitle);
 		this.gameRoot = (RelativeLayout) bindings[1];
 		this.gameRoot.setTag(null);
 		setRootTag(root);
@@ -61,12 +61,12 @@ public class PkGameBinding extends PkGameBaseBinding {
 	@Override
 	public void invalidateAll() {
 		synchronized (this) {
-			// Bit 1 (value 2) marks a full rebind, and bit 0 is kept for pkTitle changes. The
+			// Bit 1 (value 2) marks a full rebind, and bit 0 is kept for layoutPkTitle changes. The
 			// included binding is invalidated as well so both rebind together.
 			this.dirtyFlags = 2L;
 		}
 
-		this.pkTitle.invalidateAll();
+		this.layoutPkTitle.invalidateAll();
 		requestRebind();
 	}
 
@@ -79,14 +79,14 @@ public class PkGameBinding extends PkGameBaseBinding {
 		}
 		// Pending work in the included binding counts as pending here, even when this binding's
 		// own flags are clear.
-		return (this.pkTitle.hasPendingBindings());
+		return (this.layoutPkTitle.hasPendingBindings());
 	}
 
 	@Override
 	public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
 		super.setLifecycleOwner(lifecycleOwner);
 		// Passes the owner down so the included binding follows the same lifecycle.
-		this.pkTitle.setLifecycleOwner(lifecycleOwner);
+		this.layoutPkTitle.setLifecycleOwner(lifecycleOwner);
 	}
 
 	@Override
@@ -115,6 +115,6 @@ public class PkGameBinding extends PkGameBaseBinding {
 			this.dirtyFlags = 0;
 		}
 		// Runs the included binding's pending work after this binding is marked clean.
-		executeBindingsOn(this.pkTitle);
+		executeBindingsOn(this.layoutPkTitle);
 	}
 }

@@ -9,35 +9,35 @@ import androidx.databinding.ViewDataBinding;
 import com.lordaren.karaokewatch.module.pk.viewmodel.PKGameViewModel;
 
 /**
- * Abstract base for the PK screen, holding loadingRoot plus five included layouts, each typed by
+ * Abstract base for the PK screen, holding answerFeedback plus five included layouts, each typed by
  * its own base binding class.
  */
 public abstract class PkLayoutBaseBinding extends ViewDataBinding {
     @NonNull
-    public final View loadingRoot;
+    public final View answerFeedback;
     @NonNull
-    public final FinishGameBaseBinding welcomeBinding;
+    public final FinishGameBaseBinding layoutPkFinish;
     @NonNull
-    public final PkGameBaseBinding matchBinding;
+    public final PkGameBaseBinding layoutPkGame;
     @NonNull
-    public final UserAvatarBaseBinding gameBinding;
+    public final UserAvatarBaseBinding layoutPkMatch;
     @NonNull
-    public final TitleBaseBinding ruleBinding;
+    public final TitleBaseBinding layoutPkRule;
     @NonNull
-    public final GameStartBaseBinding finishBinding;
+    public final GameStartBaseBinding layoutPkWelcome;
     /**
      * Written by setViewModel in the subclass, and may be null.
      */
     protected PKGameViewModel viewModel;
 
-    protected PkLayoutBaseBinding(Object bindingComponent, View root, int i, View loadingRoot, FinishGameBaseBinding welcomeBinding, PkGameBaseBinding matchBinding, UserAvatarBaseBinding gameBinding, TitleBaseBinding ruleBinding, GameStartBaseBinding finishBinding) {
+    protected PkLayoutBaseBinding(Object bindingComponent, View root, int i, View answerFeedback, FinishGameBaseBinding layoutPkFinish, PkGameBaseBinding layoutPkGame, UserAvatarBaseBinding layoutPkMatch, TitleBaseBinding layoutPkRule, GameStartBaseBinding layoutPkWelcome) {
         super(bindingComponent, root, i);
-        this.loadingRoot = loadingRoot;
-        this.welcomeBinding = welcomeBinding;
-        this.matchBinding = matchBinding;
-        this.gameBinding = gameBinding;
-        this.ruleBinding = ruleBinding;
-        this.finishBinding = finishBinding;
+        this.answerFeedback = answerFeedback;
+        this.layoutPkFinish = layoutPkFinish;
+        this.layoutPkGame = layoutPkGame;
+        this.layoutPkMatch = layoutPkMatch;
+        this.layoutPkRule = layoutPkRule;
+        this.layoutPkWelcome = layoutPkWelcome;
     }
 
 
@@ -45,6 +45,10 @@ public abstract class PkLayoutBaseBinding extends ViewDataBinding {
      * The subclass stores the model and marks the state-driven visibility dirty, so the next pass
      * in b() reads the game state again.
      */
+    public PKGameViewModel getViewModel() {
+        return viewModel;
+    }
+
     public abstract void setViewModel(@Nullable PKGameViewModel viewModel);
 
 

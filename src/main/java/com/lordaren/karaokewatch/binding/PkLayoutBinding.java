@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.lordaren.karaokewatch.module.pk.data.PKGameState;
 import com.lordaren.karaokewatch.module.pk.viewmodel.PKGameViewModel;
@@ -30,7 +30,7 @@ public class PkLayoutBinding extends PkLayoutBaseBinding {
     private long mDirtyFlags = -1L;
 
     static {
-        // There are 7 slots. Slot 0 is the RelativeLayout root, slot 1 is loadingRoot, and slots 2
+        // There are 7 slots. Slot 0 is the RelativeLayout root, slot 1 is answerFeedback, and slots 2
         // to 6 hold the included layouts in the listed order.
         sIncludes = new ViewDataBinding.IncludedLayouts(7);
         sIncludes.setIncludes(0, new String[]{"layout_speed_welcome", "layout_pk_match", "layout_pk_game",
@@ -46,18 +46,18 @@ public class PkLayoutBinding extends PkLayoutBaseBinding {
     }
 
     private PkLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Fields take their slot by index, whatever their names say. finishBinding gets slot 2
-        // (layout_speed_welcome), gameBinding slot 3 (layout_pk_match), matchBinding slot 4
-        // (layout_pk_game) and welcomeBinding slot 6 (layout_pk_finish).
+        // Fields take their slot by index, whatever their names say. layoutPkWelcome gets slot 2
+        // (layout_speed_welcome), layoutPkMatch slot 3 (layout_pk_match), layoutPkGame slot 4
+        // (layout_pk_game) and layoutPkFinish slot 6 (layout_pk_finish).
         super(bindingComponent, root, 6, (View) bindings[1], (FinishGameBaseBinding) bindings[6],
                 (PkGameBaseBinding) bindings[4], (UserAvatarBaseBinding) bindings[3],
                 (TitleBaseBinding) bindings[5], (GameStartBaseBinding) bindings[2]);
-        this.loadingRoot.setTag(null);
-        this.setContainedBinding(this.welcomeBinding);
-        this.setContainedBinding(this.matchBinding);
-        this.setContainedBinding(this.gameBinding);
-        this.setContainedBinding(this.ruleBinding);
-        this.setContainedBinding(this.finishBinding);
+        this.answerFeedback.setTag(null);
+        this.setContainedBinding(this.layoutPkFinish);
+        this.setContainedBinding(this.layoutPkGame);
+        this.setContainedBinding(this.layoutPkMatch);
+        this.setContainedBinding(this.layoutPkRule);
+        this.setContainedBinding(this.layoutPkWelcome);
         this.mRoot = (RelativeLayout) bindings[0];
         this.mRoot.setTag(null);
         this.setRootTag(root);
@@ -71,11 +71,11 @@ public class PkLayoutBinding extends PkLayoutBaseBinding {
             // dirty as well.
             mDirtyFlags = 128L;
         }
-        this.finishBinding.invalidateAll();
-        this.gameBinding.invalidateAll();
-        this.matchBinding.invalidateAll();
-        this.ruleBinding.invalidateAll();
-        this.welcomeBinding.invalidateAll();
+        this.layoutPkWelcome.invalidateAll();
+        this.layoutPkMatch.invalidateAll();
+        this.layoutPkGame.invalidateAll();
+        this.layoutPkRule.invalidateAll();
+        this.layoutPkFinish.invalidateAll();
         this.requestRebind();
     }
 
@@ -86,19 +86,19 @@ public class PkLayoutBinding extends PkLayoutBaseBinding {
                 return true;
             }
         }
-        if (this.finishBinding.hasPendingBindings()) {
+        if (this.layoutPkWelcome.hasPendingBindings()) {
             return true;
         }
-        if (this.gameBinding.hasPendingBindings()) {
+        if (this.layoutPkMatch.hasPendingBindings()) {
             return true;
         }
-        if (this.matchBinding.hasPendingBindings()) {
+        if (this.layoutPkGame.hasPendingBindings()) {
             return true;
         }
-        if (this.ruleBinding.hasPendingBindings()) {
+        if (this.layoutPkRule.hasPendingBindings()) {
             return true;
         }
-        if (this.welcomeBinding.hasPendingBindings()) {
+        if (this.layoutPkFinish.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -118,18 +118,18 @@ public class PkLayoutBinding extends PkLayoutBaseBinding {
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.finishBinding.setLifecycleOwner(lifecycleOwner);
-        this.gameBinding.setLifecycleOwner(lifecycleOwner);
-        this.matchBinding.setLifecycleOwner(lifecycleOwner);
-        this.ruleBinding.setLifecycleOwner(lifecycleOwner);
-        this.welcomeBinding.setLifecycleOwner(lifecycleOwner);
+        this.layoutPkWelcome.setLifecycleOwner(lifecycleOwner);
+        this.layoutPkMatch.setLifecycleOwner(lifecycleOwner);
+        this.layoutPkGame.setLifecycleOwner(lifecycleOwner);
+        this.layoutPkRule.setLifecycleOwner(lifecycleOwner);
+        this.layoutPkFinish.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return this.onChangeGameStateLiveData((p<PKGameState>) object, fieldId);
+                return this.onChangeGameStateLiveData((MutableLiveData<PKGameState>) object, fieldId);
             case 1:
                 return this.onChangeMatchState((PkGameBaseBinding) object, fieldId);
             case 2:
@@ -145,7 +145,7 @@ public class PkLayoutBinding extends PkLayoutBaseBinding {
         }
     }
 
-    private boolean onChangeGameStateLiveData(p<PKGameState> pKGameStateP, int fieldId) {
+    private boolean onChangeGameStateLiveData(MutableLiveData<PKGameState> pKGameStateP, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 1;
@@ -155,7 +155,7 @@ public class PkLayoutBinding extends PkLayoutBaseBinding {
         return false;
     }
 
-    private boolean onChangeMatchState(PkGameBaseBinding matchBinding, int fieldId) {
+    private boolean onChangeMatchState(PkGameBaseBinding layoutPkGame, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 2;
@@ -165,7 +165,7 @@ public class PkLayoutBinding extends PkLayoutBaseBinding {
         return false;
     }
 
-    private boolean onChangeFinishState(GameStartBaseBinding finishBinding, int fieldId) {
+    private boolean onChangeFinishState(GameStartBaseBinding layoutPkWelcome, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 4;
@@ -175,7 +175,7 @@ public class PkLayoutBinding extends PkLayoutBaseBinding {
         return false;
     }
 
-    private boolean onChangeWelcomeState(FinishGameBaseBinding welcomeBinding, int fieldId) {
+    private boolean onChangeWelcomeState(FinishGameBaseBinding layoutPkFinish, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 8;
@@ -185,7 +185,7 @@ public class PkLayoutBinding extends PkLayoutBaseBinding {
         return false;
     }
 
-    private boolean onChangeRuleState(TitleBaseBinding ruleBinding, int fieldId) {
+    private boolean onChangeRuleState(TitleBaseBinding layoutPkRule, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 16;
@@ -195,7 +195,7 @@ public class PkLayoutBinding extends PkLayoutBaseBinding {
         return false;
     }
 
-    private boolean onChangeGameState(UserAvatarBaseBinding gameBinding, int fieldId) {
+    private boolean onChangeGameState(UserAvatarBaseBinding layoutPkMatch, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 32;
@@ -207,7 +207,7 @@ public class PkLayoutBinding extends PkLayoutBaseBinding {
 
     @Override
     protected void executeBindings() {
-        p<PKGameState> pKGameStateP;
+        MutableLiveData<PKGameState> pKGameStateP;
         long Value;
         synchronized (this) {
             // Flags are read and cleared together under the lock. A change marked during this pass
@@ -232,10 +232,10 @@ public class PkLayoutBinding extends PkLayoutBaseBinding {
             // 193 mask.
             this.updateLiveDataRegistration(0, pKGameStateP);
             // With no viewModel or no p, the state stays null. Every flag is then false, and
-            // loadingRoot and all included layouts become GONE.
+            // answerFeedback and all included layouts become GONE.
             PKGameState State = null;
             if (pKGameStateP != null) {
-                State = pKGameStateP.a();
+                State = pKGameStateP.getValue();
             }
             gameWelcome = State == PKGameState.PK_GAME_WELCOME;
             gameFinish = State == PKGameState.PK_GAME_FINISH;
@@ -279,21 +279,21 @@ public class PkLayoutBinding extends PkLayoutBaseBinding {
             }
         }
         if ((Value & 193L) != 0L) {
-            // loadingRoot and matchBinding share the PK flag, so they are shown and hidden
-            // together. Following their slots, finishBinding appears on WELCOME and welcomeBinding
+            // answerFeedback and layoutPkGame share the PK flag, so they are shown and hidden
+            // together. Following their slots, layoutPkWelcome appears on WELCOME and layoutPkFinish
             // appears on FINISH.
-            this.loadingRoot.setVisibility(gamePk ? View.VISIBLE : View.GONE);
-            this.welcomeBinding.getRoot().setVisibility(gameFinish ? View.VISIBLE : View.GONE);
-            this.matchBinding.getRoot().setVisibility(gamePk ? View.VISIBLE : View.GONE);
-            this.gameBinding.getRoot().setVisibility(gameMatch ? View.VISIBLE : View.GONE);
-            this.ruleBinding.getRoot().setVisibility(gameRule ? View.VISIBLE : View.GONE);
-            this.finishBinding.getRoot().setVisibility(gameWelcome ? View.VISIBLE : View.GONE);
+            this.answerFeedback.setVisibility(gamePk ? View.VISIBLE : View.GONE);
+            this.layoutPkFinish.getRoot().setVisibility(gameFinish ? View.VISIBLE : View.GONE);
+            this.layoutPkGame.getRoot().setVisibility(gamePk ? View.VISIBLE : View.GONE);
+            this.layoutPkMatch.getRoot().setVisibility(gameMatch ? View.VISIBLE : View.GONE);
+            this.layoutPkRule.getRoot().setVisibility(gameRule ? View.VISIBLE : View.GONE);
+            this.layoutPkWelcome.getRoot().setVisibility(gameWelcome ? View.VISIBLE : View.GONE);
         }
         // Runs for every child on each pass, whichever bits were dirty.
-        this.executeBindingsOn(this.finishBinding);
-        this.executeBindingsOn(this.gameBinding);
-        this.executeBindingsOn(this.matchBinding);
-        this.executeBindingsOn(this.ruleBinding);
-        this.executeBindingsOn(this.welcomeBinding);
+        this.executeBindingsOn(this.layoutPkWelcome);
+        this.executeBindingsOn(this.layoutPkMatch);
+        this.executeBindingsOn(this.layoutPkGame);
+        this.executeBindingsOn(this.layoutPkRule);
+        this.executeBindingsOn(this.layoutPkFinish);
     }
 }

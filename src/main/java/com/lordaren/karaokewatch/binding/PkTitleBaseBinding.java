@@ -7,39 +7,43 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import com.tencent.karaoketv.ui.image.TvImageView;
-import com.lordaren.karaokewatch.module.pk.data.PkData;
+import com.lordaren.karaokewatch.module.pk.data.PKData;
 
 /**
- * Title bar views for a PK match. mPkData is left unset here, and subclasses supply it through
+ * Title bar views for a PK match. pkData is left unset here, and subclasses supply it through
  * setPkData.
  */
 public abstract class PkTitleBaseBinding extends ViewDataBinding {
 	public final TvImageView leftImage;
 
-	public final TextView titleText;
+	public final TextView pkLevel;
 
-	public final RelativeLayout leftLayout;
+	public final RelativeLayout pkStatus;
 
-	public final RelativeLayout rightLayout;
+	public final RelativeLayout pkStatusEnemy;
 
-	public final View leftDivider;
+	public final View selfOff;
 
 	public final TvImageView rightImage;
 
-	public final View rightDivider;
+	public final View userOff;
 
-	protected PkData mPkData;
+	protected PKData pkData;
 
-	protected PkTitleBaseBinding(Object bindingComponent, View root, int localFieldCount, TvImageView leftImage, TextView titleText, RelativeLayout leftLayout, RelativeLayout rightLayout, View leftDivider, TvImageView rightImage, View rightDivider) {
+	protected PkTitleBaseBinding(Object bindingComponent, View root, int localFieldCount, TvImageView leftImage, TextView pkLevel, RelativeLayout pkStatus, RelativeLayout pkStatusEnemy, View selfOff, TvImageView rightImage, View userOff) {
 		super(bindingComponent, root, localFieldCount);
 		this.leftImage = leftImage;
-		this.titleText = titleText;
-		this.leftLayout = leftLayout;
-		this.rightLayout = rightLayout;
-		this.leftDivider = leftDivider;
+		this.pkLevel = pkLevel;
+		this.pkStatus = pkStatus;
+		this.pkStatusEnemy = pkStatusEnemy;
+		this.selfOff = selfOff;
 		this.rightImage = rightImage;
-		this.rightDivider = rightDivider;
+		this.userOff = userOff;
 	}
 
-	public abstract void setPkData(PkData pkData);
+	public PKData getPkData() {
+		return pkData;
+	}
+
+	public abstract void setPkData(PKData pkData);
 }

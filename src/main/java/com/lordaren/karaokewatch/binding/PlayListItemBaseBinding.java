@@ -15,17 +15,17 @@ import quavolix.support.widget.ArrayLoadingView;
  */
 public abstract class PlayListItemBaseBinding extends ViewDataBinding {
     public final FrameLayout playLayout;
-    public final ArrayLoadingView loadingView;
+    public final ArrayLoadingView playingIndicator;
     public final RelativeLayout rootLayout;
-    public final TextView titleView;
+    public final TextView textUserName;
     public final FrameLayout volumeButton;
     
-    protected PlayListItemBaseBinding(final Object bindingComponent, final View root, final int localFieldCount, final RelativeLayout rootLayout, final FrameLayout playLayout, final ArrayLoadingView loadingView, final TextView titleView, final FrameLayout volumeButton) {
+    protected PlayListItemBaseBinding(final Object bindingComponent, final View root, final int localFieldCount, final RelativeLayout rootLayout, final FrameLayout playLayout, final ArrayLoadingView playingIndicator, final TextView textUserName, final FrameLayout volumeButton) {
         super(bindingComponent, root, localFieldCount);
         this.rootLayout = rootLayout;
         this.playLayout = playLayout;
-        this.loadingView = loadingView;
-        this.titleView = titleView;
+        this.playingIndicator = playingIndicator;
+        this.textUserName = textUserName;
         this.volumeButton = volumeButton;
     }
 }

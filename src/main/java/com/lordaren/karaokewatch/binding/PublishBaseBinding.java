@@ -15,11 +15,11 @@ import com.lordaren.karaokewatch.module.publish.widgt.AlwaysMarqueeTextView;
  * Typed view references for the publish screen. It declares no bindable variables.
  */
 public abstract class PublishBaseBinding extends ViewDataBinding {
-    public final LinearLayout bottomCenterButton;
+    public final LinearLayout bottomCenterBtn;
     public final ImageView bottomCenterIcon;
     public final RelativeLayout bottomLayout;
     public final LinearLayout bottomLeftButton;
-    public final LinearLayout bottomRightButton;
+    public final LinearLayout bottomRightBtn;
     public final ImageView bottomRightImage;
     public final TextView bottomRightText;
     public final LinearLayout friendMomentShare;
@@ -37,13 +37,13 @@ public abstract class PublishBaseBinding extends ViewDataBinding {
      * ImageView, TextView), so a misplaced argument still compiles. Keep the subclass call in step
      * when adding a view.
      */
-    protected PublishBaseBinding(Object bindingComponent, View view, int localFieldCount, LinearLayout bottomCenterButton, ImageView bottomCenterIcon, RelativeLayout bottomLayout, LinearLayout bottomLeftButton, LinearLayout bottomRightButton, ImageView bottomRightImage, TextView bottomRightText, LinearLayout friendMomentShare, ImageView playIcon, LinearLayout playLayout, ProgressBar playLoading, LinearLayout shareCancelButton, RelativeLayout shareLayout, TextView subtitle, AlwaysMarqueeTextView title, LinearLayout weChatShare) {
+    protected PublishBaseBinding(Object bindingComponent, View view, int localFieldCount, LinearLayout bottomCenterBtn, ImageView bottomCenterIcon, RelativeLayout bottomLayout, LinearLayout bottomLeftButton, LinearLayout bottomRightBtn, ImageView bottomRightImage, TextView bottomRightText, LinearLayout friendMomentShare, ImageView playIcon, LinearLayout playLayout, ProgressBar playLoading, LinearLayout shareCancelButton, RelativeLayout shareLayout, TextView subtitle, AlwaysMarqueeTextView title, LinearLayout weChatShare) {
         super(bindingComponent, view, localFieldCount);
-        this.bottomCenterButton = bottomCenterButton;
+        this.bottomCenterBtn = bottomCenterBtn;
         this.bottomCenterIcon = bottomCenterIcon;
         this.bottomLayout = bottomLayout;
         this.bottomLeftButton = bottomLeftButton;
-        this.bottomRightButton = bottomRightButton;
+        this.bottomRightBtn = bottomRightBtn;
         this.bottomRightImage = bottomRightImage;
         this.bottomRightText = bottomRightText;
         this.friendMomentShare = friendMomentShare;

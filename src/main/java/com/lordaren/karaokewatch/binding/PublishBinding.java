@@ -16,72 +16,72 @@ import com.lordaren.karaokewatch.module.publish.widgt.AlwaysMarqueeTextView;
  */
 public abstract class PublishBinding extends ViewDataBinding {
     @NonNull
-    public final AlwaysMarqueeTextView marqueeTitle;
+    public final AlwaysMarqueeTextView answerA;
 
     @NonNull
-    public final LinearLayout titleContainer;
+    public final LinearLayout answerALayout;
 
     @NonNull
-    public final AlwaysMarqueeTextView marqueeSubtitle;
+    public final AlwaysMarqueeTextView answerB;
 
     @NonNull
-    public final LinearLayout subtitleContainer;
+    public final LinearLayout answerBLayout;
 
     @NonNull
-    public final AlwaysMarqueeTextView marqueeContent;
+    public final AlwaysMarqueeTextView answerC;
 
     @NonNull
-    public final LinearLayout contentContainer;
+    public final LinearLayout answerCLayout;
 
     @NonNull
-    public final LinearLayout footerContainer;
+    public final LinearLayout gameAnswer;
 
     @NonNull
-    public final TextView footerText;
+    public final TextView gameRecord;
 
     @NonNull
-    public final AlwaysMarqueeTextView marqueeFooter;
+    public final AlwaysMarqueeTextView gameShareText;
 
     @NonNull
-    public final LinearLayout footerRow;
+    public final LinearLayout gameShareTitle;
 
     @NonNull
-    public final TextView footerLabel;
+    public final TextView gameTitle;
 
     @NonNull
-    public final LinearLayout actionContainer;
+    public final LinearLayout rootLayout;
 
     @NonNull
-    public final ImageView actionIcon;
+    public final ImageView playingBg;
 
     @NonNull
-    public final LinearLayout badgeContainer;
+    public final LinearLayout sharePlay;
 
     @NonNull
-    public final ImageView badgeIcon;
+    public final ImageView songNameIcon;
 
     /**
      * The 15 views arrive in field declaration order, and each parameter is stored in the field of
      * the same name. A subclass must pass its resolved views in exactly this order, since several
      * neighbouring parameters share a type and a swap would still compile.
      */
-    protected PublishBinding(Object _bindingComponent, View _root, int _localFieldCount, AlwaysMarqueeTextView marqueeTitle, LinearLayout titleContainer, AlwaysMarqueeTextView marqueeSubtitle, LinearLayout subtitleContainer, AlwaysMarqueeTextView marqueeContent, LinearLayout contentContainer, LinearLayout footerContainer, TextView footerText, AlwaysMarqueeTextView marqueeFooter, LinearLayout footerRow, TextView footerLabel, LinearLayout actionContainer, ImageView actionIcon, LinearLayout badgeContainer, ImageView badgeIcon) {
+    protected PublishBinding(Object _bindingComponent, View _root, int _localFieldCount, AlwaysMarqueeTextView answerA, LinearLayout answerALayout, AlwaysMarqueeTextView answerB, LinearLayout answerBLayout, AlwaysMarqueeTextView answerC, LinearLayout answerCLayout, LinearLayout gameAnswer, TextView gameRecord, AlwaysMarqueeTextView gameShareText, LinearLayout gameShareTitle, TextView gameTitle, LinearLayout rootLayout, ImageView playingBg, LinearLayout sharePlay, ImageView songNameIcon) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.marqueeTitle = marqueeTitle;
-        this.titleContainer = titleContainer;
-        this.marqueeSubtitle = marqueeSubtitle;
-        this.subtitleContainer = subtitleContainer;
-        this.marqueeContent = marqueeContent;
-        this.contentContainer = contentContainer;
-        this.footerContainer = footerContainer;
-        this.footerText = footerText;
-        this.marqueeFooter = marqueeFooter;
-        this.footerRow = footerRow;
-        this.footerLabel = footerLabel;
-        this.actionContainer = actionContainer;
-        this.actionIcon = actionIcon;
-        this.badgeContainer = badgeContainer;
-        this.badgeIcon = badgeIcon;
+        this.answerA = answerA;
+        this.answerALayout = answerALayout;
+        this.answerB = answerB;
+        this.answerBLayout = answerBLayout;
+        this.answerC = answerC;
+        this.answerCLayout = answerCLayout;
+        this.gameAnswer = gameAnswer;
+        this.gameRecord = gameRecord;
+        this.gameShareText = gameShareText;
+        this.gameShareTitle = gameShareTitle;
+        this.gameTitle = gameTitle;
+        this.rootLayout = rootLayout;
+        this.playingBg = playingBg;
+        this.sharePlay = sharePlay;
+        this.songNameIcon = songNameIcon;
     }
 
 }

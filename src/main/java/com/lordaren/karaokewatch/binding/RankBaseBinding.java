@@ -11,20 +11,20 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class RankBaseBinding extends ViewDataBinding {
     public final TextView emptyText;
-    public final RankListBindingBase rankListOne;
-    public final RankListBindingBase rankListThree;
-    public final RankListBindingBase rankListTwo;
-    public final PlayListItemBaseBinding rankTitle;
+    public final RankListBindingBase levelRank;
+    public final RankListBindingBase speedRank;
+    public final RankListBindingBase pkRank;
+    public final PlayListItemBaseBinding layoutRankTitle;
 
     /**
      * Arguments are positional and three share a type, so swapping two lists still compiles.
      */
-    protected RankBaseBinding(Object bindingComponent, View view, int localFieldCount, TextView emptyText, PlayListItemBaseBinding rankTitle, RankListBindingBase rankListOne, RankListBindingBase rankListTwo, RankListBindingBase rankListThree) {
+    protected RankBaseBinding(Object bindingComponent, View view, int localFieldCount, TextView emptyText, PlayListItemBaseBinding layoutRankTitle, RankListBindingBase levelRank, RankListBindingBase pkRank, RankListBindingBase speedRank) {
         super(bindingComponent, view, localFieldCount);
         this.emptyText = emptyText;
-        this.rankTitle = rankTitle;
-        this.rankListOne = rankListOne;
-        this.rankListTwo = rankListTwo;
-        this.rankListThree = rankListThree;
+        this.layoutRankTitle = layoutRankTitle;
+        this.levelRank = levelRank;
+        this.pkRank = pkRank;
+        this.speedRank = speedRank;
     }
 }

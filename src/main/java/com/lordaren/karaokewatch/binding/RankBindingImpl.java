@@ -47,15 +47,15 @@ public class RankBindingImpl extends RankBaseBinding {
         // Four local fields, one per included binding. Their ids 0–3 match the branches in
         // onFieldChange.
         super(bindingComponent, view, 4, (TextView) bindings[6], (PlayListItemBaseBinding) bindings[2], (RankListBindingBase) bindings[3], (RankListBindingBase) bindings[5], (RankListBindingBase) bindings[4]);
-        setContainedBinding(this.rankTitle);
-        setContainedBinding(this.rankListOne);
+        setContainedBinding(this.layoutRankTitle);
+        setContainedBinding(this.levelRank);
         this.rootScrollView = (ScrollView) bindings[0];
         // Clears the layout tag now that mapBindings has found this view.
         this.rootScrollView.setTag(null);
         this.contentLayout = (LinearLayout) bindings[1];
         this.contentLayout.setTag(null);
-        setContainedBinding(this.rankListTwo);
-        setContainedBinding(this.rankListThree);
+        setContainedBinding(this.pkRank);
+        setContainedBinding(this.speedRank);
         // Stores this binding on the root view so it can be looked up from that view later.
         setRootTag(view);
         invalidateAll();
@@ -69,10 +69,10 @@ public class RankBindingImpl extends RankBaseBinding {
         }
         // The children are invalidated too. Otherwise their views would stay stale after a full
         // rebind.
-        this.rankTitle.invalidateAll();
-        this.rankListOne.invalidateAll();
-        this.rankListThree.invalidateAll();
-        this.rankListTwo.invalidateAll();
+        this.layoutRankTitle.invalidateAll();
+        this.levelRank.invalidateAll();
+        this.speedRank.invalidateAll();
+        this.pkRank.invalidateAll();
         requestRebind();
     }
 
@@ -84,16 +84,16 @@ public class RankBindingImpl extends RankBaseBinding {
                 return true;
             }
         }
-        return this.rankTitle.hasPendingBindings() || this.rankListOne.hasPendingBindings() || this.rankListThree.hasPendingBindings() || this.rankListTwo.hasPendingBindings();
+        return this.layoutRankTitle.hasPendingBindings() || this.levelRank.hasPendingBindings() || this.speedRank.hasPendingBindings() || this.pkRank.hasPendingBindings();
     }
 
     @Override // androidx.databinding.ViewDataBinding
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.rankTitle.setLifecycleOwner(lifecycleOwner);
-        this.rankListOne.setLifecycleOwner(lifecycleOwner);
-        this.rankListThree.setLifecycleOwner(lifecycleOwner);
-        this.rankListTwo.setLifecycleOwner(lifecycleOwner);
+        this.layoutRankTitle.setLifecycleOwner(lifecycleOwner);
+        this.levelRank.setLifecycleOwner(lifecycleOwner);
+        this.speedRank.setLifecycleOwner(lifecycleOwner);
+        this.pkRank.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override // androidx.databinding.ViewDataBinding
@@ -147,7 +147,7 @@ public class RankBindingImpl extends RankBaseBinding {
         return false;
     }
 
-    private boolean onChangeRankTitle(PlayListItemBaseBinding rankTitle, int fieldId) {
+    private boolean onChangeRankTitle(PlayListItemBaseBinding layoutRankTitle, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 8;
@@ -165,9 +165,9 @@ public class RankBindingImpl extends RankBaseBinding {
             this.dirtyFlags = 0L;
         }
         // Nothing is set here directly. Each include runs only its own pending bindings.
-        executeBindingsOn(this.rankTitle);
-        executeBindingsOn(this.rankListOne);
-        executeBindingsOn(this.rankListThree);
-        executeBindingsOn(this.rankListTwo);
+        executeBindingsOn(this.layoutRankTitle);
+        executeBindingsOn(this.levelRank);
+        executeBindingsOn(this.speedRank);
+        executeBindingsOn(this.pkRank);
     }
 }

@@ -49,7 +49,7 @@ public class RankItemBinding extends RankItemBindingBase  {
             , (TextView) bindings[4]
             );
         // Clears the layout tag on the root that mapBindings read.
-        rootLayout.setTag(null);
+        rankItem.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -25,7 +25,7 @@ public abstract class RankItemBindingBase extends ViewDataBinding {
   public final TvImageView itemUser;
 
   @NonNull
-  public final LinearLayout rootLayout;
+  public final LinearLayout rankItem;
 
   @NonNull
   public final TextView rankSubTitle;
@@ -38,13 +38,13 @@ public abstract class RankItemBindingBase extends ViewDataBinding {
    * here.
    */
   protected RankItemBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView itemIndex, ImageView itemPic, TvImageView itemUser, LinearLayout rootLayout,
+      TextView itemIndex, ImageView itemPic, TvImageView itemUser, LinearLayout rankItem,
       TextView rankSubTitle, TextView rankTitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.itemIndex = itemIndex;
     this.itemPic = itemPic;
     this.itemUser = itemUser;
-    this.rootLayout = rootLayout;
+    this.rankItem = rankItem;
     this.rankSubTitle = rankSubTitle;
     this.rankTitle = rankTitle;
   }

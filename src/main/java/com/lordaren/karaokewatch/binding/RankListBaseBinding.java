@@ -11,11 +11,11 @@ import com.lordaren.base.view.widget.WRecyclerView;
  */
 public abstract class RankListBaseBinding extends ViewDataBinding {
     public final WRecyclerView rankList;
-    public final PlayListItemBaseBinding rankTitle;
+    public final PlayListItemBaseBinding layoutRankTitle;
 
-    protected RankListBaseBinding(Object bindingComponent, View view, int localFieldCount, PlayListItemBaseBinding rankTitle, WRecyclerView rankList) {
+    protected RankListBaseBinding(Object bindingComponent, View view, int localFieldCount, PlayListItemBaseBinding layoutRankTitle, WRecyclerView rankList) {
         super(bindingComponent, view, localFieldCount);
-        this.rankTitle = rankTitle;
+        this.layoutRankTitle = layoutRankTitle;
         this.rankList = rankList;
     }
 }

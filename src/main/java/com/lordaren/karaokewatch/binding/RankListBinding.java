@@ -22,7 +22,7 @@ public class RankListBinding extends RankListBindingBase {
     
     static {
         // The three included rank-item layouts sit under the root at index 0 and fill slots 1, 2
-        // and 3, which become firstItem, secondItem and thirdItem.
+        // and 3, which become top1, top2 and top3.
         INCLUDES.setIncludes(0, new String[] { "layout_rank_item", "layout_rank_item", "layout_rank_item" }, new int[] { 1, 2, 3 }, new int[] { R.layout.layout_rank_item, R.layout.layout_rank_item, R.layout.layout_rank_item });
         (VIEW_IDS = new SparseIntArray()).put(com.youth.banner.R.id.title, 4);
         RankListBinding.VIEW_IDS.put(R.id.rank_more, 5);
@@ -37,10 +37,10 @@ public class RankListBinding extends RankListBindingBase {
         // map to the first, second and third item in onFieldChange.
         super(bindingComponent, view, 3, (LinearLayout)bindings[0], (TextView)bindings[5], (TextView)bindings[4], (RankItemBindingBase)bindings[1], (RankItemBindingBase)bindings[2], (RankItemBindingBase)bindings[3]);
         this.dirtyFlags = -1L;
-        this.rootLayout.setTag(null);
-        this.setContainedBinding(this.firstItem);
-        this.setContainedBinding(this.secondItem);
-        this.setContainedBinding(this.thirdItem);
+        this.layoutRankList.setTag(null);
+        this.setContainedBinding(this.top1);
+        this.setContainedBinding(this.top2);
+        this.setContainedBinding(this.top3);
         this.setRootTag(view);
         this.invalidateAll();
     }
@@ -54,9 +54,9 @@ public class RankListBinding extends RankListBindingBase {
         }
         // The children are invalidated too, so that a full rebind also reaches the included
         // layouts.
-        this.firstItem.invalidateAll();
-        this.secondItem.invalidateAll();
-        this.thirdItem.invalidateAll();
+        this.top1.invalidateAll();
+        this.top2.invalidateAll();
+        this.top3.invalidateAll();
         this.requestRebind();
     }
 
@@ -69,13 +69,13 @@ public class RankListBinding extends RankListBindingBase {
         }
         // This binding stays pending while any included item still has pending work, even after
         // its own flags are cleared.
-        if (this.firstItem.hasPendingBindings()) {
+        if (this.top1.hasPendingBindings()) {
             return true;
         }
-        if (this.secondItem.hasPendingBindings()) {
+        if (this.top2.hasPendingBindings()) {
             return true;
         }
-        if (this.thirdItem.hasPendingBindings()) {
+        if (this.top3.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -84,9 +84,9 @@ public class RankListBinding extends RankListBindingBase {
     @Override
     public void setLifecycleOwner(final LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.firstItem.setLifecycleOwner(lifecycleOwner);
-        this.secondItem.setLifecycleOwner(lifecycleOwner);
-        this.thirdItem.setLifecycleOwner(lifecycleOwner);
+        this.top1.setLifecycleOwner(lifecycleOwner);
+        this.top2.setLifecycleOwner(lifecycleOwner);
+        this.top3.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -116,9 +116,9 @@ public class RankListBinding extends RankListBindingBase {
             // here.
             this.dirtyFlags = 0L;
         }
-        executeBindingsOn(this.firstItem);
-        executeBindingsOn(this.secondItem);
-        executeBindingsOn(this.thirdItem);
+        executeBindingsOn(this.top1);
+        executeBindingsOn(this.top2);
+        executeBindingsOn(this.top3);
     }
 
     // field id 0 stands for a change of the whole included binding

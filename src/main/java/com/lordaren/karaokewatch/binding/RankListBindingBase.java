@@ -13,37 +13,37 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class RankListBindingBase extends ViewDataBinding {
   @NonNull
-  public final RankItemBindingBase firstItem;
+  public final RankItemBindingBase top1;
 
   @NonNull
   public final TextView firstTitle;
 
   @NonNull
-  public final RankItemBindingBase secondItem;
+  public final RankItemBindingBase top2;
 
   @NonNull
-  public final TextView secondTitle;
+  public final TextView title;
 
   @NonNull
-  public final RankItemBindingBase thirdItem;
+  public final RankItemBindingBase top3;
 
   @NonNull
-  public final LinearLayout rootLayout;
+  public final LinearLayout layoutRankList;
 
   /**
-   * rootLayout comes first here but last in the field order; subclasses must follow this parameter
+   * layoutRankList comes first here but last in the field order; subclasses must follow this parameter
    * order.
    */
   protected RankListBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout rootLayout, TextView firstTitle, TextView secondTitle,
-      RankItemBindingBase firstItem, RankItemBindingBase secondItem,
-      RankItemBindingBase thirdItem) {
+      LinearLayout layoutRankList, TextView firstTitle, TextView title,
+      RankItemBindingBase top1, RankItemBindingBase top2,
+      RankItemBindingBase top3) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.firstItem = firstItem;
+    this.top1 = top1;
     this.firstTitle = firstTitle;
-    this.secondItem = secondItem;
-    this.secondTitle = secondTitle;
-    this.thirdItem = thirdItem;
-    this.rootLayout = rootLayout;
+    this.top2 = top2;
+    this.title = title;
+    this.top3 = top3;
+    this.layoutRankList = layoutRankList;
   }
 }

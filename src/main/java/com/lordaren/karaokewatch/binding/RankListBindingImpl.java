@@ -34,7 +34,7 @@ public class RankListBindingImpl extends RankListBaseBinding {
     private RankListBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // One local field, id 0, for the title binding.
         super(bindingComponent, view, 1, (PlayListItemBaseBinding) bindings[1], (WRecyclerView) bindings[2]);
-        setContainedBinding(this.rankTitle);
+        setContainedBinding(this.layoutRankTitle);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(view);
@@ -48,7 +48,7 @@ public class RankListBindingImpl extends RankListBaseBinding {
             // invalidated as well.
             this.dirtyFlags = 2L;
         }
-        this.rankTitle.invalidateAll();
+        this.layoutRankTitle.invalidateAll();
         requestRebind();
     }
 
@@ -59,13 +59,13 @@ public class RankListBindingImpl extends RankListBaseBinding {
                 return true;
             }
         }
-        return this.rankTitle.hasPendingBindings();
+        return this.layoutRankTitle.hasPendingBindings();
     }
 
     @Override // androidx.databinding.ViewDataBinding
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.rankTitle.setLifecycleOwner(lifecycleOwner);
+        this.layoutRankTitle.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override // androidx.databinding.ViewDataBinding
@@ -77,7 +77,7 @@ public class RankListBindingImpl extends RankListBaseBinding {
         return onChangeRankTitle((PlayListItemBaseBinding) object, fieldId);
     }
 
-    private boolean onChangeRankTitle(PlayListItemBaseBinding rankTitle, int fieldId) {
+    private boolean onChangeRankTitle(PlayListItemBaseBinding layoutRankTitle, int fieldId) {
         // Only fieldId 0 marks this binding dirty.
         if (fieldId == 0) {
             synchronized (this) {
@@ -95,6 +95,6 @@ public class RankListBindingImpl extends RankListBaseBinding {
             // title has pending work.
             this.dirtyFlags = 0L;
         }
-        executeBindingsOn(this.rankTitle);
+        executeBindingsOn(this.layoutRankTitle);
     }
 }

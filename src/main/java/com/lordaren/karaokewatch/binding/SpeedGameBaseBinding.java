@@ -11,25 +11,29 @@ import com.lordaren.karaokewatch.module.speedgame.viewmodel.SpeedGameViewModel;
  * subclass.
  */
 public abstract class SpeedGameBaseBinding extends ViewDataBinding {
-    public final View bgView;
-    public final SpeedGameResultBaseBinding finishInclude;
-    public final GameSharePublishBaseBinding playInclude;
-    public final TitleBaseBinding2 ruleInclude;
+    public final View answerFeedback;
+    public final SpeedGameResultBaseBinding layoutSpeedFinish;
+    public final GameSharePublishBaseBinding layoutSpeedPlay;
+    public final TitleBaseBinding2 layoutSpeedGameRule;
     /**
      * Set through setViewModel and may be null. In that case the subclass hides all four screens
      * and the background.
      */
     protected SpeedGameViewModel speedGameViewModel;
-    public final GameStartBaseBinding welcomeInclude;
+    public final GameStartBaseBinding layoutSpeedWelcome;
+
+    public SpeedGameViewModel getViewModel() {
+        return speedGameViewModel;
+    }
 
     public abstract void setViewModel(SpeedGameViewModel speedGameViewModel);
 
-    protected SpeedGameBaseBinding(Object bindingComponent, View view, int localFieldCount, View bgView, SpeedGameResultBaseBinding finishInclude, GameSharePublishBaseBinding playInclude, TitleBaseBinding2 ruleInclude, GameStartBaseBinding welcomeInclude) {
+    protected SpeedGameBaseBinding(Object bindingComponent, View view, int localFieldCount, View answerFeedback, SpeedGameResultBaseBinding layoutSpeedFinish, GameSharePublishBaseBinding layoutSpeedPlay, TitleBaseBinding2 layoutSpeedGameRule, GameStartBaseBinding layoutSpeedWelcome) {
         super(bindingComponent, view, localFieldCount);
-        this.bgView = bgView;
-        this.finishInclude = finishInclude;
-        this.playInclude = playInclude;
-        this.ruleInclude = ruleInclude;
-        this.welcomeInclude = welcomeInclude;
+        this.answerFeedback = answerFeedback;
+        this.layoutSpeedFinish = layoutSpeedFinish;
+        this.layoutSpeedPlay = layoutSpeedPlay;
+        this.layoutSpeedGameRule = layoutSpeedGameRule;
+        this.layoutSpeedWelcome = layoutSpeedWelcome;
     }
 }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.lordaren.karaokewatch.module.speedgame.data.SpeedGameState;
 import com.lordaren.karaokewatch.module.speedgame.viewmodel.SpeedGameViewModel;
@@ -43,11 +43,11 @@ public class SpeedGameBindingImpl extends SpeedGameBaseBinding {
     private SpeedGameBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Five local fields: 0 welcome, 1 view model state, 2 rule, 3 play, 4 finish.
         super(bindingComponent, view, 5, (View) bindings[1], (SpeedGameResultBaseBinding) bindings[4], (GameSharePublishBaseBinding) bindings[3], (TitleBaseBinding2) bindings[5], (GameStartBaseBinding) bindings[2]);
-        this.bgView.setTag(null);
-        setContainedBinding(this.finishInclude);
-        setContainedBinding(this.playInclude);
-        setContainedBinding(this.ruleInclude);
-        setContainedBinding(this.welcomeInclude);
+        this.answerFeedback.setTag(null);
+        setContainedBinding(this.layoutSpeedFinish);
+        setContainedBinding(this.layoutSpeedPlay);
+        setContainedBinding(this.layoutSpeedGameRule);
+        setContainedBinding(this.layoutSpeedWelcome);
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(view);
@@ -61,10 +61,10 @@ public class SpeedGameBindingImpl extends SpeedGameBaseBinding {
             // visibility.
             this.dirtyFlags = 64L;
         }
-        this.welcomeInclude.invalidateAll();
-        this.playInclude.invalidateAll();
-        this.finishInclude.invalidateAll();
-        this.ruleInclude.invalidateAll();
+        this.layoutSpeedWelcome.invalidateAll();
+        this.layoutSpeedPlay.invalidateAll();
+        this.layoutSpeedFinish.invalidateAll();
+        this.layoutSpeedGameRule.invalidateAll();
         requestRebind();
     }
 
@@ -75,7 +75,7 @@ public class SpeedGameBindingImpl extends SpeedGameBaseBinding {
                 return true;
             }
         }
-        return this.welcomeInclude.hasPendingBindings() || this.playInclude.hasPendingBindings() || this.finishInclude.hasPendingBindings() || this.ruleInclude.hasPendingBindings();
+        return this.layoutSpeedWelcome.hasPendingBindings() || this.layoutSpeedPlay.hasPendingBindings() || this.layoutSpeedFinish.hasPendingBindings() || this.layoutSpeedGameRule.hasPendingBindings();
     }
 
     @Override // com.lordaren.karaokewatch.binding.SpeedGameBaseBinding
@@ -94,10 +94,10 @@ public class SpeedGameBindingImpl extends SpeedGameBaseBinding {
     @Override // androidx.databinding.ViewDataBinding
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.welcomeInclude.setLifecycleOwner(lifecycleOwner);
-        this.playInclude.setLifecycleOwner(lifecycleOwner);
-        this.finishInclude.setLifecycleOwner(lifecycleOwner);
-        this.ruleInclude.setLifecycleOwner(lifecycleOwner);
+        this.layoutSpeedWelcome.setLifecycleOwner(lifecycleOwner);
+        this.layoutSpeedPlay.setLifecycleOwner(lifecycleOwner);
+        this.layoutSpeedFinish.setLifecycleOwner(lifecycleOwner);
+        this.layoutSpeedGameRule.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override // androidx.databinding.ViewDataBinding
@@ -117,12 +117,12 @@ public class SpeedGameBindingImpl extends SpeedGameBaseBinding {
                 }
                 return onChangeRuleInclude((TitleBaseBinding2) object, fieldId);
             }
-            return onChangeViewModelState((p<SpeedGameState>) object, fieldId);
+            return onChangeViewModelState((MutableLiveData<SpeedGameState>) object, fieldId);
         }
         return onChangeWelcomeInclude((GameStartBaseBinding) object, fieldId);
     }
 
-    private boolean onChangeWelcomeInclude(GameStartBaseBinding welcomeInclude, int fieldId) {
+    private boolean onChangeWelcomeInclude(GameStartBaseBinding layoutSpeedWelcome, int fieldId) {
         // Only fieldId 0 marks this binding dirty. Each handler owns one bit.
         if (fieldId == 0) {
             synchronized (this) {
@@ -133,7 +133,7 @@ public class SpeedGameBindingImpl extends SpeedGameBaseBinding {
         return false;
     }
 
-    private boolean onChangeViewModelState(p<SpeedGameState> state, int fieldId) {
+    private boolean onChangeViewModelState(MutableLiveData<SpeedGameState> state, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 2;
@@ -143,7 +143,7 @@ public class SpeedGameBindingImpl extends SpeedGameBaseBinding {
         return false;
     }
 
-    private boolean onChangeRuleInclude(TitleBaseBinding2 ruleInclude, int fieldId) {
+    private boolean onChangeRuleInclude(TitleBaseBinding2 layoutSpeedGameRule, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 4;
@@ -153,7 +153,7 @@ public class SpeedGameBindingImpl extends SpeedGameBaseBinding {
         return false;
     }
 
-    private boolean onChangePlayInclude(GameSharePublishBaseBinding playInclude, int fieldId) {
+    private boolean onChangePlayInclude(GameSharePublishBaseBinding layoutSpeedPlay, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 8;
@@ -163,7 +163,7 @@ public class SpeedGameBindingImpl extends SpeedGameBaseBinding {
         return false;
     }
 
-    private boolean onChangeFinishInclude(SpeedGameResultBaseBinding finishInclude, int fieldId) {
+    private boolean onChangeFinishInclude(SpeedGameResultBaseBinding layoutSpeedFinish, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 16;
@@ -193,7 +193,7 @@ public class SpeedGameBindingImpl extends SpeedGameBaseBinding {
         // Only the included layout matching the current game state is shown
         if (stateDirty != 0L) {
             SpeedGameState state = null;
-            p<SpeedGameState> stateLiveData;
+            MutableLiveData<SpeedGameState> stateLiveData;
             if (viewModel != null) {
                 stateLiveData = viewModel.getState();
             } else {
@@ -203,7 +203,7 @@ public class SpeedGameBindingImpl extends SpeedGameBaseBinding {
             // observed. With no view model, null is registered.
             updateLiveDataRegistration(1, stateLiveData);
             if (stateLiveData != null) {
-                state = stateLiveData.a();
+                state = stateLiveData.getValue();
             }
             // A null view model or null state matches none of these, so all four screens and the
             // background end up hidden.
@@ -236,16 +236,16 @@ public class SpeedGameBindingImpl extends SpeedGameBaseBinding {
         }
         if ((dirtyFlags & 0x62L) != 0L) {
             // The background follows the play screen and is shown only in SPEED_GAME_PLAY.
-            this.bgView.setVisibility(playVisibility);
-            this.finishInclude.getRoot().setVisibility(finishVisibility);
-            this.playInclude.getRoot().setVisibility(playVisibility);
-            this.ruleInclude.getRoot().setVisibility(ruleVisibility);
-            this.welcomeInclude.getRoot().setVisibility(welcomeVisibility);
+            this.answerFeedback.setVisibility(playVisibility);
+            this.layoutSpeedFinish.getRoot().setVisibility(finishVisibility);
+            this.layoutSpeedPlay.getRoot().setVisibility(playVisibility);
+            this.layoutSpeedGameRule.getRoot().setVisibility(ruleVisibility);
+            this.layoutSpeedWelcome.getRoot().setVisibility(welcomeVisibility);
         }
         // The includes run their own pending work whether or not visibility changed.
-        executeBindingsOn(this.welcomeInclude);
-        executeBindingsOn(this.playInclude);
-        executeBindingsOn(this.finishInclude);
-        executeBindingsOn(this.ruleInclude);
+        executeBindingsOn(this.layoutSpeedWelcome);
+        executeBindingsOn(this.layoutSpeedPlay);
+        executeBindingsOn(this.layoutSpeedFinish);
+        executeBindingsOn(this.layoutSpeedGameRule);
     }
 }

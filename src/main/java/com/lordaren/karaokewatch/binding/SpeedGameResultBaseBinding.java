@@ -26,7 +26,7 @@ public abstract class SpeedGameResultBaseBinding extends ViewDataBinding {
     public final TextView rightNumText;
     public final TextView rightRate;
     public final TextView rightRateText;
-    public final ImageView shareGameImage;
+    public final ImageView shareGame;
     public final TextView shareTitle;
     public final TextView singleTimeText;
     public final TextView speedResult;
@@ -38,7 +38,7 @@ public abstract class SpeedGameResultBaseBinding extends ViewDataBinding {
      * The parameter order differs from the field order. The subclass passes its slot casts by
      * position, so any reordering here must be matched there.
      */
-    protected SpeedGameResultBaseBinding(final Object bindingComponent, final View root, final int localFieldCount, final TextView answerTime, final TextView singleTimeText, final RelativeLayout finishLayout, final TextView rankSpeed, final TextView rankSpeedSub, final TextView rightNum, final TextView rightNumText, final TextView rightRate, final TextView rightRateText, final ImageView shareGameImage, final TextView shareTitle, final TextView speedResult, final TextView subTitle, final TextView title, final TextView tryAgain) {
+    protected SpeedGameResultBaseBinding(final Object bindingComponent, final View root, final int localFieldCount, final TextView answerTime, final TextView singleTimeText, final RelativeLayout finishLayout, final TextView rankSpeed, final TextView rankSpeedSub, final TextView rightNum, final TextView rightNumText, final TextView rightRate, final TextView rightRateText, final ImageView shareGame, final TextView shareTitle, final TextView speedResult, final TextView subTitle, final TextView title, final TextView tryAgain) {
         super(bindingComponent, root, localFieldCount);
         this.answerTime = answerTime;
         this.singleTimeText = singleTimeText;
@@ -49,7 +49,7 @@ public abstract class SpeedGameResultBaseBinding extends ViewDataBinding {
         this.rightNumText = rightNumText;
         this.rightRate = rightRate;
         this.rightRateText = rightRateText;
-        this.shareGameImage = shareGameImage;
+        this.shareGame = shareGame;
         this.shareTitle = shareTitle;
         this.title = title;
         this.subTitle = subTitle;

@@ -8,19 +8,19 @@ import androidx.databinding.ViewDataBinding;
 import com.lordaren.karaokewatch.view.AlignTextView;
 
 /**
- * Base binding that exposes two AlignTextViews. Subclasses pass guessRuleText first, then
+ * Base binding that exposes two AlignTextViews. Subclasses pass guessRuleThird first, then
  * titleText.
  */
 public abstract class TwoAlignTextBinding extends ViewDataBinding {
     @NonNull
-    public final AlignTextView guessRuleText;
+    public final AlignTextView guessRuleThird;
 
     @NonNull
     public final AlignTextView titleText;
 
-    protected TwoAlignTextBinding(Object _bindingComponent, View _root, int _localFieldCount, AlignTextView guessRuleText, AlignTextView titleText) {
+    protected TwoAlignTextBinding(Object _bindingComponent, View _root, int _localFieldCount, AlignTextView guessRuleThird, AlignTextView titleText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.guessRuleText = guessRuleText;
+        this.guessRuleThird = guessRuleThird;
         this.titleText = titleText;
     }
 

@@ -430,7 +430,7 @@ class GuessGameActivity : BaseActivity(), IResponseCallback {
 
         Glide.with(this)
             .load(R.raw.playing_new)
-            .into(binding.layoutGaming.actionIcon)
+            .into(binding.layoutGaming.playingBg)
     }
 
     private fun checkAnswer(index: Int) {

@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData
 import com.lordaren.base.common.a.UserManager
 import com.lordaren.karaokewatch.common.GuessGamePlayer
 import com.lordaren.karaokewatch.module.pk.data.PKGameState
-import com.lordaren.karaokewatch.module.pk.data.PkData
+import com.lordaren.karaokewatch.module.pk.data.PKData
 import com.lordaren.karaokewatch.module.pk.data.PkExitRequest
 import com.lordaren.karaokewatch.module.pk.data.PkMatchRecordRequest
 import com.lordaren.karaokewatch.module.pk.data.PkMatchRequest
@@ -51,7 +51,7 @@ class PKGameViewModel : GuessGamePlayer() {
     var offline = false;
     var syncAllowed = true
     val chapters = ArrayList<SinglePlayChapter>()
-    var matchData = PkData(0, 0, 0, ArrayList(), ArrayList(), 0, 0)
+    var matchData = PKData(0, 0, 0, ArrayList(), ArrayList(), 0, 0)
 
     private val handlerThread = HandlerThread("PK")
     val handler: GameHandler
@@ -411,7 +411,7 @@ class PKGameViewModel : GuessGamePlayer() {
         matchFinished = false
         handler?.removeMessages(MSG_HEART_BEAT);
         handler?.removeMessages(MSG_OFFLINE_CHECK);
-        matchData = PkData(0, 0, 0, ArrayList(), ArrayList(), 0, 0)
+        matchData = PKData(0, 0, 0, ArrayList(), ArrayList(), 0, 0)
         // LiveData.setValue must run on the main thread, so resetGame is expected to be called
         // there.
         gameState.value = PKGameState.PK_GAME_MATCH
