@@ -144,6 +144,7 @@ public class KaraRecorder {
 
                 try {
                     audioRecord.startRecording();
+                    setStatus(Status.STATUS_RECORDING);
                 } catch (Exception e) {
                     ex = e;
                 }
@@ -163,7 +164,7 @@ public class KaraRecorder {
                     if(effectiveSize > 0){
                         if(!paused) {
                             if (config.callback != null) {
-                                config.callback.onAudioData(buffer.getData(), 0, buffer.getRequestedSize());
+                                config.callback.onAudioData(buffer.getData(), 0, buffer.getEffectiveSize());
                             }
                         }
                     }
@@ -187,11 +188,7 @@ public class KaraRecorder {
                     config.callback = null;
                 }
 
-                if (ex == null) {
-                    setStatus(Status.STATUS_RECORDING);
-                } else {
-                    setStatus(Status.STATUS_READY_TO_RECORD);
-                }
+                setStatus(Status.STATUS_READY_TO_RECORD);
             }
         });
 
