@@ -33,6 +33,19 @@ public class d {
         return DeviceInfo.getNetworkType(AppRuntime.getAppContext()) == 1020;
     }
 
+    /** The current network state; e() and b() give the same state for its name and carrier. */
+    public static f n() {
+        return f.current();
+    }
+
+    public static f e() {
+        return f.current();
+    }
+
+    public static f b() {
+        return f.current();
+    }
+
     public static synchronized void a(g listener) {
         if (listeners.isEmpty()) {
             last = f.current();

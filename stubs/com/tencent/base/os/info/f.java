@@ -8,6 +8,18 @@ public class f {
         this.type = type;
     }
 
+    public NetworkType c() {
+        return type;
+    }
+
+    public String getName() {
+        return type.name();
+    }
+
+    public ServiceProvider getProvider() {
+        return ServiceProvider.current();
+    }
+
     static f current() {
         return new f(NetworkType.current());
     }
