@@ -57,7 +57,7 @@ import privinix.support.app.BaseApplication;
 import privinix.support.app.KtvContext;
 import privinix.support.utils.MusicToast;
 
-import okhttp3.w;
+import okhttp3.OkHttpClient;
 
 import tencent.component.account.login.LoginBasic;
 import tencent.component.account.wns.LoginManager;
@@ -70,7 +70,7 @@ public class MusicApplication extends BaseApplication {
 
     private static final String TAG = "MusicApplication";
     private final ExitHandler exitHandler = new ExitHandler();
-    private w.a httpClientBuilder = new HttpClientFactory().newClientBuilder();
+    private OkHttpClient.Builder httpClientBuilder = new HttpClientFactory().newClientBuilder();
 
     private ScreenStatusReceiver screenReceiver = new ScreenStatusReceiver();
 
@@ -184,7 +184,7 @@ public class MusicApplication extends BaseApplication {
     @Override
     protected void onWnsConfigUpdate(Map<String, byte[]> mapData) {
         // The raw WNS config map is forwarded unchanged.
-        ServiceLocator.getWnsConfig().update(mapData);
+        ServiceLocator.getConfig().update(mapData);
     }
 
     /**
@@ -198,11 +198,11 @@ public class MusicApplication extends BaseApplication {
                     .setRetryCount(2)
                     .setHttpClientProvider(new HttpClientProvider() {
                         @Override
-                        public w provideClient() {
+                        public OkHttpClient provideClient() {
                             // Every call goes through the single httpClientBuilder field rather
                             // than a new builder.
-                            httpClientBuilder.a(DnsPool.getInstance());
-                            return httpClientBuilder.a();
+                            httpClientBuilder.dns(DnsPool.getInstance());
+                            return httpClientBuilder.build();
                         }
                     })
                     .setDownloader(new DecryptDownloader())
@@ -217,14 +217,11 @@ public class MusicApplication extends BaseApplication {
     public void registerAppCallbacks() {
         if (AppRuntime.getInstance().isMainProcess()) {
             getConfig()
-                    .enableForegroundCallbacks()
-                    .enableActivityCallbacks()
-                    .enableExitCallbacks()
-                    .addCallback(new LoginStateListener())
-                    .addCallback(new ForegroundListener())
-                    .addCallback(new NetworkCheckListener())
-                    .addCallback(new ReportLoginListener())
-                    .addCallback(exitHandler);
+                    .registerCallback(new LoginStateListener())
+                    .registerCallback(new ForegroundListener())
+                    .registerCallback(new NetworkCheckListener())
+                    .registerCallback(new ReportLoginListener())
+                    .registerCallback(exitHandler);
             clearStorage();
         }
     }
@@ -294,7 +291,7 @@ public class MusicApplication extends BaseApplication {
                 // If LoginStartup is not registered with StartupManager, login is not restarted
                 // and only an error is logged.
                 if (startup != null) {
-                    startup.startLogin(this::backToHome);
+                    startup.anonymousLogin(this::backToHome);
                 } else {
                     LogManager.error(TAG, "onLogoutFinished get LoginStartup error");
                 }

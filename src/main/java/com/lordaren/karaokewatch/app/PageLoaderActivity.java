@@ -32,7 +32,7 @@ public class PageLoaderActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext(), RecyclerView.VERTICAL, false));
         setContentView(recyclerView);
         recyclerView.setAdapter(pageAdapter);
-        PlayerStateViewModel.instance.getStateLiveData().observe(this, playerStateObserver);
+        PlayerStateViewModel.INSTANCE.getStateLiveData().observe(this, playerStateObserver);
     }
 
     private final Observer playerStateObserver = new Observer() {

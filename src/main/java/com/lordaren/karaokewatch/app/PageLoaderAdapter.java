@@ -164,7 +164,7 @@ public class PageLoaderAdapter<ItemType extends PlaylistItem2> extends RecyclerV
     public int getItemCount() {
         if (dataSource != null) {
             // The two extra rows are header and tail; 3 items give 5 rows with the tail at 4.
-            return dataSource.getCount() + 2;
+            return dataSource.onLoadFinished() + 2;
         } else {
             return 2;
         }

@@ -1,7 +1,7 @@
 package com.tencent.karaoketv.glide;
 
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.resource.bitmap.t;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.tencent.karaoketv.glide.transform.BlurTransformation;
 import com.tencent.karaoketv.glide.transform.CircleCropTransformation;
@@ -13,9 +13,9 @@ public class KaraokeRequestOptionsBuilder extends RequestOptions {
     public KaraokeRequestOptionsBuilder(TvImageRequest imageRequest) {
         // A null request yields options with nothing set.
         if (imageRequest == null) return;
-        if (imageRequest.placeholderWidth != 0) super.a(imageRequest.placeholderWidth);
-        if (imageRequest.placeholderHeight != 0) super.b(imageRequest.placeholderHeight);
-        if (imageRequest.centerCrop) super.h();
+        if (imageRequest.placeholderWidth != 0) super.placeholder(imageRequest.placeholderWidth);
+        if (imageRequest.placeholderHeight != 0) super.error(imageRequest.placeholderHeight);
+        if (imageRequest.centerCrop) super.centerCrop();
         ArrayList transForms = new ArrayList<>();
 
         if (imageRequest.circleCrop)
@@ -31,12 +31,12 @@ public class KaraokeRequestOptionsBuilder extends RequestOptions {
         }
 
         if (imageRequest.cornerRadius > 0) {
-            transForms.add(new t(imageRequest.cornerRadius));
+            transForms.add(new RoundedCorners(imageRequest.cornerRadius));
         }
         // Glide's MultiTransformation applies the list in order: circle crop, then blur or round
         // corners, then corner radius. An empty list leaves the transformation unset.
         if (transForms.size() > 0) {
-            super.a(new MultiTransformation(transForms));
+            super.transform(new MultiTransformation(transForms));
         }
     }
 }

@@ -46,8 +46,8 @@ abstract class BaseTabFragment(tabItem: TabItem?) : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        tabLayout = view.findViewById(R.id.tab_layout)
-        recyclerView = view.findViewById(R.id.recycler_view)
+        tabLayout = view.findViewById<LinearLayout>(R.id.tab_layout)!!
+        recyclerView = view.findViewById<WRecyclerView>(R.id.recycler_view)!!
         layoutManager = LinearLayoutManager(context)
         recyclerView.layoutManager = layoutManager
         recyclerView.setHasMore(false)
@@ -87,7 +87,7 @@ abstract class BaseTabFragment(tabItem: TabItem?) : Fragment() {
                 LogManager.debug(tag, "showBlock id:" + showBlock.iId)
             }
         }
-        adapter.dataList = list
+        adapter.setDataList(list)
     }
 
     /**

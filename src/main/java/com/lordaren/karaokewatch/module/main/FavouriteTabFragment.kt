@@ -2,7 +2,7 @@ package com.lordaren.karaokewatch.module.main
 
 import com.lordaren.base.common.a.UserManager
 import com.lordaren.karaokewatch.common.reporter.Reporter
-import com.lordaren.karaokewatch.module.favourite.FavSongListDataManager
+import com.lordaren.karaokewatch.module.favourite.FavSongDataManager
 import com.lordaren.lib_log.LogManager
 import privinix.support.app.KtvContext
 import privinix.support.utils.MusicToast
@@ -27,7 +27,7 @@ class FavouriteTabFragment(tabItem: TabItem) : BaseTabFragment(tabItem) {
     /**
      * Caps the list at 10 songs: 25 favourites show 10, and 3 show all 3.
      */
-    private val listener: FavSongListDataManager.SongsChangeListener = FavSongListDataManager.SongsChangeListener { value, code1 ->
+    private val listener: FavSongDataManager.SongsChangeListener = FavSongDataManager.SongsChangeListener { value, code1 ->
         LogManager.debug(logTag, "收藏发生变化")
         val songs: ArrayList<AccompanyItem> = ArrayList()
         value?.let {
@@ -39,22 +39,22 @@ class FavouriteTabFragment(tabItem: TabItem) : BaseTabFragment(tabItem) {
 
     init {
         // Registered at construction and removed in onDestroy, so the two must stay paired.
-        FavSongListDataManager.INSTANCE.addListener(listener)
+        FavSongDataManager.instance.addListener(listener)
         val userManager = UserManager.getInstance()
         // Without a Wns login, the cached favourites are cleared.
         if (!userManager.isWns) {
-            FavSongListDataManager.INSTANCE.clear()
+            FavSongDataManager.instance.clear()
         }
     }
 
     override fun onResume() {
         super.onResume()
-        Reporter.loginReporter.reportCollectPageShow()
+        Reporter.INSTANCE.loginReporter.reportCollectPageShow()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        FavSongListDataManager.INSTANCE.removeListener(listener)
+        FavSongDataManager.instance.removeListener(listener)
     }
 
 
@@ -82,7 +82,7 @@ class FavouriteTabFragment(tabItem: TabItem) : BaseTabFragment(tabItem) {
         waterFall.strName = "收藏"
         waterFall.strSchema = "qmkegetv://kege.com?action=favorite_new"
         //动态获取数量
-        waterFall.stNext = WaterFallNext(0, FavSongListDataManager.INSTANCE.total)
+        waterFall.stNext = WaterFallNext(0, FavSongDataManager.instance.total.toLong())
         showBlock.vecWaterFall = ArrayList<WaterFallItem>()
         showBlock.vecWaterFall?.add(waterFall)
         if (tabItem?.vecShowBlock == null) {

@@ -18,7 +18,7 @@ import com.lordaren.karaokewatch.MusicApplication
 import com.lordaren.karaokewatch.binding.GamePageBaseBinding
 import com.lordaren.karaokewatch.common.BaseActivity
 import com.lordaren.karaokewatch.common.LoginGuardedStarter
-import com.lordaren.karaokewatch.common.NetWorkMonitor
+import com.lordaren.karaokewatch.common.MobileDataConsent
 import com.lordaren.karaokewatch.common.reporter.Reporter
 import com.lordaren.karaokewatch.module.favourite.FavSongDataManager
 import com.lordaren.karaokewatch.module.game.GuessGameLauncher
@@ -84,7 +84,7 @@ class HomeActivity : BaseActivity() {
         // "== true" treats a null intent the same as false.
         val isLogoutFinish = intent?.getBooleanExtra("logout_finish", false) == true
         if (isLogoutFinish) {
-            FavSongDataManager.notifyListeners(null)
+            FavSongDataManager.instance.notifyListeners(null)
         }
     }
 
@@ -106,8 +106,8 @@ class HomeActivity : BaseActivity() {
         LogManager.debug(TAG, "play state changed:$state")
         when (state) {
             PlayerStateViewModel.PLAY_STATE.PLAY_STATE_START,
-            PlayerStateViewModel.PLAY_STATE.PLAY_STATE_PLAYING -> dataBinding.playingIcon.startPlayAnim()
-            else -> dataBinding.playingIcon.stopPlayAnim()
+            PlayerStateViewModel.PLAY_STATE.PLAY_STATE_PLAYING -> dataBinding.loadingView.resume()
+            else -> dataBinding.loadingView.pause()
         }
     }
 
@@ -115,14 +115,14 @@ class HomeActivity : BaseActivity() {
         // pagerAdapter stays null until startups finish. That is why homeDataObserver calls it
         // with "?.".
         pagerAdapter = TabPagerAdapter(this)
-        dataBinding.splashBg.visibility = View.GONE
+        dataBinding.splashBackground.visibility = View.GONE
         dataBinding.pager.adapter = pagerAdapter
         dataBinding.containerHeader.setOnClickListener {
             val intent = Intent()
             intent.setClass(this, PersonalCenterActivity::class.java)
             LoginGuardedStarter.startWithLoginCheck(this, intent)
         }
-        dataBinding.playingIcon.stopPlayAnim()
+        dataBinding.loadingView.pause()
 
         loadUserInfo()
 
@@ -186,7 +186,7 @@ class HomeActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        Reporter.loginReporter.reportResume()
+        Reporter.INSTANCE.loginReporter.reportResume()
         if (!viewInitialized) {
 
         }
@@ -259,9 +259,9 @@ class HomeActivity : BaseActivity() {
         } else {
             // The mobile-data consent dialog is considered only when a network is available and no
             // navigation is pending.
-            if (NetWorkMonitor.getInstance().shouldAskMobileConsent()
-                && !NetWorkMonitor.getInstance().isPendingNavigation) {
-                NetWorkMonitor.getInstance().showMobileConsentDialog()
+            if (MobileDataConsent.getInstance().shouldAskMobileConsent()
+                && !MobileDataConsent.getInstance().pendingNavigation) {
+                MobileDataConsent.getInstance().showMobileConsentDialog()
             }
         }
         // playStateObserver is bound to this lifecycle and is removed automatically.
@@ -316,7 +316,7 @@ class HomeActivity : BaseActivity() {
         pagerAdapter?.setTabItems(tabItems)
         // A full refresh is needed because setTabItems replaces the whole list.
         pagerAdapter?.notifyDataSetChanged()
-        dataBinding.loadingView.visibility = View.GONE
+        dataBinding.loadingProgress.visibility = View.GONE
         // Dots are only ever added when the list grows. They are never removed.
         if (dataBinding.dotView.childCount < tabItems.size) {
             dataBinding.dotView.addDots(tabItems.size)

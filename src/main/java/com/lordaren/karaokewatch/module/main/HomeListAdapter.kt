@@ -47,7 +47,7 @@ class HomeListAdapter(
     }
 
     init {
-        val application = AppRuntime.getRuntimeApplication()
+        val application = AppRuntime.getAppContext()
         val metrics = application.resources.displayMetrics
         // Both sizes fall back to 0 when display metrics are unavailable.
         screenWidth = metrics?.widthPixels ?: 0
@@ -105,8 +105,6 @@ class HomeListAdapter(
     }
 
     override fun getItemCount(): Int {
-        // Subtracts TAB_LAYOUT (1) from the list size, so with 6 entries only positions 0 to 5
-        // minus one, that is 0 to 4, are shown.
-        return dataList.size - TAB_LAYOUT
+        return dataList.size
     }
 }

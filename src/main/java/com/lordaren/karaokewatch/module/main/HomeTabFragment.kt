@@ -4,7 +4,7 @@ import privinix.support.utils.MusicToast
 import caltaria.TabItem
 
 class HomeTabFragment(
-    tabItem: TabItem,
+    tabItem: TabItem?,
 ) : BaseTabFragment(tabItem) {
 
     private val tag = "MainTabFragment"
@@ -17,7 +17,7 @@ class HomeTabFragment(
         MusicToast.show("获取数据异常，请尝试重新启动～")
     }
 
-    override fun refreshData(item: TabItem) {
+    override fun refreshData(item: TabItem?) {
         super.refreshData(item)
         val blocks = adapter.dataList
         // Puts the search hint right after the first entry; an empty list gets no hint.

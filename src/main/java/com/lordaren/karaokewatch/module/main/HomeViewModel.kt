@@ -19,7 +19,7 @@ object HomeViewModel : ViewModel() {
         LogManager.debug("HomeActivity", "loadPage")
         val request = HomePageRequest()
         val listener = LoadPageCallback()
-        ServiceLocator.getInstance().sendRequest(request, listener)
+        ServiceLocator.getNetwork().sendRequest(request, listener)
     }
 
     class LoadPageCallback : RequestListener {
@@ -46,7 +46,7 @@ object HomeViewModel : ViewModel() {
                     LogManager.debug("HomeActivity", "loadPage set data");
                     // ArrayList.clone is a shallow copy: observers get their own list object
                     // holding the same TabItem instances.
-                    HomeViewModel.tabItems.a(newList.clone() as ArrayList<TabItem>)
+                    HomeViewModel.tabItems.postValue(newList.clone() as ArrayList<TabItem>)
                 }
             } else {
                 MusicToast.show("首页内容请求错误，请检查网络并重启K歌")

@@ -40,7 +40,7 @@ class SubTabActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_sub_tab)
         loadingView = findViewById(R.id.play_list_item_playing)
-        findViewById<View>(R.id.volume_btn).setOnClickListener {
+        findViewById<View>(R.id.volume_btn)!!.setOnClickListener {
             VolumeDialog(this).show()
         }
         // Starts paused so the indicator stays still until the observer reports a playing state.
@@ -84,10 +84,10 @@ class SubTabActivity : BaseActivity() {
             intent.putExtra("open_index", 1)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.setClass(
-                AppRuntime.get().application,
+                AppRuntime.getAppContext(),
                 HomeActivity::class.java
             )
-            AppRuntime.get().application.startActivity(intent)
+            AppRuntime.getAppContext().startActivity(intent)
         }
     }
 }

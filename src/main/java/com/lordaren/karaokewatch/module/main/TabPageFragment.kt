@@ -4,7 +4,7 @@ import com.lordaren.karaokewatch.common.reporter.Reporter
 import privinix.support.utils.MusicToast
 import caltaria.TabItem
 
-class TabPageFragment(item: TabItem) : BaseTabFragment(item) {
+class TabPageFragment(item: TabItem?) : BaseTabFragment(item) {
     //兜底
     constructor() : this(TabItem()){
         MusicToast.show("获取数据异常，请尝试重新启动～")
@@ -18,9 +18,9 @@ class TabPageFragment(item: TabItem) : BaseTabFragment(item) {
         tabItem?.apply {
             if (iTabType == 2) {
                 if (iId == 4) {
-                    Reporter.loginReporter.reportLoginPageShow()
+                    Reporter.INSTANCE.loginReporter.reportLoginPageShow()
                 } else if (iId == 5) {
-                    Reporter.loginReporter.reportFavouritePageShow()
+                    Reporter.INSTANCE.loginReporter.reportFavouritePageShow()
                 }
             }
         }

@@ -253,7 +253,7 @@ public class LoginStartup extends ContextTask {
         // sFirstLogin is static and cleared after the first pass. Favourites therefore load only
         // on later logins, and only when isWns is false.
         if (!UserManager.getInstance().isWns() && !sFirstLogin) {
-            FavSongDataManager.INSTANCE.loadPage(false, true);
+            FavSongDataManager.instance.loadPage(false, true);
         }
         sFirstLogin = false;
 

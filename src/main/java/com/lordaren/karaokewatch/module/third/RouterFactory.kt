@@ -87,7 +87,7 @@ class RouterFactory {
          */
         private fun startHomeActivity() {
             val intent = Intent(
-                AppRuntime.getRuntimeApplication(),
+                AppRuntime.getAppContext(),
                 HomeActivity::class.java
             )
             intent.putExtra("third_start_data", data)
@@ -97,7 +97,7 @@ class RouterFactory {
             // FLAG_ACTIVITY_NEW_TASK is required because the activity is started from the
             // application context, not from an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            AppRuntime.getRuntimeApplication().startActivity(intent)
+            AppRuntime.getAppContext().startActivity(intent)
         }
 
 
@@ -116,16 +116,16 @@ class RouterFactory {
                 // Song type 2 carries a UGC id; the song actions set a mid instead.
                 songInfoModel.setSongType(2)
                 songInfoModel.setUgcId(info)
-                PlayEnterUtil.enterPlay(AppRuntime.getRuntimeApplication(), songInfoModel)
+                PlayEnterUtil.enterPlay(AppRuntime.getAppContext(), songInfoModel)
             } else {
                 val intent = Intent(
-                    AppRuntime.getRuntimeApplication(),
+                    AppRuntime.getAppContext(),
                     HomeActivity::class.java
                 )
                 intent.putExtra("third_start_data", data)
                 intent.putExtra("bundle_from_tag", 1)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                AppRuntime.getRuntimeApplication().startActivity(intent)
+                AppRuntime.getAppContext().startActivity(intent)
             }
         }
 
@@ -142,16 +142,16 @@ class RouterFactory {
                 // Song type 0 is looked up by mid, taken from info.
                 songInfoModel.setSongType(0)
                 songInfoModel.setMid(info)
-                PlayEnterUtil.enterPlay(AppRuntime.getRuntimeApplication(), songInfoModel)
+                PlayEnterUtil.enterPlay(AppRuntime.getAppContext(), songInfoModel)
             } else {
                 val intent = Intent(
-                    AppRuntime.getRuntimeApplication(),
+                    AppRuntime.getAppContext(),
                     HomeActivity::class.java
                 )
                 intent.putExtra("third_start_data", data)
                 intent.putExtra("bundle_from_tag", 1)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                AppRuntime.getRuntimeApplication().startActivity(intent)
+                AppRuntime.getAppContext().startActivity(intent)
             }
         }
 
@@ -168,16 +168,16 @@ class RouterFactory {
                 // Same as playSong, but with song type 8.
                 songInfoModel.setSongType(8)
                 songInfoModel.setMid(info)
-                PlayEnterUtil.enterPlay(AppRuntime.getRuntimeApplication(), songInfoModel)
+                PlayEnterUtil.enterPlay(AppRuntime.getAppContext(), songInfoModel)
             } else {
                 val intent = Intent(
-                    AppRuntime.getRuntimeApplication(),
+                    AppRuntime.getAppContext(),
                     HomeActivity::class.java
                 )
                 intent.putExtra("third_start_data", data)
                 intent.putExtra("bundle_from_tag", 1)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                AppRuntime.getRuntimeApplication().startActivity(intent)
+                AppRuntime.getAppContext().startActivity(intent)
             }
         }
 
@@ -191,16 +191,16 @@ class RouterFactory {
                 loginStatus == LoginManager.LoginStatus.LOGIN_SUCCEED
             ) {
                 // The game launcher receives the whole RouterData, not just its fields.
-                GuessGameLauncher.openWithData(AppRuntime.getRuntimeApplication(), data)
+                GuessGameLauncher.openWithData(AppRuntime.getAppContext(), data!!)
             } else {
                 val intent = Intent(
-                    AppRuntime.getRuntimeApplication(),
+                    AppRuntime.getAppContext(),
                     HomeActivity::class.java
                 )
                 intent.putExtra("third_start_data", data)
                 intent.putExtra("bundle_from_tag", 1)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                AppRuntime.getRuntimeApplication().startActivity(intent)
+                AppRuntime.getAppContext().startActivity(intent)
             }
         }
 
@@ -216,17 +216,17 @@ class RouterFactory {
             ) {
                 // Arguments are passed in the order info, nickName, uid; a null data passes three
                 // nulls.
-                SpeedGameLauncher.launchWithData(AppRuntime.getRuntimeApplication(), data?.info,
+                SpeedGameLauncher.launchWithData(AppRuntime.getAppContext(), data?.info,
                     data?.nickName, data?.uid)
             } else {
                 val intent = Intent(
-                    AppRuntime.getRuntimeApplication(),
+                    AppRuntime.getAppContext(),
                     HomeActivity::class.java
                 )
                 intent.putExtra("third_start_data", data)
                 intent.putExtra("bundle_from_tag", 1)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                AppRuntime.getRuntimeApplication().startActivity(intent)
+                AppRuntime.getAppContext().startActivity(intent)
             }
         }
 
@@ -240,17 +240,17 @@ class RouterFactory {
                 loginStatus == LoginManager.LoginStatus.LOGIN_SUCCEED
             ) {
                // Same argument order as startSpeedGame: info, nickName, uid.
-               OnlinePKLauncher.openOnlinePKWithData(AppRuntime.getRuntimeApplication(), data?.info,
+               OnlinePKLauncher.openOnlinePKWithData(AppRuntime.getAppContext(), data?.info,
                     data?.nickName, data?.uid)
             } else {
                 val intent = Intent(
-                    AppRuntime.getRuntimeApplication(),
+                    AppRuntime.getAppContext(),
                     HomeActivity::class.java
                 )
                 intent.putExtra("third_start_data", data)
                 intent.putExtra("bundle_from_tag", 1)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                AppRuntime.getRuntimeApplication().startActivity(intent)
+                AppRuntime.getAppContext().startActivity(intent)
             }
         }
 

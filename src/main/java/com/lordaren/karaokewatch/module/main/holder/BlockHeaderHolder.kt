@@ -9,8 +9,8 @@ import com.tmektv.karaokewatch.R
 
 class BlockHeaderHolder(itemView: View) : TabPageHolder(itemView) {
 
-    private val nameView: TextView = itemView.findViewById(R.id.block_name)
-    private val countView: TextView = itemView.findViewById(R.id.block_count)
+    private val nameView: TextView = itemView.findViewById<TextView>(R.id.block_name)!!
+    private val countView: TextView = itemView.findViewById<TextView>(R.id.block_count)!!
 
     override fun bind(fragment: BaseTabFragment, block: ListEntry) {
         val waterFallItem = getWaterFallItem(block)

@@ -6,7 +6,7 @@ import com.lordaren.base.common.a.UserManager
 import com.lordaren.karaokewatch.module.main.BaseTabFragment
 import com.lordaren.karaokewatch.module.main.ListEntry
 import com.lordaren.karaokewatch.module.play.player.output.PlayExecutor
-import com.lordaren.karaokewatch.module.quiz.SongUtils
+import com.lordaren.karaokewatch.module.quiz.SongInfoConverter
 import com.lordaren.karaokewatch.view.pageblock.PlayMiniView
 import com.lordaren.lib_log.LogManager
 import caltaria.AccompanyItem
@@ -32,7 +32,7 @@ class PlayMiniHolder(itemView: View) : TabPageHolder(itemView) {
         // false. Otherwise the view starts empty, and an active player is resumed first.
         if (firstSongStr != null && !UserManager.getInstance().isWns) {
             playMiniView?.setDefaultData(
-                SongUtils.accompanyItemToSongInfoModel(
+                SongInfoConverter.toSongInfoModelList(
                     songList
                 )
             )

@@ -76,7 +76,7 @@ class SearchSuggestHolder(itemView: View) : TabPageHolder(itemView) {
     private val searchListener = object : com.tencent.wns.request.RequestListener {
         override fun onReply(request: com.tencent.wns.request.Request, response: com.tencent.wns.request.Response): Boolean {
             // A response of any other type is treated the same as an empty one.
-            val rsp = response.c() as? GetRecommSearchSongRsp
+            val rsp = response.jceStruct as? GetRecommSearchSongRsp
             var recommSongItemList: ArrayList<RecommSongItem>? = null
             if (rsp != null) {
                 recommSongItemList = rsp.vecRecomm
@@ -118,11 +118,11 @@ class SearchSuggestHolder(itemView: View) : TabPageHolder(itemView) {
 
     class OpenSearchClickListener(private val fragment: BaseTabFragment) : View.OnClickListener {
         override fun onClick(view: View) {
-            if (fragment.u() == null || fragment.B() || fragment.A()) {
+            if (fragment.activity == null || fragment.isRemoving || fragment.isDetached) {
                 return
             }
-            // q() is asserted non-null here and throws if it returns null.
-            val context = fragment.q()!!
+            // context is asserted non-null here and throws if it is null.
+            val context = fragment.context!!
             val intent = Intent()
             intent.setClass(context, SearchActivity::class.java)
             context.startActivity(intent)

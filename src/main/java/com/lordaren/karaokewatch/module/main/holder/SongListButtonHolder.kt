@@ -8,7 +8,7 @@ import com.tmektv.karaokewatch.R
 
 class SongListButtonHolder(itemView: View) : TabPageHolder(itemView) {
 
-    private val button: View = itemView.findViewById(R.id.btn_song_list)
+    private val button: View = itemView.findViewById<View>(R.id.btn_song_list)!!
 
     override fun bind(fragment: BaseTabFragment, block: ListEntry) {
         val waterFallItem = getWaterFallItem(block)
