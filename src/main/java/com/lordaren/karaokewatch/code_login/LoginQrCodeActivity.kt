@@ -7,7 +7,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import com.lordaren.karaokewatch.lib_third_login.R
+import com.tmektv.karaokewatch.R
 import com.lordaren.lib_base_ui.view.QRCodeView
 import com.lordaren.lib_log.LogManager
 import privinix.support.utils.MusicToast
@@ -50,8 +50,8 @@ class LoginQrCodeActivity : FragmentActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login_qr_code)
 
-        mCodeView = findViewById(R.id.qr_code_login)
-        mLayout = findViewById(R.id.qr_code_layout)
+        mCodeView = findViewById<QRCodeView>(R.id.qr_code_login)!!
+        mLayout = findViewById<View>(R.id.qr_code_layout)!!
         mViewModel = ViewModelProvider(this).get(LoginViewModel::class.java)
 
         // Both observers are bound to this activity's lifecycle, so values set while it is stopped

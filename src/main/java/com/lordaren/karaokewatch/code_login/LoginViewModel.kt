@@ -92,12 +92,11 @@ class LoginViewModel : ViewModel() {
                 startScanCode()
             }
 
-            // The shown code can no longer be used: null clears the displayed URL and a fresh
-            // request starts before the base class decides on its own retry.
+            // The shown code can no longer be used: null clears the displayed URL, and the
+            // service starts the fresh request with this callback when this returns true.
             override fun shouldRetry(): Boolean {
                 Log.d(tag, "onScanCodeDeprecated: ")
                 scanCodeUrl.value = null
-                startScanCode()
                 return super.shouldRetry()
             }
         })
@@ -155,7 +154,7 @@ class LoginViewModel : ViewModel() {
         LogManager.debug(tag, "onAuthFinishedImpl result:$errorCode")
         // cost_time is 0 when the bundle lacks it; it is only logged on success.
         val authCostTime = bundle.getLong("cost_time", 0)
-        val reporter = EventReporter(EventCodes.scan_code_wns_result.toString())
+        val reporter = EventReporter.create(EventCodes.scan_code_wns_result.toString())
         if (errorCode != 0) {
             // fail_code is -1 when the bundle lacks it, so the -10030 branch needs an explicit
             // code.

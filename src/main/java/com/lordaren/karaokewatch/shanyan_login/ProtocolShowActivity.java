@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.TextView;
 
-import com.lordaren.karaokewatch.lib_third_login.R;
+import com.tmektv.karaokewatch.R;
 
 import java.io.IOException;
 
@@ -59,7 +59,7 @@ public class ProtocolShowActivity extends Activity {
         OkHttpClient okHttpClient = new OkHttpClient();
         Request request = new Request.Builder()
                 .url(url)
-                .a()
+                .get()
                 .build();
         // enqueue delivers callbacks off the main thread, so the body has to be posted back
         // through runOnUiThread.
@@ -75,7 +75,7 @@ public class ProtocolShowActivity extends Activity {
             public void onResponse(Call call, Response response) throws IOException {
                 String responseStr = "获取相关协议内容失败，请稍后重试";
                 if (response != null) {
-                    responseStr = response.g().f();
+                    responseStr = response.body().string();
                 }
 
                 // Copied to a final local so the Runnable can capture it.

@@ -22,7 +22,7 @@ import com.tencent.base.os.info.NetworkDash;
 import com.lordaren.base.common.b.ConfigCache;
 import com.lordaren.base.common.c.MmkvManager;
 import com.lordaren.karaokewatch.code_login.LoginQrCodeActivity;
-import com.lordaren.karaokewatch.lib_third_login.R;
+import com.tmektv.karaokewatch.R;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -34,7 +34,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import calnoto.constant.EventCodes;
-import calnoto.device.BeaconEventReporter;
+import calnoto.event.EventReporter;
 
 /**
  * One-key login screen. It prefetches the number through the manager, shows carrier-specific
@@ -72,7 +72,7 @@ public class ShanYanLoginActivity extends Activity {
         setContentView(R.layout.activity_shanyan_login);
         // Base time for get_phone_time, reported once the pre-login result arrives.
         startTime = System.currentTimeMillis();
-        BeaconEventReporter.event(EventCodes.one_key_login).add("createTime", String.valueOf(startTime)).report();
+        EventReporter.createForCode(EventCodes.one_key_login).putParam("createTime", String.valueOf(startTime)).report2();
         // 初始化控件
         bindViews();
         // Must run after bindViews, because the offline branch writes to phoneNumberView straight
@@ -194,7 +194,7 @@ public class ShanYanLoginActivity extends Activity {
                         KtvContext.getRuntime().getMainHandler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                LoginQrCodeActivity.COMPANION.start(ShanYanLoginActivity.this);
+                                LoginQrCodeActivity.Companion.start(ShanYanLoginActivity.this);
                                 ShanYanLoginManager.getInstance().dismissLogin();
                                 finish();
                             }
@@ -214,13 +214,13 @@ public class ShanYanLoginActivity extends Activity {
                 }
                 // Sent for every result code, success or failure; get_phone_time is the number of
                 // milliseconds since onCreate.
-                BeaconEventReporter.event(EventCodes.get_phone_info)
-                        .add("code", String.valueOf(i))
-                        .add("innerDesc", innerDesc)
-                        .add("android_version", String.valueOf(Build.VERSION.SDK_INT))
-                        .add("net_type", NetworkDash.isMobile() ? "mobile" : "wifi")
-                        .add("get_phone_time", String.valueOf(System.currentTimeMillis() - startTime))
-                        .report();
+                EventReporter.createForCode(EventCodes.get_phone_info)
+                        .putParam("code", String.valueOf(i))
+                        .putParam("innerDesc", innerDesc)
+                        .putParam("android_version", String.valueOf(Build.VERSION.SDK_INT))
+                        .putParam("net_type", NetworkDash.isMobile() ? "mobile" : "wifi")
+                        .putParam("get_phone_time", String.valueOf(System.currentTimeMillis() - startTime))
+                        .report2();
                 // The loading layout is hidden only once a pre-login result has arrived.
                 hideContainer();
             }

@@ -37,6 +37,11 @@ public class LoginServiceImpl implements CompatService {
     }
 
     @Override
+    public void requestAuth(Context context) {
+        setup(context);
+    }
+
+    @Override
     public void release(Context context) {
         Intent intent = new Intent(context, LoginQrCodeActivity.class);
         context.startActivity(intent);

@@ -35,5 +35,11 @@ public interface IPhotoService extends CompatModule {
      */
     String getPhotoPath(int requestCode, int resultCode, Intent data);
 
+    /**
+     * 绑定页面；每次调用都带着页面，默认无需保存
+     */
+    default void attach(Activity activity) {
+    }
+
 
 }

@@ -25,4 +25,9 @@ public interface CompatService extends CompatModule {
     void init(Context context);
 
     void release(Context context);
+
+    /**
+     * 请求授权
+     */
+    void requestAuth(Context context);
 }

@@ -90,7 +90,7 @@ public class NewSongListActivity extends BaseSongListActivity {
     }
 
     @Override
-    protected void loadMore() {
+    protected void loadMoreSongs() {
         if (!NewSongDataManager.instance.isLoading() && NewSongDataManager.instance.hasMore()) {
             NewSongDataManager.instance.stopLoading();
         }

@@ -90,7 +90,7 @@ public class RecomSongListActivity extends BaseSongListActivity {
     }
 
     @Override
-    protected void loadFirstPageIfNeeded() {
+    protected void loadMoreSongs() {
         if (!RecomSongListDataManager.INSTANCE.isLoading() && RecomSongListDataManager.INSTANCE.isHasMore()) {
             RecomSongListDataManager.INSTANCE.stopLoading();
         }

@@ -557,10 +557,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     private void onRecording() {
         // isPlayingSong is set here and never cleared in this class, so every later
-        // onRecordingFinish calls pause().
+        // onRecordingFinish calls resume().
         if(PlayExecutor.INSTANCE.isActive()){
             isPlayingSong=true;
-            PlayExecutor.INSTANCE.resume();
+            PlayExecutor.INSTANCE.pause();
         }
         runOnUiThread(new Runnable() {
             @Override
@@ -580,7 +580,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     private void onRecordingFinish() {
         if(isPlayingSong){
-            PlayExecutor.INSTANCE.pause();
+            PlayExecutor.INSTANCE.resume();
         }
         runOnUiThread(new Runnable() {
             @Override
@@ -881,7 +881,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             if (response != null && response.getJceStruct() != null
                     && response.getJceStruct() instanceof GetRecommSearchSongRsp) {
                 GetRecommSearchSongRsp suggestionRsp = (GetRecommSearchSongRsp) response
-                        .c();
+                        .getJceStruct();
                 if (suggestionRsp.vecRecomm != null && suggestionRsp.vecRecomm.size() > 0) {
                     // The ticker is revealed only when idle, so a late reply does not cover the
                     // recording or searching UI. The list is still refreshed in every state.

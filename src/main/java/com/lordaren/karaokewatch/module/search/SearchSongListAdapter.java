@@ -62,7 +62,7 @@ public class SearchSongListAdapter extends RecyclerView.Adapter<SearchSongListAd
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PlayEnterUtil.enterPlayAndFinish(v.getContext(), SongInfoConverter.fromKtvSongInfo(songInfo), 5, false);
+                    PlayEnterUtil.enterPlayAndFinish(v.getContext(), SongInfoConverter.fromSearchSongInfo(songInfo), 5, false);
                     Reporter.getInstance().loginReporter.reportSearchSongClick();
                 }
             });

@@ -28,19 +28,19 @@ class PhotoSourceDialog(context: Context, theme: Int) : Dialog(context, theme) {
         setContentView(R.layout.dialog_picture)
         // Each choice notifies the listener before dismissing. Cancel dismisses without any
         // callback.
-        findViewById<View>(R.id.btn_picture).setOnClickListener(object : View.OnClickListener {
+        findViewById<View>(R.id.btn_picture)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 getListener()?.onPictureSelected()
                 dismiss()
             }
         })
-        findViewById<View>(R.id.btn_camera).setOnClickListener(object : View.OnClickListener {
+        findViewById<View>(R.id.btn_camera)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 getListener()?.onCameraSelected()
                 dismiss()
             }
         })
-        findViewById<View>(R.id.cancel_btn).setOnClickListener(object : View.OnClickListener {
+        findViewById<View>(R.id.cancel_btn)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 dismiss()
             }

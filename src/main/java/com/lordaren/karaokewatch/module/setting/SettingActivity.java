@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.tencent.karaoketv.ui.image.TvImageView;
@@ -343,7 +343,7 @@ public class SettingActivity extends BaseActivity {
                     // The user is sent home only after the startup reports the auto-login result.
                     // If the startup cannot be found, the page stays open and only an error is
                     // logged.
-                    startup.notifyAutoLoginResult(b -> returnToHome(b));
+                    startup.anonymousLogin(b -> returnToHome(b));
                 } else {
                     LogManager.error(TAG, "onLogoutFinished get LoginStartup error");
                 }
@@ -393,7 +393,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void checkCameraPermission() {
-        if (a_2.b(getApplication(), "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getApplication(), "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
             // Request code 18 must match the check in onRequestPermissionsResult. If permission is
             // denied, no dialog is shown and the user gets no message.
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 18);
@@ -466,7 +466,7 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void reportResult(UploadTask uploadTask, Object object) {
                 LogManager.debug(TAG, "onUploadSucceed");
-                Glide.a((Context) SettingActivity.this).g();
+                Glide.get((Context) SettingActivity.this).clearDiskCache();
                 // The view refresh and toast are posted to the UI thread because upload callbacks
                 // are not assumed to run on it.
                 runOnUiThread(() -> refreshAvatar());
@@ -474,7 +474,7 @@ public class SettingActivity extends BaseActivity {
             }
 
             private void refreshAvatar() {
-                Glide.a((Context) SettingActivity.this).f();
+                Glide.get((Context) SettingActivity.this).clearMemory();
                 MusicToast.show("更换头像成功");
                 // Reloads the profile so the avatar view picks up the new image after upload.
                 loadUserInfo(false);

@@ -170,13 +170,13 @@ public class ShareManager {
             try {
                 // Blocks until the current user's avatar loads at 80x80. A null result or any
                 // exception falls back to share_icon, so this needs a non-main thread.
-                RequestOptions options = RequestOptions.a();
+                RequestOptions options = RequestOptions.circleCropTransform();
 
                 Bitmap bitmap = Glide.with(AppGlobals.getContext())
                         .asBitmap()
                         .apply(options)
                         .load(ImageUrls.getUserHeaderUrl(UserManager.getInstance().getUid(), 0L))
-                        .a
+                        .submit
                                 (80, 80)
                         .get();
 
@@ -348,7 +348,7 @@ public class ShareManager {
 
         try {
 
-            RequestOptions options = RequestOptions.a();
+            RequestOptions options = RequestOptions.circleCropTransform();
 
             bitmap = GlideAccess
                     .with(activity)

@@ -104,7 +104,7 @@ public class ThemeSongListActivity extends BaseSongListActivity {
     }
 
     @Override
-    protected void loadMore() {
+    protected void loadMoreSongs() {
         // Acts only when no page is in flight and the manager reports more pages.
         if (!dataManager.isLoading() && dataManager.hasMore()) {
             dataManager.stopLoading();

@@ -50,7 +50,7 @@ public class PersonalCenterActivity extends BaseSongListActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // initQrCode uses contentLayout and adapter, so it must run after super.onCreate has
+        // initQrCode uses containerView and adapter, so it must run after super.onCreate has
         // created them.
         initQrCode();
         songListLoader = new UgcListLoader(UserManager.getInstance().getCurrentUid());
@@ -67,7 +67,7 @@ public class PersonalCenterActivity extends BaseSongListActivity {
     private void initQrCode() {
         qrCodeView = new QRCodeDetailView(this);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        contentLayout.addView(qrCodeView, params);
+        containerView.addView(qrCodeView, params);
         qrCodeView.setVisibility(View.GONE);
         ProfileGetRsp rsp = UserInfoManager.getInstance().getProfile();
         // The QR code is filled only when the profile has a share_uid. Otherwise the overlay has
@@ -170,7 +170,7 @@ public class PersonalCenterActivity extends BaseSongListActivity {
     };
 
     @Override
-    protected void loadMore() {
+    protected void loadMoreSongs() {
         if (!songListLoader.isLoading() && songListLoader.hasMore()) {
             songListLoader.stopLoading();
         }

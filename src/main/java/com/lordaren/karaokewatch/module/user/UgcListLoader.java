@@ -56,8 +56,8 @@ public class UgcListLoader extends SongListLoadCacheManager<UgcTopic> {
             @Override
             public boolean onReply(com.tencent.wns.request.Request request, com.tencent.wns.request.Response response) {
                 LogManager.info("UgcListDataManager", "getUgcListRequest onReply");
-                if (response != null && response.c() != null && response.c() instanceof GetUgcListRsp) {
-                    final GetUgcListRsp getUgcListRsp = (GetUgcListRsp) response.c();
+                if (response != null && response.getJceStruct() != null && response.getJceStruct() instanceof GetUgcListRsp) {
+                    final GetUgcListRsp getUgcListRsp = (GetUgcListRsp) response.getJceStruct();
                     handleResponse(getUgcListRsp, isFirst);
                 } else {
                     notifyDataLoadError("loadPage onReply but response is invalid", isFirst);
