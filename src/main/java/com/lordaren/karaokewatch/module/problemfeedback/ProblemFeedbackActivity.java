@@ -128,7 +128,7 @@ public class ProblemFeedbackActivity extends BaseActivity {
                                 });
                             }
                         });
-                        hideProgress();
+                        runOnUiThread(() -> hideProgress());
                     }
                 });
             }
