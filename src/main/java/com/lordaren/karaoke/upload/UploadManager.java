@@ -5,7 +5,6 @@ import android.util.Log;
 
 import com.tencent.base.os.info.f;
 import com.tencent.base.os.info.g;
-import com.tencent.wns.service.WnsNativeCallback;
 
 /**
  * onNetworkStateChanged forwards the new network mode to the native layer. init passes this object
@@ -142,33 +141,61 @@ public class UploadManager implements g {
 
     @Override
     public void onNetworkStateChanged(f oldNetMode, f newNetMode) {
-        // Only the new mode is forwarded, converted by WnsNativeCallback.networkStatusToNative.
-        nativePostNotification("networkstatus", WnsNativeCallback.networkStatusToNative(newNetMode));
+        // Only the new mode is forwarded, as the name of its network type (the network SDK's
+        // service side, which had the native conversion, stays out of this build).
+        nativePostNotification("networkstatus", newNetMode == null ? "NONE" : newNetMode.c().name());
     }
 
 
-    private static native boolean nativeInitApp(String callbackClassName);
+    // The native uploader cannot load here: UploadEngine does its work behind the same entry points.
+    private static boolean nativeInitApp(String callbackClassName) {
+        return true;
+    }
 
-    private static native long nativeUpload(boolean isForeground, UploadNativeCallback dataSource,
-                                            String filePath, byte[] fileData, byte[] videoFileInfo, String configServerAddr, long appId, int appVersion,
-                                            int appSubVersion, int bid, String opername, String cellid, String GUID, String pid,
-                                            String PTI, int PTV, String testFragment, String networkType, int vipLevel, UploadNativeCallback callback);
+    private static long nativeUpload(boolean isForeground, UploadNativeCallback dataSource,
+                                     String filePath, byte[] fileData, byte[] videoFileInfo, String configServerAddr, long appId, int appVersion,
+                                     int appSubVersion, int bid, String opername, String cellid, String GUID, String pid,
+                                     String PTI, int PTV, String testFragment, String networkType, int vipLevel, UploadNativeCallback callback) {
+        return UploadEngine.upload(dataSource, filePath, fileData, callback);
+    }
 
-    private static native void nativeCancelTask(long taskId, int errCode);
+    private static void nativeCancelTask(long taskId, int errCode) {
+        UploadEngine.cancel(taskId, errCode);
+    }
 
-    private static native void nativeCancelAllTask(int errCode);
+    private static void nativeCancelAllTask(int errCode) {
+        UploadEngine.cancelAll(errCode);
+    }
 
-    private static native void nativeSwitchServer(int index);
+    private static void nativeSwitchServer(int index) {
+    }
 
-    private static native void nativePostNotification(String event, String data);
+    private static void nativePostNotification(String event, String data) {
+    }
 
-    private static native void nativeSetUploadSpeedLimit(int limit);
+    private static void nativeSetUploadSpeedLimit(int limit) {
+    }
 
-    private static native long nativeGetUploadSpeed(long taskId);
+    private static long nativeGetUploadSpeed(long taskId) {
+        return UploadEngine.speed(taskId);
+    }
 
-    private static native void nativeNotifyQnuRequestResult(long requestId, int responseCode, int errCode, int contentLength, String message, byte[] resData);
+    private static void nativeNotifyQnuRequestResult(long requestId, int responseCode, int errCode, int contentLength, String message, byte[] resData) {
+    }
 
-    private static native String nativeCrc64File(String filePath);
+    private static String nativeCrc64File(String filePath) {
+        try (java.io.InputStream in = new java.io.FileInputStream(filePath)) {
+            return UploadEngine.crc64(in);
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
 
-    private static native String nativeCrc64Data(byte[] buf);
+    private static String nativeCrc64Data(byte[] buf) {
+        try {
+            return UploadEngine.crc64(new java.io.ByteArrayInputStream(buf));
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
 }

@@ -1,9 +1,8 @@
 package com.lordaren.karaoke.upload;
 
-import com.tencent.upload.config.g;
-import com.tencent.upload.config.i;
-import com.tencent.upload.codec.a;
-import com.tencent.wns.service.WnsNativeCallback;
+import com.tencent.upload.codec.JceCodec;
+import com.tencent.upload.config.UploadConfig;
+import com.tencent.upload.config.UploadLog;
 
 import java.net.InetAddress;
 
@@ -154,7 +153,8 @@ public class UploadNativeCallback {
     }
 
     public static String getSingleFeatureByKey(String key) {
-        return WnsNativeCallback.getSingleFeatureByKey(key);
+        // The network SDK's service side, which held the features, stays out of this build.
+        return null;
     }
 
     // 日志代理
@@ -176,13 +176,13 @@ public class UploadNativeCallback {
     public static void outputLog(int level, String message) {
         switch (level) {
             case LOG_LEVEL_INFO:
-                i.c(TAG, message);
+                UploadLog.logInfo(TAG, message);
                 break;
             case LOG_LEVEL_WARN:
-                i.d(TAG, message);
+                UploadLog.logWarn(TAG, message);
                 break;
             case LOG_LEVEL_ERROR:
-                i.e(TAG, message);
+                UploadLog.logError(TAG, message);
                 break;
         }
     }
@@ -201,20 +201,21 @@ public class UploadNativeCallback {
     }
 
     public static long GetUid() {
-        return g.a();
+        return UploadConfig.getUserId();
     }
 
     public static String GetSeqNo() {
         // Returned as a decimal string, e.g. 42 becomes "42".
-        return Integer.toString(a.a());
+        return Integer.toString(JceCodec.nextId());
     }
 
     public static boolean IsAppBackground() {
-        return g.d();
+        return !com.tencent.base.os.b.a.a();
     }
 
     public static String GetCommonConfig(String key, String def) {
-        return g.a(key, def);
+        String value = UploadConfig.getConfigValue("Upload", key);
+        return value != null ? value : def;
     }
 
 }

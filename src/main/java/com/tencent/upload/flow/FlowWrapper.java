@@ -423,7 +423,7 @@ public abstract class FlowWrapper implements UploadTaskSource, IUploadRequestCal
     }
 
     private boolean sendCosRequest(String command, byte[] packageBuffer,
-                                   int timeoutInSeconds, com.tencent.wns.ipc.c.g callback) {
+                                   int timeoutInSeconds, com.tencent.wns.ipc.Callbacks.TransferCallback callback) {
         UploadLog.logInfo(TAG, "send cos request, cmd:" + command);
         final com.tencent.wns.client.a wnsClient = UploadConfig.getWnsClient();
         if (null == wnsClient) return false;
@@ -431,20 +431,20 @@ public abstract class FlowWrapper implements UploadTaskSource, IUploadRequestCal
 
         final String uid = Long.toString(request.offset);
 
-        final com.tencent.wns.ipc.d.p args = new com.tencent.wns.ipc.d.p();
-        args.b(uid);
-        args.a(request.offset);
-        args.a(packageBuffer);
-        args.a(command);
-        args.a(true);
-        args.c(0);
-        args.b(0);
-        args.b(System.currentTimeMillis());
+        final com.tencent.wns.ipc.IpcBundle.TransferArgs args = new com.tencent.wns.ipc.IpcBundle.TransferArgs();
+        args.setUid(uid);
+        args.setAccountUin(request.offset);
+        args.setBusiData(packageBuffer);
+        args.setCommand(command);
+        args.setNeedCompress(true);
+        args.setRetryCount(0);
+        args.setRetryFlag(0);
+        args.setRetryPkgId(System.currentTimeMillis());
         // Seconds to milliseconds, e.g. 30 becomes 30000.
-        args.a(timeoutInSeconds * 1000);
-        args.b(false);
-        args.a((byte) 0);
-        args.c(true);
+        args.setTimeout(timeoutInSeconds * 1000);
+        args.setTlvFlag(false);
+        args.setPriority((byte) 0);
+        args.setRetrySend(true);
 
         wnsClient.a(args, callback);
         return true;
@@ -452,16 +452,16 @@ public abstract class FlowWrapper implements UploadTaskSource, IUploadRequestCal
 
     @Override
     public boolean sendQnuRequest(final int requestId, String command, byte[] packageBuffer, int timeoutInSeconds) {
-        return sendCosRequest(command, packageBuffer, timeoutInSeconds, new com.tencent.wns.ipc.c.g() {
+        return sendCosRequest(command, packageBuffer, timeoutInSeconds, new com.tencent.wns.ipc.Callbacks.TransferCallback() {
             @Override
-            public void a(com.tencent.wns.ipc.d.p transferArg, com.tencent.wns.ipc.d.q result) {
-                int errorCode = result.c();
-                int bizCode = result.d();
-                String bizMsg = result.e();
+            public void onTransferFinished(com.tencent.wns.ipc.IpcBundle.TransferArgs transferArg, com.tencent.wns.ipc.IpcBundle.TransferResult result) {
+                int errorCode = result.getWnsCode();
+                int bizCode = result.getBizCode();
+                String bizMsg = result.getBizMsg();
 
                 UploadLog.logInfo(TAG, "qnu request:" + requestId + ", result:" + errorCode + ", biz:" + bizCode + ", msg:" + bizMsg);
 
-                byte[] body = result.f();
+                byte[] body = result.getBizBuffer();
                 UploadManager.notifyQnuRequestResult(request.startTime, requestId, errorCode, bizCode, bizMsg, body);
             }
         });

@@ -1,8 +1,10 @@
 package com.lordaren.karaokewatch.module.publish.upload;
 
-import com.tencent.upload.config.g;
-import com.tencent.upload.api.b;
-import com.tencent.upload.api.d;
+import com.tencent.upload.api.UploadEnvProvider;
+import com.tencent.upload.api.UploadTask;
+import com.tencent.upload.config.UploadConfig;
+import com.lordaren.base.common.ServerConfig;
+import com.lordaren.base.common.ServiceLocator;
 
 /**
  * UploadConfigProvider
@@ -10,45 +12,45 @@ import com.tencent.upload.api.d;
  * 上传配置文件
  */
 
-public class UploadConfigProvider implements d {
+public class UploadConfigProvider implements UploadEnvProvider {
 
     public UploadConfigProvider() {
     }
 
     @Override
-    public String a(String paramString1, String paramString2) {
+    public String getConfigValue(String paramString1, String paramString2) {
         return null;
     }
 
     @Override
-    public int e() {
-        return com.lordaren.base.common.a_2.a.a();
+    public int getOperatorCode() {
+        return ServerConfig.UploadConfig.getUploadServer();
     }
 
     @Override
-    public String f() {
-        return com.lordaren.base.common.a_2.a.b();
+    public String getUploadHost() {
+        return ServerConfig.UploadConfig.getUploadIp();
     }
 
     @Override
-    public int g() {
-        return com.lordaren.base.common.a_2.a.c();
+    public int getUploadPort() {
+        return ServerConfig.UploadConfig.getUploadPort();
     }
 
     @Override
-    public String j() {
-        return quavolix.common.app.a.s().c();
+    public String getServerDomain() {
+        return quavolix.common.app.AppRuntime.getInstance().getQua2();
     }
 
     @Override
-    public long c() {
+    public long getUserId() {
         return 0L;
     }
 
     @Override
-    public d.a a(d.a paramImageSize, int paramInt, b paramUploadTask) {
-        int width = paramImageSize.a;
-        int height = paramImageSize.b;
+    public ImageSize scaleImage(ImageSize paramImageSize, int paramInt, UploadTask paramUploadTask) {
+        int width = paramImageSize.width;
+        int height = paramImageSize.height;
         // When both sides exceed 1200, the shorter side is scaled to 1200 and the aspect ratio is
         // kept. For example, 3000x2000 becomes 1800x1200.
         if ((width > 1200) && (height > 1200)) {
@@ -73,26 +75,26 @@ public class UploadConfigProvider implements d {
             }
         }
 
-        return new d.a(width, height, 80);
+        return new ImageSize(width, height, 80);
     }
 
     @Override
-    public boolean k() {
+    public boolean isTestEnv() {
         return false;
     }
 
     @Override
-    public String d() {
-        return com.tencent.base.os.b.a();
+    public String getSessionId() {
+        return com.tencent.Playlist.getInstance().getDeviceInfo();
     }
 
     @Override
-    public int h() {
+    public int getRetryLimit() {
         return 0;
     }
 
     @Override
-    public String a() {
+    public String getPortList() {
         return getConfigString("UploadPort", "80,443,8080,14000");
     }
 
@@ -101,24 +103,24 @@ public class UploadConfigProvider implements d {
     }
 
     @Override
-    public float a(String p0) {
+    public float getFloatConfig(String p0) {
         return 0;
     }
 
     @Override
-    public String b() {
+    public String getBackupRoute() {
         return resolveUploadHost();
     }
 
     /**
      * The carrierType picks which config key is read from the "Upload" section. A value of 4 is
-     * re-read through g.i(). Any value other than 1, 2 or 3 falls back to "BackupIp0".
+     * re-read through getOperatorType(). Any value other than 1, 2 or 3 falls back to "BackupIp0".
      */
     public String resolveUploadHost() {
         String defaultHost = "BackupIp0";
-        int carrierType = g.h();
+        int carrierType = UploadConfig.getCarrierType();
         if (carrierType == 4) {
-            carrierType = g.i();
+            carrierType = UploadConfig.getOperatorType();
         }
         switch (carrierType) {
             case 1:
@@ -131,12 +133,12 @@ public class UploadConfigProvider implements d {
                 defaultHost = "BackupIp3";
                 break;
         }
-        return com.lordaren.base.common.b_2.c().a("Upload", defaultHost);
+        return ServiceLocator.getConfig().getString("Upload", defaultHost);
     }
 
 
     @Override
-    public com.tencent.wns.client.a i() {
-        return privinix.common.wns.b.d.d().e();
+    public com.tencent.wns.client.a getWnsClient() {
+        return privinix.common.wns.client.WnsManager.getInstance().getClient();
     }
 }

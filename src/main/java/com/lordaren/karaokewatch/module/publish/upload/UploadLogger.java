@@ -1,59 +1,58 @@
 package com.lordaren.karaokewatch.module.publish.upload;
 
-import com.tencent.upload.api.e;
-import com.lordaren.lib_log.d;
+import com.lordaren.lib_log.LogManager;
 
 /**
  * Forwards every upload-library log call to lib_log. Each method always returns 0.
  */
-public class UploadLogger implements e {
+public class UploadLogger implements com.tencent.upload.api.UploadLogger {
 
     @Override
-    public int a(String tag, String s) {
-        d.c(tag, s);
+    public int logVerbose(String tag, String s) {
+        LogManager.verbose(tag, s);
         return 0;
     }
 
     @Override
-    public int b(String tag, String s) {
-        d.b(tag, s);
+    public int logDebug(String tag, String s) {
+        LogManager.debug(tag, s);
         return 0;
     }
 
     @Override
-    public int c(String tag, String s) {
-        d.e(tag, s);
+    public int logInfo(String tag, String s) {
+        LogManager.info(tag, s);
         return 0;
     }
 
     @Override
-    public int d(String tag, String s) {
-        d.d(tag, s);
+    public int logWarn(String tag, String s) {
+        LogManager.warn(tag, s);
         return 0;
     }
 
     @Override
-    public int a(String tag, Throwable t) {
+    public int logWarn(String tag, Throwable t) {
         // Throwable-only calls pass a null message.
-        d.b(tag, null, t);
+        LogManager.warn(tag, null, t);
         return 0;
     }
 
     @Override
-    public int a(String tag, String s, Throwable t) {
-        d.b(tag, s, t);
+    public int logWarn(String tag, String s, Throwable t) {
+        LogManager.warn(tag, s, t);
         return 0;
     }
 
     @Override
-    public int e(String tag, String s) {
-        d.a(tag, s);
+    public int logError(String tag, String s) {
+        LogManager.error(tag, s);
         return 0;
     }
 
     @Override
-    public int b(String tag, String s, Throwable t) {
-        d.a(tag, s, t);
+    public int logError(String tag, String s, Throwable t) {
+        LogManager.error(tag, s, t);
         return 0;
     }
 }

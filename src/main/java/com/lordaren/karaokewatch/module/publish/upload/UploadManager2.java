@@ -2,15 +2,15 @@ package com.lordaren.karaokewatch.module.publish.upload;
 
 import android.os.Bundle;
 
-import com.tencent.upload.api.b;
-import com.tencent.upload.api.g;
-import com.tencent.upload.api.h;
+import com.tencent.upload.api.UploadManager2.UploadManagerFactory;
+import com.tencent.upload.api.UploadReporter;
+import com.tencent.upload.api.UploadTask;
 import com.lordaren.base.common.network.WnsSwitchEnvironmentAgent;
 import com.lordaren.karaokewatch.MusicApplication;
 import com.lordaren.karaokewatch.module.publish.upload.song.UploadCallback;
 import com.lordaren.karaokewatch.module.publish.upload.song.UploadParams;
 import com.lordaren.karaokewatch.module.publish.upload.task.PhotoUploadTask;
-import com.lordaren.lib_log.d;
+import com.lordaren.lib_log.LogManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 
 public class UploadManager2 {
-    private g uploadService;
+    private com.tencent.upload.api.UploadManager2 uploadService;
 
     private static UploadManager2 instance;
     private boolean enabled = true;
@@ -66,12 +66,12 @@ public class UploadManager2 {
     /**
      * The task is submitted only if the service initialised; otherwise it is logged and dropped.
      */
-    public void uploadPhoto(b task) {
+    public void uploadPhoto(UploadTask task) {
         if (ensureServiceInit()) {
-            d.b("UploadManager", "uploadTask~");
-            this.uploadService.a(task);
+            LogManager.debug("UploadManager", "uploadTask~");
+            this.uploadService.addTask(task);
         } else {
-            d.a("UploadManager", "uploadPhotoTask : ensureInitUploadService fail.");
+            LogManager.error("UploadManager", "uploadPhotoTask : ensureInitUploadService fail.");
         }
     }
 
@@ -80,28 +80,28 @@ public class UploadManager2 {
      * are logged, not rethrown, and the return value is b() after the attempt.
      */
     private boolean ensureServiceInit() {
-        g service = this.uploadService;
+        com.tencent.upload.api.UploadManager2 service = this.uploadService;
         if (service == null) {
-            this.uploadService = g.b.a();
+            this.uploadService = UploadManagerFactory.getInstance();
             service = this.uploadService;
         }
-        if (!service.b()) {
+        if (!service.isRunning()) {
             try {
-                d.a("UploadManager", "try initialize UploadService...");
-                service.a(MusicApplication.getBaseApplication(), new UploadConfigProvider(), new UploadLogger(), null);
-                service.a(true);
+                LogManager.error("UploadManager", "try initialize UploadService...");
+                service.init(MusicApplication.getBaseApplication(), new UploadConfigProvider(), new UploadLogger(), null);
+                service.setEnabled(true);
             } catch (Exception exception) {
-                d.a("UploadManager", "initialize UploadService exception:" + exception.getMessage());
+                LogManager.error("UploadManager", "initialize UploadService exception:" + exception.getMessage());
             }
-            d.a("UploadManager", "try initialize UploadService:" + service.b());
+            LogManager.error("UploadManager", "try initialize UploadService:" + service.isRunning());
             int i = 0;
             // Mode 0 is used in the work environment and 2 in any other.
-            if (com.lordaren.base.common.a_2.b.a() != WnsSwitchEnvironmentAgent.EnvironmentType.WORK_ENVIROMENT.getValue()) {
+            if (com.lordaren.base.common.ServerConfig.EnvConfig.getEnv() != WnsSwitchEnvironmentAgent.EnvironmentType.WORK_ENVIROMENT.getValue()) {
                 i = 2;
             }
-            service.a(i);
+            service.setMode(i);
         }
-        return service.b();
+        return service.isRunning();
     }
 
     private void startNextTask() {
@@ -109,7 +109,7 @@ public class UploadManager2 {
         if (task != null) {
             maxConcurrent = 5;
             currentTask.set(task);
-            d.b("UploadManager", "begin upload");
+            LogManager.debug("UploadManager", "begin upload");
             task.start();
         }
     }
@@ -118,30 +118,30 @@ public class UploadManager2 {
      * Only the Object and error-code callbacks act, and both delete the file at task.y. For a
      * converted webp this is the PNG copy; otherwise it is the caller's own file.
      */
-    public final h cleanupCallback = new h() {
+    public final UploadReporter cleanupCallback = new UploadReporter() {
         @Override
-        public void a(b task, int i) {
+        public void reportStatus(UploadTask task, int i) {
 
         }
 
         @Override
-        public void a(b task, long j) {
+        public void reportProgress(UploadTask task, long j) {
 
         }
 
         @Override
-        public void a(b task, long j, long j2) {
+        public void reportProgressBytes(UploadTask task, long j, long j2) {
 
         }
 
         @Override
-        public void a(b task, Object obj) {
-            new File(task.y).delete();
+        public void reportResult(UploadTask task, Object obj) {
+            new File(task.filePath).delete();
         }
 
         @Override
-        public void a(b task, int i, String str, Bundle bundle) {
-            new File(task.y).delete();
+        public void reportError(UploadTask task, int i, String str, Bundle bundle) {
+            new File(task.filePath).delete();
         }
     };
 
@@ -149,14 +149,14 @@ public class UploadManager2 {
      * Returns null when the service cannot be initialised. The report listener is attached before
      * submission so no callback is missed.
      */
-    public PhotoUploadTask uploadAvatar(String str, h uploadReport) {
+    public PhotoUploadTask uploadAvatar(String str, UploadReporter uploadReport) {
         PhotoUploadTask photoUploadTask = null;
         if (ensureServiceInit()) {
             photoUploadTask = PhotoUploadTask.create(str);
-            photoUploadTask.c_3 = uploadReport;
-            this.uploadService.a(photoUploadTask);
+            photoUploadTask.reporter = uploadReport;
+            this.uploadService.addTask(photoUploadTask);
         } else {
-            com.tencent.a.a.a_2.d("UploadManager", "uploadAvatar : ensureInitUploadService fail.");
+            LogManager.warn("UploadManager", "uploadAvatar : ensureInitUploadService fail.");
         }
         return photoUploadTask;
     }

@@ -6,8 +6,12 @@ import FileUpload.SongUploadInfoRsp;
 import android.os.Build;
 import android.util.Log;
 
-import com.tencent.upload.config.i;
-import com.lordaren.base.common.ConfigManager;
+import com.tencent.upload.api.UploadTask;
+import com.tencent.upload.codec.JceCodec;
+import com.tencent.upload.config.FileUtils;
+import com.tencent.upload.config.UploadLog;
+import com.tencent.upload.flow.FlowWrapper;
+import com.lordaren.base.common.ServiceLocator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -16,7 +20,7 @@ import java.util.ArrayList;
  * Upload action for one song task. The control info is built once in the constructor and reused
  * for every request this action packs.
  */
-public class SongUploadAction extends com.tencent.d.a.c {
+public class SongUploadAction extends FlowWrapper {
 
     private SongUploadControlInfo controlInfo;
     private boolean resumable;
@@ -27,8 +31,8 @@ public class SongUploadAction extends com.tencent.d.a.c {
         // Scalar and string fields are copied now, but mapExt shares the task's extMap, so entries
         // added to that map later still reach the packed request.
         controlInfo = buildControlInfo(task);
-        e_3 = new byte[0];
-        d = a((com.tencent.d.d.b) task);
+        fileData = new byte[0];
+        head = createSvcRequestHead2((UploadTask) task);
         logControlInfo(controlInfo);
     }
 
@@ -59,78 +63,78 @@ public class SongUploadAction extends com.tencent.d.a.c {
         sb.append(", sPoiName=").append(songUploadControlInfo.sPoiName);
         sb.append(", sCity=").append(songUploadControlInfo.sCity);
         sb.append("]");
-        i.b("SongUploadAction", sb.toString());
+        UploadLog.logDebug("SongUploadAction", sb.toString());
     }
 
     @Override
-    protected byte[] a() {
+    protected byte[] getControlData() {
         byte[] data = null;
         String str = "SongUploadAction";
         String error = null;
         try {
             // Packs controlInfo under its simple class name as key. a(byte[]) unpacks the response
             // with the same naming rule.
-            data = com.tencent.d.c.a.a.a(controlInfo.getClass().getSimpleName(), this.controlInfo);
+            data = JceCodec.encodeRequest(controlInfo.getClass().getSimpleName(), this.controlInfo);
         } catch (Exception e) {
             error = Log.getStackTraceString(e);
-            i.a(str, e);
+            UploadLog.logWarn(str, e);
         }
         // Covers both a thrown exception and a pack that yielded null. Either way super.a()
         // supplies the data instead.
         if (data == null) {
             // The stack trace is preferred. Without an exception, the message includes the control
             // info itself.
-            i.e(str, error == null ? "getControlRequestData() pack PicUploadControlInfo=null. " + this.controlInfo : error);
-            data = super.a();
+            UploadLog.logError(str, error == null ? "getControlRequestData() pack PicUploadControlInfo=null. " + this.controlInfo : error);
+            data = super.getControlData();
         }
         return data;
     }
 
     @Override
-    protected boolean a(byte[] data) {
-        SongUploadTask songUploadTask = (SongUploadTask) this.a_4;
+    protected boolean handleFinishRsp(byte[] data) {
+        SongUploadTask songUploadTask = (SongUploadTask) this.request;
         SongUploadInfoRsp rsp = null;
         String error;
         try {
-            rsp = (SongUploadInfoRsp) com.tencent.d.c.a.a.a(SongUploadInfoRsp.class.getSimpleName(), data);
+            rsp = (SongUploadInfoRsp) JceCodec.decodeResponse(SongUploadInfoRsp.class.getSimpleName(), data);
             error = null;
         } catch (Exception e) {
             error = Log.getStackTraceString(e);
-            i.a("SongUploadAction", e);
+            UploadLog.logWarn("SongUploadAction", e);
         }
         if (rsp == null) {
             Log.e("FlowWrapper", error == null ? "processFileUploadFinishRsp() unpack SongUploadInfoRsp=null. " + data : error);
             return false;
         }
         logRsp(rsp);
-        if (this.b != null) {
+        if (this.callback != null) {
             UploadResult result = new UploadResult(rsp);
-            // d_3 is the hash code of the task's session key path, set in
+            // uploadType is the hash code of the task's session key path, set in
             // SongUploadTask.initUploadInfo.
-            result.a = songUploadTask.d_3;
+            result.a = songUploadTask.uploadType;
             // The result is handed over before super.a(data) runs.
-            this.b.a(this.a_4, result);
+            this.callback.reportResult(this.request, result);
         }
-        return super.a(data);
+        return super.handleFinishRsp(data);
     }
 
     private static final void logRsp(SongUploadInfoRsp songUploadInfoRsp) {
-        i.b("SongUploadAction", "SongUploadInfoRsp [vid=" + songUploadInfoRsp.sVid + "]");
+        UploadLog.logDebug("SongUploadAction", "SongUploadInfoRsp [vid=" + songUploadInfoRsp.sVid + "]");
     }
 
     @Override
-    protected void a(boolean finished) {
-        super.a(finished);
+    protected void notifyFinished(boolean finished) {
+        super.notifyFinished(finished);
     }
 
     @Override
-    protected com.tencent.d.b.c.a a(File file) {
+    protected FileUtils.FileChecksum computeFileMd5(File file) {
         boolean useSha1 = useSha1();
         long currentTimeMillis = System.currentTimeMillis();
-        com.tencent.d.b.c.a digest = useSha1 ? com.tencent.d.b.c.b(file) : com.tencent.d.b.c.f(file);
+        FileUtils.FileChecksum digest = useSha1 ? FileUtils.computeFileSha1(file) : FileUtils.computeFileMd5(file);
         long costTime = System.currentTimeMillis() - currentTimeMillis;
         String str = "FlowWrapper";
-        Log.i(str, (useSha1 ? "getSha1" : "getMd5") + ":val -> " + digest.b() + ", type -> " + digest.a() + ", fileLength -> " + file.length() + ", costTime -> " + costTime);
+        Log.i(str, (useSha1 ? "getSha1" : "getMd5") + ":val -> " + digest.getValue() + ", type -> " + digest.getType() + ", fileLength -> " + file.length() + ", costTime -> " + costTime);
         if (useSha1) {
             // Only SHA-1 hashing cost is passed on. The MD5 path skips it.
             recordHashCost(costTime, file.length());
@@ -145,11 +149,11 @@ public class SongUploadAction extends com.tencent.d.a.c {
      */
     private boolean useSha1() {
         boolean enabled = false;
-        if (ConfigManager.getInstance().getInt("Upload", "Sha1Enable", 0) == 1) {
+        if (ServiceLocator.getConfig().getInt("Upload", "Sha1Enable", 0) == 1) {
             enabled = true;
         }
         boolean apiLevelSupported = false;
-        if (Build.VERSION.SDK_INT >= ConfigManager.getInstance().getInt("Upload", "Sha1AndroidApiLevelMin", 19)) {
+        if (Build.VERSION.SDK_INT >= ServiceLocator.getConfig().getInt("Upload", "Sha1AndroidApiLevelMin", 19)) {
             apiLevelSupported = true;
         }
         return enabled && apiLevelSupported;

@@ -2,8 +2,11 @@ package com.lordaren.karaokewatch.module.publish.upload.song;
 
 import android.text.TextUtils;
 
-import com.tencent.upload.api.g;
-import com.tencent.upload.api.i;
+import com.tencent.upload.api.UploadManager2;
+import com.tencent.upload.api.UploadStatusCodes;
+import com.tencent.upload.api.UploadTask;
+import com.tencent.upload.api.UploadTaskSource;
+import com.tencent.upload.config.FileUtils;
 import com.lordaren.base.common.a.UserManager;
 import com.lordaren.lib_log.LogManager;
 
@@ -16,14 +19,14 @@ import tencent.component.account.wns.LoginUserSig;
 /**
  * Upload task keyed by a local file path, which is passed in as params.sessionKey.
  */
-public class SongUploadTask extends com.tencent.d.d.b {
+public class SongUploadTask extends UploadTask {
     public UploadParams params;
 
     /**
      * Maps params.type to codes. Types 1 and 101 both give 202 from a(). Any unlisted type gives 0
      * from both a() and b(). c() is always 1.
      */
-    public static class TaskStatusCodes implements i {
+    public static class TaskStatusCodes implements UploadStatusCodes {
         private int status = 0;
 
         public TaskStatusCodes(int status) {
@@ -31,7 +34,7 @@ public class SongUploadTask extends com.tencent.d.d.b {
         }
 
         @Override
-        public int a() {
+        public int getStartCode() {
             switch (this.status) {
                 case 0:
                     return 101;
@@ -50,7 +53,7 @@ public class SongUploadTask extends com.tencent.d.d.b {
         }
 
         @Override
-        public int b() {
+        public int getRunningCode() {
             switch (this.status) {
                 case 0:
                 case 1:
@@ -65,13 +68,13 @@ public class SongUploadTask extends com.tencent.d.d.b {
         }
 
         @Override
-        public int c() {
+        public int getFinishCode() {
             return 1;
         }
     }
 
     @Override
-    public int d() {
+    public int getPriority() {
         return 8;
     }
 
@@ -79,8 +82,8 @@ public class SongUploadTask extends com.tencent.d.d.b {
      * initUploadInfo runs here and reads both the file at this path and the current login state.
      */
     private SongUploadTask(String path) {
-        this.b_3 = path;
-        this.y = path;
+        this.sessionKey = path;
+        this.filePath = path;
         initUploadInfo();
     }
 
@@ -94,18 +97,18 @@ public class SongUploadTask extends com.tencent.d.d.b {
         // took from the login signature, but only when each value is present or parses.
         SongUploadTask songUploadTask = new SongUploadTask(params.sessionKey);
         songUploadTask.params = params;
-        songUploadTask.s = params.cancelled;
-        songUploadTask.r = params.totalBytes;
+        songUploadTask.cancelled = params.cancelled;
+        songUploadTask.totalBytes = params.totalBytes;
         // A null or empty body keeps the p and q taken from the login signature.
         if (!TextUtils.isEmpty(params.requestBody)) {
-            songUploadTask.p = params.requestBody.getBytes();
+            songUploadTask.requestBody = params.requestBody.getBytes();
         }
         if (!TextUtils.isEmpty(params.responseBody)) {
-            songUploadTask.q = params.responseBody.getBytes();
+            songUploadTask.responseBody = params.responseBody.getBytes();
         }
         // A non-numeric params.uid keeps the uid read from UserManager.
         try {
-            songUploadTask.l = Long.parseLong(params.uid);
+            songUploadTask.offset = Long.parseLong(params.uid);
         } catch (Exception e) {
             LogManager.debug("SongUploadTask", "uploadUid wrong:" + params.uid);
         }
@@ -113,46 +116,46 @@ public class SongUploadTask extends com.tencent.d.d.b {
     }
 
     @Override
-    public i b() {
+    public UploadStatusCodes getStatus() {
         return new TaskStatusCodes(this.params.type);
     }
 
     @Override
-    public void a(g.a listener) {
+    public void setListener(UploadManager2.UploadManagerListener listener) {
         com.tencent.d.b.a.a(listener, this, false, null);
     }
 
     @Override
-    public com.tencent.d.d.c a(boolean resumable) {
+    public UploadTaskSource createDataSource(boolean resumable) {
         return new SongUploadAction(this, resumable);
     }
 
     @Override
-    public boolean c() {
+    public boolean isValid() {
         return com.tencent.d.b.a.b(this);
     }
 
     private void initUploadInfo() {
         // String hashCode of the path, so two tasks with the same sessionKey get the same value.
-        this.d_3 = this.b_3.hashCode();
-        this.m = String.valueOf(AppRuntime.getInstance().getAppId2());
-        this.n = 1;
-        this.f = com.tencent.d.b.c.d(new File(this.b_3));
-        LogManager.info("SongUploadTask", "upload audio md5:" + this.f);
+        this.uploadType = this.sessionKey.hashCode();
+        this.uploadKey = String.valueOf(AppRuntime.getInstance().getAppId2());
+        this.statusCode = 1;
+        this.fileMd5 = FileUtils.computeFileMd5(new File(this.sessionKey)).getValue();
+        LogManager.info("SongUploadTask", "upload audio md5:" + this.fileMd5);
         String uid = UserManager.getInstance().getUid();
         if (uid != null) {
-            this.l = Long.valueOf(uid).longValue();
+            this.offset = Long.valueOf(uid).longValue();
         }
         LoginBasic.GetArgs getArgs = new LoginBasic.GetArgs();
         getArgs.id = uid;
         getArgs.command = LoginUserSig.class.getName();
         LoginUserSig loginUserSig = (LoginUserSig) UserManager.getInstance().get(getArgs);
         if (loginUserSig != null) {
-            this.p = loginUserSig.getOpenID();
-            this.q = loginUserSig.getA2();
-            this.i_2 = loginUserSig.getB2Gt();
+            this.requestBody = loginUserSig.getOpenID();
+            this.responseBody = loginUserSig.getA2();
+            this.signature = loginUserSig.getB2Gt();
         }
         LogManager.info("SongUploadTask", "uid:" + uid);
-        LogManager.info("SongUploadTask", "loginType:" + this.o);
+        LogManager.info("SongUploadTask", "loginType:" + this.errorCode);
     }
 }

@@ -2,7 +2,8 @@ package com.lordaren.karaokewatch.module.publish.upload.song;
 
 import android.os.Bundle;
 
-import com.tencent.upload.api.h;
+import com.tencent.upload.api.UploadReporter;
+import com.tencent.upload.api.UploadTask;
 import com.lordaren.karaokewatch.module.publish.upload.UploadManager2;
 import com.lordaren.lib_log.LogManager;
 
@@ -23,33 +24,33 @@ public class UploadCallback {
     /**
      * Weak references, so this list does not keep tasks alive. It is cleared on every start().
      */
-    private ArrayList<WeakReference<com.tencent.d.d.b>> tasks = new ArrayList<>();
+    private ArrayList<WeakReference<UploadTask>> tasks = new ArrayList<>();
     private final Object lock = new Object();
 
     /**
      * setListener must be called before start(). Only the error callback tolerates a null
      * listener.
      */
-    private h reporter = new h() {
+    private UploadReporter reporter = new UploadReporter() {
         @Override
-        public void a(com.tencent.d.d.b uploadTask, long transferredSize) {
+        public void reportProgress(UploadTask uploadTask, long transferredSize) {
         }
 
         @Override
-        public void a(com.tencent.d.d.b uploadTask, long totalSize, long recvDataSize) {
+        public void reportProgressBytes(UploadTask uploadTask, long totalSize, long recvDataSize) {
             LogManager.debug("WorkUploadWrapper", "totalSize:" + totalSize + " recvDataSize:" + recvDataSize);
             listener.onProgress(UploadCallback.this, totalSize, recvDataSize);
         }
 
         @Override
-        public void a(com.tencent.d.d.b uploadTask, Object result) {
+        public void reportResult(UploadTask uploadTask, Object result) {
             LogManager.debug("WorkUploadWrapper", "onUploadSucceed:");
             state = 2;
             listener.onSuccess(UploadCallback.this, (UploadResult) result);
         }
 
         @Override
-        public void a(com.tencent.d.d.b uploadTask, int errorCode, String errMsg, Bundle extInfo) {
+        public void reportError(UploadTask uploadTask, int errorCode, String errMsg, Bundle extInfo) {
             LogManager.debug("WorkUploadWrapper", "onUploadError mErrMsg:" + errorMessage);
             state = 3;
             UploadCallback.this.errorCode = errorCode;
@@ -60,7 +61,7 @@ public class UploadCallback {
         }
 
         @Override
-        public void a(com.tencent.d.d.b uploadTask, int status) {
+        public void reportStatus(UploadTask uploadTask, int status) {
             listener.onStatusChanged(UploadCallback.this, status);
         }
     };
@@ -95,9 +96,9 @@ public class UploadCallback {
             SongUploadTask task = SongUploadTask.create(params);
             // Attached before the task is submitted, so every reporter callback for this task
             // reaches the listener.
-            task.c_3 = reporter;
+            task.reporter = reporter;
             UploadManager2.getInstance().uploadPhoto(task);
-            tasks.add(new WeakReference<com.tencent.d.d.b>(task));
+            tasks.add(new WeakReference<UploadTask>(task));
         }
     }
 

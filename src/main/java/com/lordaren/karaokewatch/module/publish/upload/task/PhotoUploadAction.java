@@ -7,10 +7,13 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.tencent.a.a.a_2;
-import com.tencent.upload.flow.c;
-import com.tencent.upload.config.i;
-import com.tencent.wns.f.b_2;
+import com.lordaren.karaokewatch.dns.JceEncoder;
+import com.lordaren.lib_log.LogManager;
+import com.tencent.upload.api.UploadTask;
+import com.tencent.upload.codec.JceCodec;
+import com.tencent.upload.config.FileUtils;
+import com.tencent.upload.config.UploadLog;
+import com.tencent.upload.flow.FlowWrapper;
 
 import java.io.File;
 import java.util.HashMap;
@@ -21,7 +24,7 @@ import java.util.HashMap;
  * 资源上传请求
  */
 
-public class PhotoUploadAction extends c {
+public class PhotoUploadAction extends FlowWrapper {
     private PicUploadControlInfo controlInfo;
     private boolean chunked;
 
@@ -54,7 +57,7 @@ public class PhotoUploadAction extends c {
             if (picUploadControlInfo.mapExt == null) {
                 picUploadControlInfo.mapExt = new HashMap();
             }
-            picUploadControlInfo.mapExt.put("song_upload_control_info", b_2.a(photoUploadTask.songUploadControlInfo));
+            picUploadControlInfo.mapExt.put("song_upload_control_info", JceEncoder.encode(photoUploadTask.songUploadControlInfo));
         }
         if (photoUploadTask.extMap != null) {
             if (picUploadControlInfo.mapExt == null) {
@@ -66,68 +69,68 @@ public class PhotoUploadAction extends c {
     }
 
     /**
-     * controlInfo must be built before it is logged. e_3 starts as an empty array, and d is
+     * controlInfo must be built before it is logged. fileData starts as an empty array, and head is
      * derived from the task itself.
      */
     public PhotoUploadAction(PhotoUploadTask uploadTask, boolean chunked) {
         super(uploadTask);
-        a_2.b("PhotoUploadAction", "create PhotoUploadAction");
+        LogManager.debug("PhotoUploadAction", "create PhotoUploadAction");
         this.chunked = chunked;
         this.controlInfo = createSvcRequestHead2(uploadTask);
-        this.e_3 = new byte[0];
-        this.d = a((com.tencent.d.d.b) uploadTask);
+        this.fileData = new byte[0];
+        this.head = createSvcRequestHead2((UploadTask) uploadTask);
         logControlInfo(this.controlInfo);
-        a_2.b("PhotoUploadAction", "create finish");
+        LogManager.debug("PhotoUploadAction", "create finish");
     }
 
     /**
      * Packs the header under its class's simple name. On an exception or a null result, the stack
-     * trace or a message is logged and super.a() supplies the data.
+     * trace or a message is logged and super.getControlData() supplies the data.
      */
     @Override
-    protected byte[] a() {
+    protected byte[] getControlData() {
         byte[] bArr = null;
         String str = null;
         try {
-            bArr = com.tencent.d.c.a.a.a(this.controlInfo.getClass().getSimpleName(), this.controlInfo);
+            bArr = JceCodec.encodeRequest(this.controlInfo.getClass().getSimpleName(), this.controlInfo);
         } catch (Exception e) {
             str = Log.getStackTraceString(e);
-            i.a("FlowWrapper", e);
+            UploadLog.logWarn("FlowWrapper", e);
         }
         if (bArr == null) {
             if (str == null) {
                 str = "getControlRequestData() pack PicUploadControlInfo=null. " + this.controlInfo;
             }
-            i.e("FlowWrapper", str);
-            bArr = super.a();
+            UploadLog.logError("FlowWrapper", str);
+            bArr = super.getControlData();
         }
         return bArr;
     }
 
     /**
      * The decoded response is used only for logging. Whether processing succeeds is decided by
-     * super.a(bArr).
+     * super.handleFinishRsp(bArr).
      */
     @Override
-    protected boolean a(byte[] bArr) {
-        PhotoUploadTask photoUploadTask = (PhotoUploadTask) this.a_4;
+    protected boolean handleFinishRsp(byte[] bArr) {
+        PhotoUploadTask photoUploadTask = (PhotoUploadTask) this.request;
         String str = null;
         PhotoUploadInfoRsp photoUploadInfoRsp = null;
         try {
-            photoUploadInfoRsp = (PhotoUploadInfoRsp) com.tencent.d.c.a.a.a(PhotoUploadInfoRsp.class.getSimpleName(), bArr);
+            photoUploadInfoRsp = (PhotoUploadInfoRsp) JceCodec.decodeResponse(PhotoUploadInfoRsp.class.getSimpleName(), bArr);
         } catch (Exception e) {
             str = Log.getStackTraceString(e);
-            i.a("FlowWrapper", e);
+            UploadLog.logWarn("FlowWrapper", e);
         }
         if (photoUploadInfoRsp == null && str == null) {
             str = "processFileUploadFinishRsp() unpack PhotoUploadInfoRsp=null. " + bArr;
         }
         logUploadRsp(photoUploadInfoRsp);
-        return super.a(bArr);
+        return super.handleFinishRsp(bArr);
     }
 
     @Override
-    protected void a(boolean z) {
+    protected void notifyFinished(boolean z) {
     }
 
 
@@ -152,7 +155,7 @@ public class PhotoUploadAction extends c {
         sb.append("sPhotoDesc=");
         sb.append(picUploadControlInfo.sPhotoDesc);
         sb.append("]");
-        i.b("FlowWrapper", sb.toString());
+        UploadLog.logDebug("FlowWrapper", sb.toString());
     }
 
     private static final void logUploadRsp(PhotoUploadInfoRsp photoUploadInfoRsp) {
@@ -161,11 +164,11 @@ public class PhotoUploadAction extends c {
         sb.append("sSURL=");
         sb.append(photoUploadInfoRsp.sUrl);
         sb.append("]");
-        i.b("FlowWrapper", sb.toString());
+        UploadLog.logDebug("FlowWrapper", sb.toString());
     }
 
     @Override
-    protected com.tencent.d.b.c.a a(File file) {
-        return com.tencent.d.b.c.f(file);
+    protected FileUtils.FileChecksum computeFileMd5(File file) {
+        return FileUtils.computeFileMd5(file);
     }
 }

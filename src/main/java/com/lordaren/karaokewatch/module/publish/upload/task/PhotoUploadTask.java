@@ -8,10 +8,13 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
 import com.tencent.upload.config.c;
-import com.tencent.upload.config.h;
-import com.tencent.upload.config.i;
-import com.tencent.upload.api.b;
-import com.tencent.upload.api.g;
+import com.tencent.upload.api.UploadManager2;
+import com.tencent.upload.api.UploadStatusCodes;
+import com.tencent.upload.api.UploadTask;
+import com.tencent.upload.api.UploadTaskSource;
+import com.tencent.upload.config.FileUtils;
+import com.tencent.upload.config.UploadEnvironment;
+import com.tencent.upload.config.UploadLog;
 import com.lordaren.karaokewatch.MusicApplication;
 
 import java.io.BufferedOutputStream;
@@ -30,7 +33,7 @@ import tencent.component.account.wns.LoginUserSig;
  * 资源上传task
  */
 
-public class PhotoUploadTask extends b {
+public class PhotoUploadTask extends UploadTask {
     public int command;
     public int photoType = 0;
     public String albumId = "";
@@ -51,7 +54,7 @@ public class PhotoUploadTask extends b {
         super();
         this.command = 0;
         if (str.substring(str.lastIndexOf(".") + 1).toLowerCase().equals("webp")) {
-            i.b("PhotoUploadTask", "PhotoUploadTask webp");
+            UploadLog.logDebug("PhotoUploadTask", "PhotoUploadTask webp");
             // webp is converted to a png copy in the cache directory before uploading
             Bitmap bitmapFile = BitmapFactory.decodeFile(str, new BitmapFactory.Options());
             BufferedOutputStream bufferedOutputStream = null;
@@ -79,15 +82,15 @@ public class PhotoUploadTask extends b {
                     e.printStackTrace();
                 }
             }
-            // Both paths switch to the PNG copy, even when writing it threw. b_3 is the upload
-            // source and y is the file deleted by cleanupCallback.
-            this.b_3 = str2;
-            this.y = str2;
+            // Both paths switch to the PNG copy, even when writing it threw. sessionKey is the upload
+            // source and filePath is the file deleted by cleanupCallback.
+            this.sessionKey = str2;
+            this.filePath = str2;
         } else {
-            this.b_3 = str;
-            this.y = str;
+            this.sessionKey = str;
+            this.filePath = str;
         }
-        // Must run after b_3 is set, because the metadata is derived from that path.
+        // Must run after sessionKey is set, because the metadata is derived from that path.
         initMetadata();
     }
 
@@ -101,46 +104,46 @@ public class PhotoUploadTask extends b {
         return photoUploadTask;
     }
 
-    public static class PhotoUploadTaskConfig implements com.tencent.d.d.i {
+    public static class PhotoUploadTaskConfig implements UploadStatusCodes {
         @Override
-        public int a() {
+        public int getStartCode() {
             return 102;
         }
 
         @Override
-        public int b() {
+        public int getRunningCode() {
             return 0;
         }
 
         @Override
-        public int c() {
+        public int getFinishCode() {
             return 0;
         }
     }
 
     @Override
-    public com.tencent.d.d.i b() {
+    public UploadStatusCodes getStatus() {
         return new PhotoUploadTaskConfig();
     }
 
     /**
-     * uploadType 3 uploads directly. Other types use a temp file only when g_3 is 2, the base path
+     * uploadType 3 uploads directly. Other types use a temp file only when forceMode is 2, the base path
      * is non-empty and c.a accepts the pair; otherwise they fall back to the typed upload.
      */
     @Override
-    public void a(g.a uploadManagerListener) {
+    public void setListener(UploadManager2.UploadManagerListener uploadManagerListener) {
         boolean userTempFile = false;
-        this.sourcePath = this.b_3;
-        i.b("ServiceImpl", " onProcessUploadTask, iUploadType:" + this.uploadType + " flowId:" + this.d_3);
+        this.sourcePath = this.sessionKey;
+        UploadLog.logDebug("ServiceImpl", " onProcessUploadTask, iUploadType:" + this.uploadType + " flowId:" + super.uploadType);
         if (this.uploadType == 3) {
             com.tencent.d.b.a.a(uploadManagerListener, this, false, null);
         } else {
             String str = null;
-            if (g_3 == 2) {
-                Object object = h.a();
-                String basePath = c.a((Context) object, this.b_3, this.f);
+            if (forceMode == 2) {
+                Object object = UploadEnvironment.getContext();
+                String basePath = c.a((Context) object, this.sessionKey, this.fileMd5);
                 if (!TextUtils.isEmpty(basePath)) {
-                    str = c.a((Context) object, this.b_3, this.f, this.d_3);
+                    str = c.a((Context) object, this.sessionKey, this.fileMd5, super.uploadType);
                     if (c.a(basePath, str)) {
                         userTempFile = true;
                     } else {
@@ -157,43 +160,43 @@ public class PhotoUploadTask extends b {
     }
 
     @Override
-    public com.tencent.d.d.c a(boolean z) {
-        // When g_3 is 1, the action is never chunked, whatever z is.
-        return new PhotoUploadAction(this, g_3 == 1 ? false : z);
+    public UploadTaskSource createDataSource(boolean z) {
+        // When forceMode is 1, the action is never chunked, whatever z is.
+        return new PhotoUploadAction(this, forceMode == 1 ? false : z);
     }
 
     @Override
-    public boolean c() {
+    public boolean isValid() {
         return com.tencent.d.b.a.a(this);
     }
 
     @Override
-    public int d() {
+    public int getPriority() {
         return 0;
     }
 
     /**
-     * d_3 is the hash of the upload path, so two tasks for the same path share a flow id.
+     * uploadType (the flow id) is the hash of the upload path, so two tasks for the same path share a flow id.
      */
     private void initMetadata() {
-        this.d_3 = this.b_3.hashCode();
-        this.m = String.valueOf(quavolix.common.app.a.s().b());
-        this.n = 1;
-        this.f = c.d(new File(this.b_3));
-        String strUid = "" + com.lordaren.base.common.a.b.a().getCurrentUid();
+        super.uploadType = this.sessionKey.hashCode();
+        this.uploadKey = String.valueOf(quavolix.common.app.AppRuntime.getInstance().getAppId2());
+        this.statusCode = 1;
+        this.fileMd5 = FileUtils.computeFileMd5(new File(this.sessionKey)).getValue();
+        String strUid = "" + com.lordaren.base.common.a.UserManager.getInstance().getCurrentUid();
         if (!TextUtils.isEmpty(strUid)) {
-            this.l = Long.parseLong(strUid);
+            this.offset = Long.parseLong(strUid);
         }
         LoginBasic.GetArgs getArgs = new LoginBasic.GetArgs();
         getArgs.id = strUid;
         getArgs.command = LoginUserSig.class.getName();
-        LoginUserSig userSig = (LoginUserSig) com.lordaren.base.common.a.b.a().get(getArgs);
+        LoginUserSig userSig = (LoginUserSig) com.lordaren.base.common.a.UserManager.getInstance().get(getArgs);
         // Openid, openkey and the B2 ticket are filled only when a LoginUserSig is found;
         // otherwise they stay unset.
         if (userSig != null) {
-            this.p = com.lordaren.base.common.a.b.a().getOpenId().getBytes();
-            this.q = com.lordaren.base.common.a.b.a().getOpenKey();
-            this.i_2 = userSig.getB2Gt();
+            this.requestBody = com.lordaren.base.common.a.UserManager.getInstance().getOpenId().getBytes();
+            this.responseBody = com.lordaren.base.common.a.UserManager.getInstance().getOpenKey();
+            this.signature = userSig.getB2Gt();
         }
     }
 }
