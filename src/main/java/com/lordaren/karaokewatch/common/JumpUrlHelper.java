@@ -170,10 +170,10 @@ public class JumpUrlHelper  {
                     break;
                 case "custom_game":
                     if ("PK".endsWith(params.getString("type"))) {
-                        OnlinePKLauncher.instance.openOnlinePK(context);
+                        OnlinePKLauncher.openOnlinePK(context);
                         Reporter.getInstance().reportHelper.reportEntryClick(3);
                     } else {
-                        SpeedGameLauncher.instance.launch(context);
+                        SpeedGameLauncher.INSTANCE.launch(context);
                         Reporter.getInstance().reportHelper.reportEntryClick(2);
                     }
                     break;
@@ -215,7 +215,7 @@ public class JumpUrlHelper  {
     }
 
     private static void startGameModule(Context context) {
-            GuessGameLauncher.Companion.open(context);
+            GuessGameLauncher.Launcher.open(context);
     }
 
     private static void handleUnsupported(int from, Context context, String url, int clickFrom) {
