@@ -183,6 +183,16 @@ public class FavSongDataManager extends SongListLoadCacheManager<AccompanyItem> 
     }
 
     /**
+     * Drops the cached favourites and the paging state, so the next load goes to the network.
+     */
+    public void clear() {
+        songs.clear();
+        total = 0;
+        nextIndex = 0;
+        cached = false;
+    }
+
+    /**
      * Returns the backing list itself, so changes by the caller change the cache.
      */
     public List<AccompanyItem> getSongs() {

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lordaren.karaokewatch.common.reporter.Reporter;
@@ -55,7 +55,7 @@ public class FavSongListActivity extends BaseSongListActivity {
             favType = getIntent().getIntExtra("fav_type", TYPE_COLLECT);
         }
         super.onCreate(savedInstanceState);
-        pageStateView.showLoading();
+        setEmptyVisibility(View.GONE);
 
         if (favType == TYPE_COLLECT) {
             // The listener goes to the manager matching favType. onDestroy removes it from the
@@ -117,15 +117,15 @@ public class FavSongListActivity extends BaseSongListActivity {
         }
 
         private void hideLoading() {
-            setEmptyViewVisibility(View.GONE);
+            setEmptyVisibility(View.GONE);
         }
 
         private void showList() {
-            setEmptyViewVisibility(View.VISIBLE);
+            setEmptyVisibility(View.VISIBLE);
         }
 
         private void showLoading() {
-            setEmptyViewVisibility(View.VISIBLE);
+            setEmptyVisibility(View.VISIBLE);
         }
 
         @Override
@@ -137,7 +137,7 @@ public class FavSongListActivity extends BaseSongListActivity {
     };
 
     @Override
-    protected RecyclerView.a createAdapter() {
+    protected RecyclerView.Adapter createAdapter() {
         // initHeader must run first, because the adapter takes headerView right after it is built.
         initHeader();
         adapter = new FavSongAdapter();
@@ -146,7 +146,7 @@ public class FavSongListActivity extends BaseSongListActivity {
         // The adapter reports when it becomes empty. The listener is cleared in onDestroy.
         adapter.setEmptyListener(new FavSongAdapter.OnEmptyListener() {
             private void showList() {
-                setEmptyViewVisibility(View.VISIBLE);
+                setEmptyVisibility(View.VISIBLE);
             }
 
             @Override
@@ -165,9 +165,9 @@ public class FavSongListActivity extends BaseSongListActivity {
         // Both managers refresh on every resume. The book manager is also told whether this
         // activity has resumed before: false the first time, true after.
         if (favType == TYPE_COLLECT) {
-            FavSongDataManager.instance.refresh();
+            FavSongDataManager.instance.loadPage(true, true);
         } else {
-            FavBookDataManager.instance.refresh(true, hasResumed);
+            FavBookDataManager.instance.loadPage(true, hasResumed);
         }
         hasResumed = true;
     }
@@ -202,15 +202,15 @@ public class FavSongListActivity extends BaseSongListActivity {
         // The indicator animates only for PLAY_STATE_PLAYING or PLAY_STATE_START. The current
         // state is applied here, and later changes go through updateState below with the same
         // rule.
-        if (PlayerStateViewModel.instance.getStateLiveData().a() == PlayerStateViewModel.PLAY_STATE.PLAY_STATE_PLAYING
-                || PlayerStateViewModel.instance.getStateLiveData().a() == PlayerStateViewModel.PLAY_STATE.PLAY_STATE_START
+        if (PlayerStateViewModel.INSTANCE.getStateLiveData().getValue() == PlayerStateViewModel.PLAY_STATE.PLAY_STATE_PLAYING
+                || PlayerStateViewModel.INSTANCE.getStateLiveData().getValue() == PlayerStateViewModel.PLAY_STATE.PLAY_STATE_START
         ) {
             loadingView.resume();
         } else {
             loadingView.pause();
         }
 
-        PlayerStateViewModel.instance.getStateLiveData().a(this, new q() {
+        PlayerStateViewModel.INSTANCE.getStateLiveData().observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
 
@@ -252,24 +252,24 @@ public class FavSongListActivity extends BaseSongListActivity {
     }
 
     @Override
-    protected void loadMore() {
+    protected void loadMoreSongs() {
         if (favType == TYPE_COLLECT) {
             // Collection paging also stops when the total is 0. The book list checks only
             // isLoading and hasMore.
             if (!FavSongDataManager.instance.isLoading() && FavSongDataManager.instance.hasMore()
                     && FavSongDataManager.instance.getTotal() != 0) {
-                FavSongDataManager.instance.loadNextPage();
+                FavSongDataManager.instance.stopLoading();
             }
         } else {
             if (!FavBookDataManager.instance.isLoading() && FavBookDataManager.instance.hasMore()
             ) {
-                FavBookDataManager.instance.loadNextPage();
+                FavBookDataManager.instance.stopLoading();
             }
         }
     }
 
     @Override
-    protected String emptyText() {
+    protected String getEmptyText() {
         return "暂无收藏作品，快去收藏吧～";
     }
 }

@@ -11,13 +11,13 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 
 import com.google.gson.Gson
-import com.tencent.base.os.net.AppStateUtil
-import com.lordaren.base.common.storage.MMKVManager
+import quavolix.common.utils.NetworkUtils
+import com.lordaren.base.common.c.MmkvManager
 import com.lordaren.karaoketv.lyric.source.LoaderCallback
 import com.lordaren.karaoketv.lyric.line.LyricResult
 import com.lordaren.karaokewatch.binding.LyricPlayBaseBinding
 import com.lordaren.karaokewatch.common.LoginGuardedStarter
-import com.lordaren.karaokewatch.common.NetWorkMonitor
+import com.lordaren.karaokewatch.common.MobileDataConsent
 import com.lordaren.karaokewatch.common.reporter.Reporter
 import com.lordaren.karaokewatch.common.songlist.PlaySongList
 import com.lordaren.karaokewatch.common.songlist.SongItem
@@ -25,7 +25,7 @@ import com.lordaren.karaokewatch.module.login.LoginActivity
 import com.lordaren.karaokewatch.module.play.PlayEnterUtil
 import com.lordaren.karaokewatch.module.play.monitor.AntiAddictionCounter
 import com.lordaren.karaokewatch.module.play.monitor.LyricTextParser
-import com.lordaren.karaokewatch.module.play.monitor.query.model.ContentInfo
+import com.lordaren.karaokewatch.module.play.query.content.model.ContentInfo
 import com.lordaren.karaokewatch.module.play.player.model.PlayerStateViewModel
 import com.lordaren.karaokewatch.module.play.player.output.PlayExecutor
 import com.lordaren.lib_log.LogManager
@@ -61,7 +61,7 @@ class PlayMiniView(fragment: Fragment) : LinearLayout(fragment.requireContext())
         binding.lyricView.setFirstSingleLineLeftStart(true)
         binding.lyricView.setAdJust(0)
 
-        binding.lyricView.addLyricCallback(object : LoaderCallback {
+        binding.lyricView.setLyricListener(object : LoaderCallback {
 
             override fun onLyricLoaded(lyricResult: LyricResult) {
                 lyricResult.type = 1
@@ -101,7 +101,7 @@ class PlayMiniView(fragment: Fragment) : LinearLayout(fragment.requireContext())
         }
         // MMKV returns "" when nothing is stored, which takes the branch that shows the caller's
         // first song.
-        val miniViewData = (MMKVManager.get().default).getString(spKey, "")
+        val miniViewData = (MmkvManager.getInstance().getDefault()).getString(spKey, "")
         LogManager.debug(TAG, "miniVewData:$miniViewData")
 
         if (playList == null) {
@@ -168,7 +168,7 @@ class PlayMiniView(fragment: Fragment) : LinearLayout(fragment.requireContext())
     private fun bindClickListeners() {
         binding.collectKaraoke.setOnClickListener {
             PlayEnterUtil.enterPlayAndFinish(context, songInfo, 4, false)
-            Reporter.loginReporter.reportAction(2)
+            Reporter.getInstance().loginReporter.reportAction(2)
         }
         binding.imagePre.setOnClickListener {
 
@@ -183,8 +183,8 @@ class PlayMiniView(fragment: Fragment) : LinearLayout(fragment.requireContext())
                 context.startActivity(guideIntent)
                 return@setOnClickListener
             }
-            if (NetWorkMonitor.getInstance().shouldAskMobileConsent()) {
-                NetWorkMonitor.getInstance().showMobileConsentDialog()
+            if (MobileDataConsent.getInstance().shouldAskMobileConsent()) {
+                MobileDataConsent.getInstance().showMobileConsentDialog()
                 return@setOnClickListener
             }
             if (AntiAddictionCounter.isInAntiAddiction()) { //是否在防沉迷区间
@@ -192,7 +192,7 @@ class PlayMiniView(fragment: Fragment) : LinearLayout(fragment.requireContext())
                 return@setOnClickListener
             }
             PlayExecutor.playPrevious()
-            Reporter.loginReporter.reportAction(4)
+            Reporter.getInstance().loginReporter.reportAction(4)
         }
         binding.imagePlay.setOnClickListener {
             if (LoginGuardedStarter.isLoggedIn()) {
@@ -207,12 +207,12 @@ class PlayMiniView(fragment: Fragment) : LinearLayout(fragment.requireContext())
                 AntiAddictionCounter.showAntiAddictionDialog()
                 return@setOnClickListener
             }
-            Reporter.loginReporter.reportAction(1)
+            Reporter.getInstance().loginReporter.reportAction(1)
             // When stopped, a non-empty playList takes priority and starts at the remembered
             // position; songInfo is used only if the list is null or empty.
             if (PlayExecutor.isStopped()) {
-                if (NetWorkMonitor.getInstance().shouldAskMobileConsent()) {
-                    NetWorkMonitor.getInstance().showMobileConsentDialog()
+                if (MobileDataConsent.getInstance().shouldAskMobileConsent()) {
+                    MobileDataConsent.getInstance().showMobileConsentDialog()
                     return@setOnClickListener
                 }
                 if (playList != null) {
@@ -244,8 +244,8 @@ class PlayMiniView(fragment: Fragment) : LinearLayout(fragment.requireContext())
                 context.startActivity(guideIntent)
                 return@setOnClickListener
             }
-            if (NetWorkMonitor.getInstance().shouldAskMobileConsent()) {
-                NetWorkMonitor.getInstance().showMobileConsentDialog()
+            if (MobileDataConsent.getInstance().shouldAskMobileConsent()) {
+                MobileDataConsent.getInstance().showMobileConsentDialog()
                 return@setOnClickListener
             }
             if (AntiAddictionCounter.isInAntiAddiction()) { //是否在防沉迷区间
@@ -253,12 +253,12 @@ class PlayMiniView(fragment: Fragment) : LinearLayout(fragment.requireContext())
                 return@setOnClickListener
             }
             PlayExecutor.playNext()
-            Reporter.loginReporter.reportAction(3)
+            Reporter.getInstance().loginReporter.reportAction(3)
         }
     }
 
     private fun showNetworkErrorToast() {
-        if (!AppStateUtil.isNetworkConnected()) {
+        if (!NetworkUtils.isNetworkConnected()) {
             MusicToast.show("当前网络异常，请检查网络连接")
         }
     }
@@ -282,7 +282,7 @@ class PlayMiniView(fragment: Fragment) : LinearLayout(fragment.requireContext())
                 binding.lyricView.updateTime(PlayExecutor.getPosition())
                 binding.lyricView.startTimer()
                 LogManager.debug(TAG, "play start:" + (songInfo?.name
-                        + "   " + PlayExecutor.getResource()?.currentSong?.name));
+                        + "   " + PlayExecutor.getResource()?.getCurrentSong()?.name));
                 // A songType 8 song skips the start report; the timer and button are already
                 // updated above.
                 if (songInfo?.songType == 8) {
@@ -290,8 +290,8 @@ class PlayMiniView(fragment: Fragment) : LinearLayout(fragment.requireContext())
                 }
                 // The start is reported only when the executor's current song name appears in this
                 // view's song name; both values must be non-null or this throws.
-                if (songInfo!!.name.contains(PlayExecutor.getResource()!!.currentSong.name)) {
-                    Reporter.loginReporter.reportSongStart(1)
+                if (songInfo!!.name.contains(PlayExecutor.getResource()!!.getCurrentSong()!!.name)) {
+                    Reporter.getInstance().loginReporter.reportSongStart(1)
                 }
             }
             PlayerStateViewModel.PLAY_STATE.PLAY_STATE_PLAYING -> {
@@ -316,7 +316,7 @@ class PlayMiniView(fragment: Fragment) : LinearLayout(fragment.requireContext())
         }
     }
 
-    private val songObserver = Observer<SongInfoModel> { model ->
+    private val songObserver = Observer<SongInfoModel?> { model ->
         LogManager.debug(TAG, "play song changed:$model")
 
         setData(model)
@@ -325,11 +325,11 @@ class PlayMiniView(fragment: Fragment) : LinearLayout(fragment.requireContext())
         position = PlayExecutor.getCurrentIndex()
 
         miniData.position = position
-        Reporter.loginReporter.reportPlaying()
+        Reporter.getInstance().loginReporter.reportPlaying()
         //歌单记忆
         val data = Gson().toJson(miniData)
         LogManager.debug(TAG, "miniVewData changed:$data")
-        (MMKVManager.get().default).putString(spKey, data)
+        (MmkvManager.getInstance().getDefault()).putString(spKey, data)
 
         // For songType 8 any lyrics left from the previous song are cleared.
         if (model!!.songType == 8) {
@@ -360,12 +360,12 @@ class PlayMiniView(fragment: Fragment) : LinearLayout(fragment.requireContext())
             newList.add(SongItem(item.name, item.mid, item.songType, albumMid, singerName))
         }
         miniData.songList = newList
-        (MMKVManager.get().default).putString(spKey, (Gson()).toJson(miniData))
+        (MmkvManager.getInstance().getDefault()).putString(spKey, (Gson()).toJson(miniData))
     }
 
     private val contentObserver = Observer<ContentInfo> { info ->
         LogManager.debug(TAG, "ContentInfo get ~")
-        binding!!.lyricView.setTextConverter(LyricTextParser()).setLyric(info.qrc, info.lrc, info.trans, info.roma);
+        binding!!.lyricView.addLyricCallback(LyricTextParser()).loadLyric(info.songMid, info.qrcPath, info.lrcPath, info.romaPath);
     }
 
     /**

@@ -14,7 +14,7 @@ import android.util.Log;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -35,7 +35,7 @@ import com.lordaren.karaokewatch.module.play.PlayEnterUtil;
 import com.lordaren.karaokewatch.module.play.crypto.NoiseDetectionManager;
 import com.lordaren.karaokewatch.module.play.player.OutputFactory;
 import com.lordaren.karaokewatch.module.play.player.config.PlayerConfig;
-import com.lordaren.karaokewatch.module.play.player.listener.OutputListener;
+import com.lordaren.karaokewatch.module.play.player.callback.OutputListener;
 import com.lordaren.karaokewatch.module.play.player.listener.PlayerListener;
 import com.lordaren.karaokewatch.module.play.player.model.PlayerEvent;
 import com.lordaren.karaokewatch.module.play.player.model.PlayerStatus;
@@ -47,7 +47,7 @@ import com.lordaren.karaokewatch.module.play.monitor.BackgroundMusicMonitor;
 import com.lordaren.karaokewatch.module.play.query.SongQueryHelper;
 import com.lordaren.karaokewatch.module.play.query.SongQueryListener;
 import com.lordaren.karaokewatch.module.play.query.SongQueryManager;
-import com.lordaren.karaokewatch.module.play.song.query.model.ContentInfo;
+import com.lordaren.karaokewatch.module.play.query.content.model.ContentInfo;
 import com.lordaren.karaokewatch.module.play.ui.PlayActivity;
 import com.lordaren.karaokewatch.module.play.viewmodel.PlayViewModel;
 import com.lordaren.karaokewatch.module.publish.FinishRecordLauncher;
@@ -268,7 +268,7 @@ public class PlayPresenter implements LifecycleObserver {
             @Override
             public void onFinish() {
                 PlayViewModel.LoadingTip val =
-                        viewModel.getLoadingTip().a();
+                        viewModel.getLoadingTip().getValue();
                 if (val != PlayViewModel.LoadingTip.LOADING_TIP_NONE) {
                     viewModel.setLoadingTip(PlayViewModel.LoadingTip.LOADING_TIP_NONE);
                 }
@@ -306,8 +306,8 @@ public class PlayPresenter implements LifecycleObserver {
             ServiceLocator.getNetwork().sendRequest( new BookExistRequest(songInfo.getMid()), new com.tencent.wns.request.RequestListener() {
                 @Override
                 public boolean onReply( com.tencent.wns.request.Request request,  com.tencent.wns.request.Response response) {
-                   if (response.c() instanceof WatchFavBookExistRsp) {
-                       WatchFavBookExistRsp rsp =  (WatchFavBookExistRsp) response.c();
+                   if (response.getJceStruct() instanceof WatchFavBookExistRsp) {
+                       WatchFavBookExistRsp rsp =  (WatchFavBookExistRsp) response.getJceStruct();
                        if (rsp.vecRes != null && rsp.vecRes.length > 0 && rsp.vecRes[0] == 1) {
                            viewModel.setFavourite(true);
                            LogManager.debug(TAG, "ret:" + (int) rsp.vecRes[0]);
@@ -330,8 +330,8 @@ public class PlayPresenter implements LifecycleObserver {
             ServiceLocator.getNetwork().sendRequest(new FavExistRequest(songInfo.getMid()), new com.tencent.wns.request.RequestListener() {
                 @Override
                 public boolean onReply(com.tencent.wns.request.Request request, com.tencent.wns.request.Response response) {
-                    if(response.c() instanceof WatchFavExistRsp) {
-                        WatchFavExistRsp rsp = (WatchFavExistRsp) response.c();
+                    if(response.getJceStruct() instanceof WatchFavExistRsp) {
+                        WatchFavExistRsp rsp = (WatchFavExistRsp) response.getJceStruct();
                         if (rsp.vecRes != null && rsp.vecRes.length > 0 && rsp.vecRes[0] == 1) {
                             viewModel.setFavourite(true);
                             LogManager.debug(TAG, "ret:" + (int) rsp.vecRes[0]);
@@ -370,7 +370,7 @@ public class PlayPresenter implements LifecycleObserver {
         @Override
         public void onFocusGain() {
             if (!destroyed && focusLostPending) {
-                if (BackgroundMusicMonitor.isScreenLocked) {
+                if (BackgroundMusicMonitor.isLocked) {
                     //锁屏了
                 } else {
                     resume();
@@ -394,7 +394,7 @@ public class PlayPresenter implements LifecycleObserver {
 
         @Override
         public void onResult(ContentInfo contentInfo) {
-            viewModel.setContentInfo(contentInfo);
+            viewModel.setPlayerState(contentInfo);
             mediaKey = contentInfo.mediaKey;
         }
 
@@ -470,7 +470,7 @@ public class PlayPresenter implements LifecycleObserver {
         @Override
         public void onProgress(int position) {
             //播放中
-            if (viewModel.getShowType().a() == PlayViewModel.ShowType.SHOW_SONG_DETAIL) {
+            if (viewModel.getShowType().getValue() == PlayViewModel.ShowType.SHOW_SONG_DETAIL) {
                 //其他的不需要更新状态
                 playPosition = position;
                 return;
@@ -478,7 +478,7 @@ public class PlayPresenter implements LifecycleObserver {
 
             playPosition = position;
             if (songInfo != null && songInfo.getSongType() == 0) {
-                if (viewModel.getShowType().a() == PlayViewModel.ShowType.SHOW_RECORDING) {
+                if (viewModel.getShowType().getValue() == PlayViewModel.ShowType.SHOW_RECORDING) {
                     // 距离歌词开始时长小于5s，开启提示
                     if (position < lyricStartTime && position > lyricStartTime - 5*1000) {
                         if (!recordingTipShown) {
@@ -534,7 +534,7 @@ public class PlayPresenter implements LifecycleObserver {
                     synchronized (scoreLock) {
                         // 录制模式
                         if (karaRecorder != null && songInfo.getSongType() == 0 && viewModel
-                                .getShowType().a() == PlayViewModel.ShowType.SHOW_RECORDING) {
+                                .getShowType().getValue() == PlayViewModel.ShowType.SHOW_RECORDING) {
                             karaRecorder.pause();
                         }
                     }
@@ -542,7 +542,7 @@ public class PlayPresenter implements LifecycleObserver {
                 case 3:
                     synchronized (scoreLock) {
                         if (karaRecorder != null && songInfo.getSongType() == 0 && viewModel
-                                .getShowType().a() == PlayViewModel.ShowType.SHOW_RECORDING) {
+                                .getShowType().getValue() == PlayViewModel.ShowType.SHOW_RECORDING) {
                             karaRecorder.stop();
                         }
                     }
@@ -550,7 +550,7 @@ public class PlayPresenter implements LifecycleObserver {
                 case 6:
                     synchronized (scoreLock) {
                         if (karaRecorder != null && songInfo.getSongType() == 0 && viewModel
-                                .getShowType().a() == PlayViewModel.ShowType.SHOW_RECORDING) {
+                                .getShowType().getValue() == PlayViewModel.ShowType.SHOW_RECORDING) {
                             karaRecorder.resume();
                         }
                     }
@@ -563,7 +563,7 @@ public class PlayPresenter implements LifecycleObserver {
         public void onPlaybackCompleted() {
             LogManager.debug(TAG, "onPlaybackCompleted");
 
-            if (viewModel.getShowType().a() == PlayViewModel.ShowType.SHOW_RECORDING) {
+            if (viewModel.getShowType().getValue() == PlayViewModel.ShowType.SHOW_RECORDING) {
                 // Order matters here. The recorder is stopped first so no more mic data arrives,
                 // then the score is read and the engine closed, then the player is released and
                 // the finish page launched.
@@ -580,19 +580,19 @@ public class PlayPresenter implements LifecycleObserver {
 
                     if (scoreEngine != null) {
                         // score
-                        score = scoreEngine.getTotalScore();
-                        if (scoreEngine.getSentenceCount() > 0) {
+                        score = scoreEngine.totalScore();
+                        if (scoreEngine.validSentenceNum() > 0) {
                             // Integer division drops the remainder before the remap, then the
                             // result is multiplied back up. A total of 1800 over 30 sentences
                             // gives 60, which maps to 80, so the stored score is 2400. With no
                             // sentences the raw total is kept unchanged.
-                            int scoreTmp = score / scoreEngine.getSentenceCount();
+                            int scoreTmp = score / scoreEngine.validSentenceNum();
                             int relatedScore = computeRelatedScore(scoreTmp);
-                            score = relatedScore * scoreEngine.getSentenceCount();
+                            score = relatedScore * scoreEngine.validSentenceNum();
                             LogManager.debug(TAG,
                                     " scoreTmp:" + scoreTmp + " relatedScore:" + relatedScore);
                         }
-                        scoreRank = ScoreUtils.getRank(score, scoreEngine.getSentenceCount());
+                        scoreRank = ScoreUtils.getRank(score, scoreEngine.validSentenceNum());
                         LogManager.debug(TAG,
                                 "scoreEngine:" + score + " mScoreRank:" + scoreRank);
                         try {
@@ -658,7 +658,7 @@ public class PlayPresenter implements LifecycleObserver {
 
         @Override
         public void onContentInfo(ContentInfo mContentInfo) {
-            viewModel.setContentInfo(mContentInfo);
+            viewModel.setPlayerState(mContentInfo);
             mediaKey = mContentInfo.mediaKey;
 
         }
@@ -679,7 +679,7 @@ public class PlayPresenter implements LifecycleObserver {
                             // The mic chunk is placed by player time minus record latency, not by
                             // arrival order. Before the latency has elapsed the position is
                             // negative and the chunk is dropped.
-                            int playTime = (int) player.getPlayTime();
+                            int playTime = (int) player.getPosition();
                             int recordLatency = PlayerConfig.getInstance().getRecordLatency();
                             int currentPos = playTime - recordLatency;
                             if (currentPos < 0) {
@@ -716,8 +716,8 @@ public class PlayPresenter implements LifecycleObserver {
                             int state = 2;
                             if (viewModel != null
                                     && viewModel.getPlayState() != null
-                                    && viewModel.getPlayState().a() != null) {
-                                state = (int) viewModel.getPlayState().a();
+                                    && viewModel.getPlayState().getValue() != null) {
+                                state = (int) viewModel.getPlayState().getValue();
                             }
 
                             if (state == 0
@@ -972,7 +972,7 @@ public class PlayPresenter implements LifecycleObserver {
         if (player == null) {
             return false;
         }
-        return player.isOriginal();
+        return player.isMixed();
     }
 
     /**
@@ -1109,7 +1109,7 @@ public class PlayPresenter implements LifecycleObserver {
         // All three must hold: more than 5 s of intro, a type-0 song, and recording mode.
         return (lyricStartTime > 5000)
                 && (songInfo.getSongType() == 0)
-                && (viewModel.getShowType().a() == PlayViewModel.ShowType.SHOW_RECORDING);
+                && (viewModel.getShowType().getValue() == PlayViewModel.ShowType.SHOW_RECORDING);
     }
 
     public void openRecordMode() {
@@ -1157,10 +1157,10 @@ public class PlayPresenter implements LifecycleObserver {
         }
         // Rounds down to a multiple of 10 ms.
         position = position - position % 10;
-        if (viewModel != null && viewModel.getPlayState() != null && viewModel.getPlayState().a() != null) {
+        if (viewModel != null && viewModel.getPlayState() != null && viewModel.getPlayState().getValue() != null) {
             // State 1 is where onStateChanged paused the recorder, so it is resumed before the
             // seek.
-            if ((int) viewModel.getPlayState().a() == 1) {
+            if ((int) viewModel.getPlayState().getValue() == 1) {
                 karaRecorder.resume();
             }
         }
@@ -1253,20 +1253,20 @@ public class PlayPresenter implements LifecycleObserver {
     }
 
     public void toggleFavourite() {
-        p<Boolean> liveData = viewModel.getFavourite();
-        if(liveData != null && liveData.a() != null) {
+        MutableLiveData<Boolean> liveData = viewModel.getFavourite();
+        if(liveData != null && liveData.getValue() != null) {
             SongInfoModel model = getSongInfo();
             if(model != null) {
                 // The request carries 2 when currently favourite and 1 otherwise.
                 ServiceLocator.getNetwork().sendRequest(new FavCtrlRequest(model.getMid(),
-                                liveData.a() ? 2 : 1),
+                                liveData.getValue() ? 2 : 1),
                         new com.tencent.wns.request.RequestListener() {
                             @Override
                             public boolean onReply(com.tencent.wns.request.Request request, com.tencent.wns.request.Response response) {
                                 // The new value is read before setFavourite flips the live value.
                                 // The local favourite list is updated to match.
-                                boolean favoriteSong = !liveData.a();
-                                viewModel.setFavourite(!liveData.a());
+                                boolean favoriteSong = !liveData.getValue();
+                                viewModel.setFavourite(!liveData.getValue());
                                 if (favoriteSong) {
                                     AccompanyItem accompanyItem = new AccompanyItem();
                                     accompanyItem.strSongName = model.getName();

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.tencent.karaoketv.ui.image.TvImageView;
 import com.lordaren.base.common.ServiceLocator;
@@ -89,29 +89,26 @@ public class PlayActivity extends BaseActivity implements IResponseCallback {
     }
 
     /**
-     * Subscribes the observers and creates the presenter. Observer names do not match the getters
-     * they are attached to. Each observer handles whatever the getter on its own line delivers:
-     * getProgress feeds playStateObserver, getDuration feeds progressObserver and getNoiseEnabled
-     * feeds likeObserver.
+     * Subscribes the observers and creates the presenter.
      */
     private void bindViewModel() {
         viewModel = new ViewModelProvider(this).get(PlayViewModel.class);
-        viewModel.getSongInfo().a(this, songInfoObserver);
-        viewModel.getShowType().a(this, showTypeObserver);
-        viewModel.getPlayerState().a(this, contentInfoObserver);
-        viewModel.getProgress().a(this, playStateObserver);
-        viewModel.getDuration().a(this, progressObserver);
-        viewModel.getVolume().a(this, counterObserver);
-        viewModel.getPlayerEvent().a(this, recordTipObserver);
-        viewModel.getLoadingTip().a(this, loadingTipObserver);
-        viewModel.getPlayerStatus().a(this, seekInfoObserver);
-        viewModel.getNoiseEnabled().a(this, likeObserver);
-        viewModel.getPercent().a(this, volumeObserver);
+        viewModel.getSongInfo().observe(this, songInfoObserver);
+        viewModel.getShowType().observe(this, showTypeObserver);
+        viewModel.getPlayerState().observe(this, contentInfoObserver);
+        viewModel.getPlayState().observe(this, playStateObserver);
+        viewModel.getProgress().observe(this, progressObserver);
+        viewModel.getCountdown().observe(this, counterObserver);
+        viewModel.getPlayerEvent().observe(this, recordTipObserver);
+        viewModel.getLoadingTip().observe(this, loadingTipObserver);
+        viewModel.getPlayerStatus().observe(this, seekInfoObserver);
+        viewModel.getFavourite().observe(this, likeObserver);
+        viewModel.getVolume().observe(this, volumeObserver);
 
         // The presenter gets the launching intent here. onNewIntent later replaces getIntent() but
         // does not hand the new intent to the presenter.
         presenter = new PlayPresenter(this, viewModel, getIntent());
-        getLifecycle().a(presenter);
+        getLifecycle().addObserver(presenter);
     }
 
     private void initXtcCallback() {
@@ -221,9 +218,9 @@ public class PlayActivity extends BaseActivity implements IResponseCallback {
         // exists there because applyShowType inflates listenGuessStub for those modes.
         views.lyricView.setOnClickListener((v -> {
             if (presenter.isPlaying()) {
-                presenter.pausePlayer();
-                if (viewModel.getShowType().a() == PlayViewModel.ShowType.SHOW_LISTEN_HOST
-                        || viewModel.getShowType().a() == PlayViewModel.ShowType.SHOW_LISTEN_GUEST) {
+                presenter.pause();
+                if (viewModel.getShowType().getValue() == PlayViewModel.ShowType.SHOW_LISTEN_HOST
+                        || viewModel.getShowType().getValue() == PlayViewModel.ShowType.SHOW_LISTEN_GUEST) {
                     views.listenPlayPauseBtn.setVisibility(View.VISIBLE);
                     views.listenPlayPauseBtn.setImageResource(R.drawable.icon_paly);
                 } else {
@@ -256,7 +253,7 @@ public class PlayActivity extends BaseActivity implements IResponseCallback {
         // starts, but the click is reported either way.
         views.startRecordBtn.setOnClickListener(v -> {
             if (ActivityUtils.grantedAudioRecordPermission(this)) {
-                presenter.stopPlayback();
+                presenter.stopPlay();
                 presenter.startRecordingAsync();
             }
             Reporter.getInstance().pullSourceReporter.reportStartRecordClick();
@@ -274,9 +271,9 @@ public class PlayActivity extends BaseActivity implements IResponseCallback {
         // click.
         views.playVolumeBtn.setOnClickListener(v -> {
             inflateStub(views.volumeStub);
-            if (viewModel.getShowType().a() == PlayViewModel.ShowType.SHOW_RECORDING) {
+            if (viewModel.getShowType().getValue() == PlayViewModel.ShowType.SHOW_RECORDING) {
                 Reporter.getInstance().pullSourceReporter.reportRecordingVolumeClick();
-            } else if (viewModel.getShowType().a() == PlayViewModel.ShowType.SHOW_SONG_DETAIL) {
+            } else if (viewModel.getShowType().getValue() == PlayViewModel.ShowType.SHOW_SONG_DETAIL) {
                 Reporter.getInstance().pullSourceReporter.reportDetailVolumeClick();
             } else {
                 Reporter.getInstance().pullSourceReporter.reportListenVolumeClick();
@@ -284,7 +281,7 @@ public class PlayActivity extends BaseActivity implements IResponseCallback {
             views.volumeLayout.setVisibility(View.VISIBLE);
         });
         //歌词初始化事件回调
-        views.lyricView.addLyricCallback(new LoaderCallback() {
+        views.lyricView.setLyricListener(new LoaderCallback() {
             @Override
             public void onLyricLoaded(LyricResult lyric) {
                 // A null result is logged and ignored, leaving lyric start, end and pitch times
@@ -318,20 +315,20 @@ public class PlayActivity extends BaseActivity implements IResponseCallback {
         // there when playback pauses. In other modes it toggles and swaps between the play and
         // pause icons.
         views.playPauseBtn.setOnClickListener(v -> {
-            if (viewModel.getShowType().a() == PlayViewModel.ShowType.SHOW_RECORDING
-                    || viewModel.getShowType().a() == PlayViewModel.ShowType.SHOW_SONG_DETAIL) {
+            if (viewModel.getShowType().getValue() == PlayViewModel.ShowType.SHOW_RECORDING
+                    || viewModel.getShowType().getValue() == PlayViewModel.ShowType.SHOW_SONG_DETAIL) {
                 Reporter.getInstance().pullSourceReporter.reportResumeClick();
-                presenter.resumePlayer();
+                presenter.resume();
                 views.playPauseBtn.setVisibility(View.GONE);
                 return;
             }
             if (presenter.isPlaying()) {
                 Reporter.getInstance().pullSourceReporter.reportPauseClick();
-                presenter.pausePlayer();
+                presenter.pause();
                 views.playPauseBtn.setImageResource(R.drawable.icon_paly);
             } else {
                 Reporter.getInstance().pullSourceReporter.reportPlayClick();
-                presenter.resumePlayer();
+                presenter.resume();
                 views.playPauseBtn.setImageResource(R.drawable.icon_pause);
             }
         });
@@ -381,10 +378,10 @@ public class PlayActivity extends BaseActivity implements IResponseCallback {
                 OnlineWorkBusiness.getInstance().delUgcTopic(new OnlineWorkBusiness.DelTopicListener() {
                     @Override
                     public void onTopicDeleted() {
-                        presenter.stopPlayback();
+                        presenter.stopPlay();
                         MusicToast.show("作品删除成功");
-                        androidx.h.a.a.a(AppRuntime.getAppContext()).a(new Intent("action_local_delete_work_success"));
-                        presenter.finishActivity();
+                        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(AppRuntime.getAppContext()).sendBroadcast(new Intent("action_local_delete_work_success"));
+                        presenter.closePage();
                     }
 
                     @Override
@@ -420,8 +417,8 @@ public class PlayActivity extends BaseActivity implements IResponseCallback {
         // Closing it here puts the flag back in host and guest modes.
         views.shareCancelBtn.setOnClickListener(v -> {
             views.menuLayout.setVisibility(View.GONE);
-            if (viewModel.getShowType().a() == PlayViewModel.ShowType.SHOW_LISTEN_GUEST
-                    || viewModel.getShowType().a() == PlayViewModel.ShowType.SHOW_LISTEN_HOST) {
+            if (viewModel.getShowType().getValue() == PlayViewModel.ShowType.SHOW_LISTEN_GUEST
+                    || viewModel.getShowType().getValue() == PlayViewModel.ShowType.SHOW_LISTEN_HOST) {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             }
         });
@@ -438,23 +435,23 @@ public class PlayActivity extends BaseActivity implements IResponseCallback {
      * signed-in user's uid, passing 7. Other show types share nothing.
      */
     private void shareWork(int type) {
-        if (viewModel.getSongInfo().a() == null || viewModel.getShowType() == null) {
+        if (viewModel.getSongInfo().getValue() == null || viewModel.getShowType() == null) {
             return;
         }
-        PlayViewModel.ShowType showType = viewModel.getShowType().a();
+        PlayViewModel.ShowType showType = viewModel.getShowType().getValue();
         switch (showType) {
             case SHOW_LISTEN_HOST:
-                ShareManager.getInstance().shareUgc(viewModel.getSongInfo().a().getUgcUserUid() + "",
-                        1, viewModel.getSongInfo().a().getMid(), viewModel.getSongInfo().a().getUgcId(), type, this);
+                ShareManager.getInstance().shareUgc(viewModel.getSongInfo().getValue().getUgcUserUid() + "",
+                        1, viewModel.getSongInfo().getValue().getMid(), viewModel.getSongInfo().getValue().getUgcId(), type, this);
                 break;
             case SHOW_LISTEN_GUEST:
-                ShareManager.getInstance().shareUgc(viewModel.getSongInfo().a().getUgcUserUid() + "",
-                        2, viewModel.getSongInfo().a().getMid(), viewModel.getSongInfo().a().getUgcId(), type, this);
+                ShareManager.getInstance().shareUgc(viewModel.getSongInfo().getValue().getUgcUserUid() + "",
+                        2, viewModel.getSongInfo().getValue().getMid(), viewModel.getSongInfo().getValue().getUgcId(), type, this);
                 break;
             case SHOW_RECORDING:
             case SHOW_SONG_DETAIL:
                 ShareManager.getInstance().shareUgc(UserManager.getInstance().getUid() + "",
-                        7, viewModel.getSongInfo().a().getMid(), viewModel.getSongInfo().a().getUgcId(), type, this);
+                        7, viewModel.getSongInfo().getValue().getMid(), viewModel.getSongInfo().getValue().getUgcId(), type, this);
                 break;
             default:
         }
@@ -487,13 +484,13 @@ public class PlayActivity extends BaseActivity implements IResponseCallback {
         // Host opens the menu with cancel and delete and no share row. Guest turns off the exit
         // tip first, then switches to record mode. Other show types ignore the tap.
         views.listenDeleteBtn.setOnClickListener(v -> {
-            if (viewModel.getShowType().a() == PlayViewModel.ShowType.SHOW_LISTEN_HOST) {
+            if (viewModel.getShowType().getValue() == PlayViewModel.ShowType.SHOW_LISTEN_HOST) {
                 inflateStub(views.menuStub);
                 views.menuLayout.setVisibility(View.VISIBLE);
                 views.cancelBtn.setVisibility(View.VISIBLE);
                 views.deleteBtn.setVisibility(View.VISIBLE);
                 views.shareLayout.setVisibility(View.GONE);
-            } else if (viewModel.getShowType().a() == PlayViewModel.ShowType.SHOW_LISTEN_GUEST) {
+            } else if (viewModel.getShowType().getValue() == PlayViewModel.ShowType.SHOW_LISTEN_GUEST) {
                 Reporter.getInstance().pullSourceReporter.reportGuestRecordClick();
                 presenter.setShowExitTip(false);
                 presenter.openRecordMode();
@@ -502,21 +499,21 @@ public class PlayActivity extends BaseActivity implements IResponseCallback {
 
         // Same rules as playPauseBtn, applied to the small listen button.
         views.listenPlayPauseBtn.setOnClickListener(v -> {
-            if (viewModel.getShowType().a() == PlayViewModel.ShowType.SHOW_RECORDING
-                    || viewModel.getShowType().a() == PlayViewModel.ShowType.SHOW_SONG_DETAIL) {
+            if (viewModel.getShowType().getValue() == PlayViewModel.ShowType.SHOW_RECORDING
+                    || viewModel.getShowType().getValue() == PlayViewModel.ShowType.SHOW_SONG_DETAIL) {
                 Reporter.getInstance().pullSourceReporter.reportResumeClick();
-                presenter.resumePlayer();
+                presenter.resume();
                 views.listenPlayPauseBtn.setVisibility(View.GONE);
                 return;
             }
 
             if (presenter.isPlaying()) {
                 Reporter.getInstance().pullSourceReporter.reportPauseClick();
-                presenter.pausePlayer();
+                presenter.pause();
                 views.listenPlayPauseBtn.setImageResource(R.drawable.icon_paly);
             } else {
                 Reporter.getInstance().pullSourceReporter.reportPlayClick();
-                presenter.resumePlayer();
+                presenter.resume();
                 views.listenPlayPauseBtn.setImageResource(R.drawable.icon_pause);
             }
         });
@@ -537,22 +534,22 @@ public class PlayActivity extends BaseActivity implements IResponseCallback {
         views.bottomRightText = root.findViewById(R.id.bottom_right_text);
         views.recordingTipsViewer = root.findViewById(R.id.recording_tips_viewer);
         views.recordingBtn.setOnClickListener(v -> {
-            presenter.stopPlayback();
+            presenter.stopPlay();
             Reporter.getInstance().pullSourceReporter.reportRecordingBtnClick();
         });
         // Song type 8 goes through BookCtrlRequest and the like LiveData; other types use the ugc
         // collection flag. With no song info, the tap does nothing.
         views.bottomCenterBtn.setOnClickListener(v -> {
-            SongInfoModel songInfo = viewModel.getSongInfo().a();
+            SongInfoModel songInfo = viewModel.getSongInfo().getValue();
             if (songInfo != null) {
                 if (songInfo.getSongType() == 8) {
-                    p<Boolean> likeLivedData = viewModel.getNoiseEnabled();
+                    MutableLiveData<Boolean> likeLivedData = viewModel.getFavourite();
                     // Sends 2 when currently liked and 1 otherwise. A null LiveData or null value
                     // counts as not liked. For example, a liked song sends flag 2 with wantLiked
                     // false, and the reply sets the state to unliked.
                     int likeFlag = (likeLivedData != null
-                            && likeLivedData.a() != null
-                            && likeLivedData.a()) ? 2 : 1;
+                            && likeLivedData.getValue() != null
+                            && likeLivedData.getValue()) ? 2 : 1;
                     final boolean wantLiked = likeFlag == 1;
                     ServiceLocator.getNetwork().sendRequest(new BookCtrlRequest(songInfo.getMid(), likeFlag),
                             new com.tencent.wns.request.RequestListener() {
@@ -560,7 +557,7 @@ public class PlayActivity extends BaseActivity implements IResponseCallback {
                                 public boolean onReply(com.tencent.wns.request.Request request, com.tencent.wns.request.Response response) {
                                     // The like state changes only after the server replies; an
                                     // error leaves it unchanged.
-                                    viewModel.updateLikeState(wantLiked);
+                                    viewModel.setFavourite(wantLiked);
                                     MusicToast.show("操作成功～");
                                     return false;
                                 }
@@ -602,9 +599,9 @@ public class PlayActivity extends BaseActivity implements IResponseCallback {
 
         views.volumeButton.setOnClickListener(v -> {
             inflateStub(views.volumeStub);
-            if (viewModel.getShowType().a() == PlayViewModel.ShowType.SHOW_RECORDING) {
+            if (viewModel.getShowType().getValue() == PlayViewModel.ShowType.SHOW_RECORDING) {
                 Reporter.getInstance().pullSourceReporter.reportRecordingVolumeClick();
-            } else if (viewModel.getShowType().a() == PlayViewModel.ShowType.SHOW_SONG_DETAIL) {
+            } else if (viewModel.getShowType().getValue() == PlayViewModel.ShowType.SHOW_SONG_DETAIL) {
                 Reporter.getInstance().pullSourceReporter.reportDetailVolumeClick();
             } else {
                 Reporter.getInstance().pullSourceReporter.reportListenVolumeClick();
@@ -616,18 +613,18 @@ public class PlayActivity extends BaseActivity implements IResponseCallback {
         // with QR share. Other show types ignore the tap.
         views.bottomRightBtn.setOnClickListener(v -> {
 
-            LogManager.info(TAG, "showType: " + viewModel.getShowType().a());
-            if (viewModel.getShowType().a() == PlayViewModel.ShowType.SHOW_RECORDING) {
+            LogManager.info(TAG, "showType: " + viewModel.getShowType().getValue());
+            if (viewModel.getShowType().getValue() == PlayViewModel.ShowType.SHOW_RECORDING) {
                 // The label is updated before the toggle and shows the state the toggle will
                 // produce.
-                if (presenter.isVocalEnabled()) {
+                if (presenter.isOriginal()) {
                     views.bottomRightImage.setImageResource(R.drawable.icon_origin);
                     views.bottomRightText.setText("原唱关");
                 } else {
                     // Turning the original on is refused, with no toggle and no report, when the
                     // original audio URL is empty or bit 0x200 of the song mask is set. If song
                     // info is missing, this check is skipped and the toggle goes ahead.
-                    SongInfoModel songInfoModel = viewModel.getSongInfo().a();
+                    SongInfoModel songInfoModel = viewModel.getSongInfo().getValue();
                     if (songInfoModel != null
                             && (TextUtils.isEmpty(songInfoModel.getOriginalAudioUrl())
                             || (songInfoModel.getSongMask() & 0x200L) > 0L)) {
@@ -637,10 +634,10 @@ public class PlayActivity extends BaseActivity implements IResponseCallback {
                     views.bottomRightImage.setImageResource(R.drawable.icon_origin_open);
                     views.bottomRightText.setText("原唱开");
                 }
-                presenter.toggleVocal();
+                presenter.switchMixType();
                 Reporter.getInstance().pullSourceReporter.reportOriginalToggle();
-            } else if (viewModel.getShowType().a() == PlayViewModel.ShowType.SHOW_LISTEN_GUEST
-                    || viewModel.getShowType().a() == PlayViewModel.ShowType.SHOW_LISTEN_HOST) {
+            } else if (viewModel.getShowType().getValue() == PlayViewModel.ShowType.SHOW_LISTEN_GUEST
+                    || viewModel.getShowType().getValue() == PlayViewModel.ShowType.SHOW_LISTEN_HOST) {
                 inflateStub(views.menuStub);
                 views.menuLayout.setVisibility(View.VISIBLE);
                 views.cancelBtn.setVisibility(View.GONE);
@@ -692,7 +689,7 @@ public class PlayActivity extends BaseActivity implements IResponseCallback {
         @Override
         public void onAdded(String ugcId) {
             LogManager.debug("PlayActivity", " DelCollection success:" + ugcId);
-            SongInfoModel songInfo = viewModel.getSongInfo().a();
+            SongInfoModel songInfo = viewModel.getSongInfo().getValue();
             if (songInfo != null) {
                 songInfo.setCollectionFlag(1);
                 KtvContext.runUiThread(this::refreshIcon);
@@ -716,7 +713,7 @@ public class PlayActivity extends BaseActivity implements IResponseCallback {
         @Override
         public void onDeleted(String ugcId) {
             LogManager.debug("PlayActivity", " DelCollection success:" + ugcId);
-            SongInfoModel songInfo = viewModel.getSongInfo().a();
+            SongInfoModel songInfo = viewModel.getSongInfo().getValue();
             if (songInfo != null) {
                 songInfo.setCollectionFlag(0);
                 KtvContext.runUiThread(this::refreshIcon);
@@ -772,13 +769,13 @@ public class PlayActivity extends BaseActivity implements IResponseCallback {
                 return;
             }
 
-            if (viewModel.getShowType().a() == PlayViewModel.ShowType.SHOW_SONG_DETAIL
-                    || viewModel.getShowType().a() == PlayViewModel.ShowType.SHOW_LOADING) {
+            if (viewModel.getShowType().getValue() == PlayViewModel.ShowType.SHOW_SONG_DETAIL
+                    || viewModel.getShowType().getValue() == PlayViewModel.ShowType.SHOW_LOADING) {
                 views.songNameRecord.setText(songInfoModel.getName());
                 views.singerNameRecord.setText(songInfoModel.getSingerName());
             }
-            if (viewModel.getShowType().a() == PlayViewModel.ShowType.SHOW_LISTEN_HOST
-                    || viewModel.getShowType().a() == PlayViewModel.ShowType.SHOW_LISTEN_GUEST) {
+            if (viewModel.getShowType().getValue() == PlayViewModel.ShowType.SHOW_LISTEN_HOST
+                    || viewModel.getShowType().getValue() == PlayViewModel.ShowType.SHOW_LISTEN_GUEST) {
                 if (views.songNameListen != null && !TextUtils.isEmpty(songInfoModel.getName())) {
                     views.songNameListen.setText(songInfoModel.getName() + "-" + songInfoModel.getSingerName());
                 }
@@ -792,7 +789,7 @@ public class PlayActivity extends BaseActivity implements IResponseCallback {
 
             // The listen-book branch uses songNameListen and listenBookTitle without null checks,
             // so listenGuessStub must already have been inflated by applyShowType.
-            if (viewModel.getShowType().a() == PlayViewModel.ShowType.SHOW_LISTEN_BOOK) {
+            if (viewModel.getShowType().getValue() == PlayViewModel.ShowType.SHOW_LISTEN_BOOK) {
                 views.songNameListen.setText("听书");
                 if (views.bottomRightBtn != null) {
                     views.bottomRightBtn.setAlpha(1.0f);
@@ -840,11 +837,11 @@ public class PlayActivity extends BaseActivity implements IResponseCallback {
                 return;
             }
 
-            SongInfoModel songInfoModel = viewModel.getSongInfo().a();
+            SongInfoModel songInfoModel = viewModel.getSongInfo().getValue();
             String songMid = songInfoModel != null ? songInfoModel.getMid() : "";
             views.lyricView
-                    .setParser(new LyricTextParser())
-                    .load(songMid, contentInfo.primaryLyric, contentInfo.secondaryLyric, contentInfo.auxiliaryLyric);
+                    .addLyricCallback(new LyricTextParser())
+                    .loadLyric(songMid, contentInfo.qrcPath, contentInfo.lrcPath, contentInfo.romaPath);
         }
     };
 
@@ -865,7 +862,7 @@ public class PlayActivity extends BaseActivity implements IResponseCallback {
                 LogManager.debug(TAG, "get empty startPlay state!!!!");
                 return;
             }
-            ShowType showType = viewModel.getShowType().a();
+            ShowType showType = viewModel.getShowType().getValue();
             switch (state) {
                 case 0: {
                     LogManager.debug(TAG, "current time:" + presenter.getPlayPosition());
@@ -891,8 +888,8 @@ public class PlayActivity extends BaseActivity implements IResponseCallback {
                     break;
                 }
                 case 3: {
-                    if (viewModel.getShowType().a() == ShowType.SHOW_LISTEN_HOST
-                            || viewModel.getShowType().a() == ShowType.SHOW_LISTEN_GUEST) {
+                    if (viewModel.getShowType().getValue() == ShowType.SHOW_LISTEN_HOST
+                            || viewModel.getShowType().getValue() == ShowType.SHOW_LISTEN_GUEST) {
                         views.lyricView.updateTime(0L);
                     }
                     break;
@@ -925,9 +922,9 @@ public class PlayActivity extends BaseActivity implements IResponseCallback {
                 LogManager.debug(TAG, "get empty startPlay state!!!!");
                 return;
             }
-            if (viewModel.getShowType().a() == ShowType.SHOW_LOADING) {
+            if (viewModel.getShowType().getValue() == ShowType.SHOW_LOADING) {
                 views.loadProgress.setProgress(progress);
-            } else if (viewModel.getShowType().a() == ShowType.SHOW_RECORDING) {
+            } else if (viewModel.getShowType().getValue() == ShowType.SHOW_RECORDING) {
                 views.lyricView.scrollToLine(progress);
             }
         }
@@ -1232,8 +1229,8 @@ public class PlayActivity extends BaseActivity implements IResponseCallback {
             return;
         }
         if (busy) {
-            if (viewModel.getShowType().a() == PlayViewModel.ShowType.SHOW_LISTEN_HOST
-                    || viewModel.getShowType().a() == PlayViewModel.ShowType.SHOW_LISTEN_GUEST) {
+            if (viewModel.getShowType().getValue() == PlayViewModel.ShowType.SHOW_LISTEN_HOST
+                    || viewModel.getShowType().getValue() == PlayViewModel.ShowType.SHOW_LISTEN_GUEST) {
                 smallPauseButton.setVisibility(View.VISIBLE);
                 smallPauseButton.setImageResource(R.drawable.icon_paly);
             } else {

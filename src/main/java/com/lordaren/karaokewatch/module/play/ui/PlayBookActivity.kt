@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.lordaren.base.common.ServiceLocator
-import com.lordaren.base.common.storage.MMKVManager
+import com.lordaren.base.common.c.MmkvManager
 import com.lordaren.base.common.a.UserManager
 import com.lordaren.karaokewatch.binding.PublishBaseBinding
 import com.lordaren.karaokewatch.common.BaseActivity
@@ -72,10 +72,10 @@ class PlayBookActivity : BaseActivity(), IResponseCallback {
             // A response with code 1 reports the share source details. Any other code reports only
             // the ugcId with that code, and a null response is ignored.
             if (it.code == 1) {
-                Reporter.getInstance().pullSourceReporter.reportWithTypeAndDetails(ShareManager.get().shareFrom, ShareManager.get().shareType,
-                    ShareManager.get().songMid, ShareManager.get().ugcId)
+                Reporter.getInstance().pullSourceReporter.reportWithTypeAndDetails(ShareManager.getInstance().shareFrom, ShareManager.getInstance().shareType,
+                    ShareManager.getInstance().songMid, ShareManager.getInstance().ugcId)
             } else{
-                Reporter.getInstance().pullSourceReporter.reportWithNameAndValue(ShareManager.get().ugcId, it.code)
+                Reporter.getInstance().pullSourceReporter.reportWithNameAndValue(ShareManager.getInstance().ugcId, it.code)
             }
         }
     }
@@ -83,13 +83,13 @@ class PlayBookActivity : BaseActivity(), IResponseCallback {
     private fun initData() {
         LogManager.debug(tag, "initData before getString:${System.currentTimeMillis()}")
         val songListJson =
-            MMKVManager.get().default.getString("play_song_info", "0")
+            MmkvManager.getInstance().getDefault().getString("play_song_info", "0")
         LogManager.debug(tag, "initData after getString:${System.currentTimeMillis()}")
         if (songListJson == null) {
             LogManager.debug(tag, "get empty songListJson!!!")
             return
         }
-        val songs: ArrayList<SongInfoModel?>? =
+        val songs: ArrayList<SongInfoModel>? =
             Gson().fromJson(songListJson, SongListTypeToken().type)
         val idx = intent.getIntExtra("play_song_info_position", 0)
         if (songs == null) {
@@ -103,11 +103,11 @@ class PlayBookActivity : BaseActivity(), IResponseCallback {
         // Both observers use this activity as the lifecycle owner, so they stop receiving updates
         // once it is destroyed. When the activity becomes active, LiveData sends them its latest
         // value, which rebinds the song.
-        PlayerStateViewModel.instance.stateLiveData.observe(this, playStateObserver)
-        PlayerStateViewModel.instance.songLiveData.observe(this, songInfoObserver)
+        PlayerStateViewModel.stateLiveData.observe(this, playStateObserver)
+        PlayerStateViewModel.songLiveData.observe(this, songInfoObserver)
 
         //是否正在播放
-        val currentSong = PlayExecutor.player.currentSong
+        val currentSong = PlayExecutor.getPlayer().getCurrentSong()
         // If the selected song is already the player's current song, playback is not restarted.
         // The pause icon is shown and the current song is bound, which also fetches its favourite
         // state.
@@ -165,7 +165,7 @@ class PlayBookActivity : BaseActivity(), IResponseCallback {
         }
 
         // hides the share button and moves the favourite button into its place
-        if ("xiaoxun" != "full" || DeviceChecker.isD3Device) {
+        if ("xiaoxun" != "full" || DeviceChecker.isD3Device()) {
             binding.bottomRightBtn.visibility = View.GONE
             binding.bottomCenterBtn.layoutParams = binding.bottomRightBtn.layoutParams
         }
@@ -177,7 +177,7 @@ class PlayBookActivity : BaseActivity(), IResponseCallback {
 
         binding.weChatShare.setOnClickListener {
             // The WeChat and moments buttons differ only in the fifth argument, 1 or 2.
-            ShareManager.get().shareUgc(
+            ShareManager.getInstance().shareUgc(
                 UserManager.getInstance().uid,
                 8,
                 songInfo?.mid,
@@ -188,7 +188,7 @@ class PlayBookActivity : BaseActivity(), IResponseCallback {
         }
 
         binding.friendMomentShare.setOnClickListener {
-            ShareManager.get().shareUgc(
+            ShareManager.getInstance().shareUgc(
                 UserManager.getInstance().uid,
                 8,
                 songInfo?.mid,
@@ -201,7 +201,7 @@ class PlayBookActivity : BaseActivity(), IResponseCallback {
 
     private fun requestLikeStatus() {
         songInfo?.let {
-            ServiceLocator.network.sendRequest(
+            ServiceLocator.getNetwork().sendRequest(
                 BookExistRequest(it.mid),
                 object : com.tencent.wns.request.RequestListener {
                     override fun onReply(request: com.tencent.wns.request.Request, response: com.tencent.wns.request.Response): Boolean {
@@ -218,7 +218,7 @@ class PlayBookActivity : BaseActivity(), IResponseCallback {
                                     // Icon changes are posted with runOnUiThread so the view is
                                     // always touched on the UI thread.
                                     runOnUiThread {
-                                        binding.like.setImageResource(R.drawable.icon_liked)
+                                        binding.bottomCenterIcon.setImageResource(R.drawable.icon_liked)
                                     }
                                     return true
                                 }
@@ -226,7 +226,7 @@ class PlayBookActivity : BaseActivity(), IResponseCallback {
                         }
                         liked = false
                         runOnUiThread {
-                            binding.like.setImageResource(R.drawable.icon_like_normal)
+                            binding.bottomCenterIcon.setImageResource(R.drawable.icon_like_normal)
                         }
                         return false
                     }
@@ -234,7 +234,7 @@ class PlayBookActivity : BaseActivity(), IResponseCallback {
                     override fun onError(request: com.tencent.wns.request.Request, errCode: Int, error: String): Boolean {
                         liked = false
                         runOnUiThread {
-                            binding.like.setImageResource(R.drawable.icon_like_normal)
+                            binding.bottomCenterIcon.setImageResource(R.drawable.icon_like_normal)
                         }
                         return false
                     }
@@ -244,7 +244,7 @@ class PlayBookActivity : BaseActivity(), IResponseCallback {
 
     private fun toggleFavourite() {
         songInfo?.let {
-            ServiceLocator.network.sendRequest(
+            ServiceLocator.getNetwork().sendRequest(
                 BookCtrlRequest(it.mid, if (!liked) 1 else 2),
                 object : com.tencent.wns.request.RequestListener {
                     override fun onReply(request: com.tencent.wns.request.Request, response: com.tencent.wns.request.Response): Boolean {
@@ -253,8 +253,8 @@ class PlayBookActivity : BaseActivity(), IResponseCallback {
                         liked = !liked
                         runOnUiThread {
                             if (liked) {
-                                binding.like.setImageResource(R.drawable.icon_liked)
-                                FavBookDataManager.addFavSong(
+                                binding.bottomCenterIcon.setImageResource(R.drawable.icon_liked)
+                                FavBookDataManager.instance.addFavSong(
                                     AccompanyItem().apply {
                                         strSongName = songInfo?.name
                                         strMid = songInfo?.mid
@@ -262,8 +262,8 @@ class PlayBookActivity : BaseActivity(), IResponseCallback {
                                     }
                                 )
                             } else {
-                                binding.like.setImageResource(R.drawable.icon_like_normal)
-                                FavBookDataManager.delFavSong(songInfo?.mid)
+                                binding.bottomCenterIcon.setImageResource(R.drawable.icon_like_normal)
+                                FavBookDataManager.instance.delFavSong(songInfo?.mid)
                             }
                         }
                         MusicToast.show("操作成功～")
@@ -310,8 +310,8 @@ class PlayBookActivity : BaseActivity(), IResponseCallback {
         }
     }
 
-    private val songInfoObserver = Observer<SongInfoModel> {
-        onSongInfoChanged(it)
+    private val songInfoObserver = Observer<SongInfoModel?> {
+        onSongInfoChanged(it!!)
     }
 
     private val playStateObserver = Observer<PlayerStateViewModel.PLAY_STATE> {
@@ -342,7 +342,7 @@ class PlayBookActivity : BaseActivity(), IResponseCallback {
                 binding.playIcon.setImageResource(R.drawable.play_back)
             }
             PlayerStateViewModel.PLAY_STATE.PLAY_STATE_START -> {
-                Reporter.instance.loginReporter.report(2)
+                Reporter.getInstance().loginReporter.report(2)
                 binding.playIcon.setImageResource(R.drawable.pause_back)
                 binding.playIcon.visibility = View.VISIBLE
                 binding.playLoading.visibility = View.GONE
@@ -361,7 +361,7 @@ class PlayBookActivity : BaseActivity(), IResponseCallback {
 
     private object PlayPauseClickListener : View.OnClickListener {
         override fun onClick(v: View?) {
-            if (PlayExecutor.isPaused) {
+            if (PlayExecutor.isPaused()) {
                 PlayExecutor.pause()
             } else {
                 PlayExecutor.resume()
