@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.google.gson.Gson;
 import com.lordaren.base.common.c.MmkvManager;
 import com.lordaren.base.common.d.TimeTracer;
-import com.lordaren.karaokewatch.common.ActivityLauncher;
+import com.lordaren.karaokewatch.common.LoginGuardedStarter;
 import com.lordaren.karaokewatch.module.play.player.output.PlayExecutor;
 import com.lordaren.karaokewatch.module.play.ui.PlayActivity;
 import com.lordaren.karaokewatch.module.play.ui.PlayBookActivity;
@@ -83,7 +83,7 @@ public class PlayEnterUtil {
                 if (!(context instanceof Activity)) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
-                ActivityLauncher.startWithLoginCheck(context, intent);
+                LoginGuardedStarter.startWithLoginCheck(context, intent);
             }
         } else {
             LogManager.debug("PlayActivityEnterUtil", "enterPlay empty song information!!!");

@@ -169,9 +169,9 @@ public class KaraPlaybackPlayer extends BasePlayerOutput {
     public void start2() {
         LogManager.debug("KaraPlaybackPlayer", "start");
         synchronized (state) {
-            if (state.isState(new int[]{16})) {
+            if (state.isInState(new int[]{16})) {
                 return;
-            } else if (state.isState(2, 32)) {
+            } else if (state.isInState(2, 32)) {
                 state.setState(16);
                 state.notifyAll();
             }
@@ -185,10 +185,10 @@ public class KaraPlaybackPlayer extends BasePlayerOutput {
     public void stop() {
         LogManager.debug("KaraPlaybackPlayer", "stop");
         synchronized (state) {
-            if (state.isState(new int[]{32})) {
-            } else if (state.isState(new int[]{16})) {
+            if (state.isInState(new int[]{32})) {
+            } else if (state.isInState(new int[]{16})) {
                 state.setState(32);
-            } else if (state.isState(new int[]{64})) {
+            } else if (state.isInState(new int[]{64})) {
                 LogManager.warn("KaraPlaybackPlayer", "stop -> current state:" + state.toString());
                 return;
             }
@@ -224,9 +224,9 @@ public class KaraPlaybackPlayer extends BasePlayerOutput {
             rightDecoder.seekTo(0);
         }
         synchronized (state) {
-            if (state.isState(new int[]{16})) {
+            if (state.isInState(new int[]{16})) {
                 return;
-            } else if (state.isState(2, 32, 64)) {
+            } else if (state.isInState(2, 32, 64)) {
                 state.setState(16);
                 state.notifyAll();
             }
@@ -251,9 +251,9 @@ public class KaraPlaybackPlayer extends BasePlayerOutput {
     public void release() {
         LogManager.debug("KaraPlaybackPlayer", "stop mCurrentState:" + state);
         synchronized (state) {
-            if (state.isState(new int[]{128})) {
+            if (state.isInState(new int[]{128})) {
                 return;
-            } else if (state.isState(256, 2, 16, 32, 64)) {
+            } else if (state.isInState(256, 2, 16, 32, 64)) {
                 LogManager.debug("KaraPlaybackPlayer", "stop ------ 1 - 1");
                 state.setState(128);
                 state.notifyAll();
@@ -298,7 +298,7 @@ public class KaraPlaybackPlayer extends BasePlayerOutput {
         super.seekTo(position);
         synchronized (state) {
             // wake the playback thread so it runs the pending seek
-            if (state.isState(32, 2)) {
+            if (state.isInState(32, 2)) {
                 state.notifyAll();
             }
         }
@@ -407,16 +407,16 @@ public class KaraPlaybackPlayer extends BasePlayerOutput {
 
                 // Seeks queued before start are applied while parked here. A result of -1 or -2
                 // keeps the old position.
-                if (state.isState(new int[]{2})) {
+                if (state.isInState(new int[]{2})) {
                     synchronized (state) {
                         int reqPosition = execSeek(bytePosition, leftMedia, rightMedia, leftDecoder, rightDecoder);
                         bytePosition = reqPosition <= -1 ? bytePosition : reqPosition;
-                        state.waitWhileState(2);
+                        state.waitWhileInState(2);
                         LogManager.warn("KaraPlaybackPlayer", "seek under inited state");
                     }
                 }
 
-                if (state.isState(new int[]{16})) {
+                if (state.isInState(new int[]{16})) {
 
                     // Only decoded left PCM reaches the PcmListeners, and it does so before
                     // mixing.
@@ -585,16 +585,16 @@ public class KaraPlaybackPlayer extends BasePlayerOutput {
 
                 // The track is paused and the thread blocks until the state leaves 32. A seek
                 // queued meanwhile is applied on waking.
-                if (state.isState(new int[]{32})) {
+                if (state.isInState(new int[]{32})) {
                     audioTrack.pause();
-                    state.waitWhileState(32);
+                    state.waitWhileInState(32);
                     int reqPosition = execSeek(bytePosition, leftMedia, rightMedia, leftDecoder, rightDecoder);
                     bytePosition = reqPosition <= -1 ? bytePosition : reqPosition;
                 }
 
                 // lastPosition is cleared and onComplete fires once. The thread then holds in 64
                 // until rewind or release changes the state.
-                if (state.isState(new int[]{64})) {
+                if (state.isInState(new int[]{64})) {
                     lastPosition = -1;
                     try {
                         for (PlaybackListener listener : errorListeners) {
@@ -603,13 +603,13 @@ public class KaraPlaybackPlayer extends BasePlayerOutput {
                     } catch (Exception e) {
                         LogManager.error("KaraPlaybackPlayer", "onComplete fail: " + e.getMessage());
                     }
-                    state.holdState(64);
+                    state.waitWhileInState(64);
                 }
 
 
                 // Shared teardown for release (128) and error (256). It runs once, and the break
                 // ends the thread.
-                if (state.isState(new int[]{128, 256})) {
+                if (state.isInState(new int[]{128, 256})) {
                     released = true;
 
                     if (leftDecoder != null) {

@@ -1,6 +1,6 @@
 package com.lordaren.karaokewatch.module.play.query;
 
-import com.lordaren.karaokewatch.module.play.song.query.model.ContentInfo;
+import com.lordaren.karaokewatch.module.play.query.content.model.ContentInfo;
 
 import privinix.support.model.song.SongInfoModel;
 

@@ -31,6 +31,9 @@ public class PlayViewModel extends ViewModel {
 
     private final MutableLiveData<Boolean> noiseEnabled = new MutableLiveData<>();
     private final MutableLiveData<Integer> percent = new MutableLiveData<>();
+    private final MutableLiveData<Integer> playState = new MutableLiveData<>();
+    private final MutableLiveData<Integer> countdown = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> favourite = new MutableLiveData<>();
 
     // 显示类型
     public enum ShowType {
@@ -55,11 +58,11 @@ public class PlayViewModel extends ViewModel {
      */
     public void setSongInfo(SongInfoModel songInfoModel) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            this.songInfo.b(songInfoModel);
+            this.songInfo.setValue(songInfoModel);
         } else KtvContext.runUiThread(new Runnable() {
             @Override
             public void run() {
-                songInfo.b(songInfoModel);
+                songInfo.setValue(songInfoModel);
             }
         });
     }
@@ -82,11 +85,11 @@ public class PlayViewModel extends ViewModel {
      */
     public void setShowType(ShowType showType) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            this.showType.b(showType);
+            this.showType.setValue(showType);
         } else KtvContext.runUiThread(new Runnable() {
             @Override
             public void run() {
-                PlayViewModel.this.showType.b(showType);
+                PlayViewModel.this.showType.setValue(showType);
             }
         });
     }
@@ -97,11 +100,11 @@ public class PlayViewModel extends ViewModel {
 
     public void setPlayerState(ContentInfo playerState) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            this.playerState.b(playerState);
+            this.playerState.setValue(playerState);
         } else KtvContext.runUiThread(new Runnable() {
             @Override
             public void run() {
-                PlayViewModel.this.playerState.b(playerState);
+                PlayViewModel.this.playerState.setValue(playerState);
             }
         });
     }
@@ -116,11 +119,11 @@ public class PlayViewModel extends ViewModel {
      */
     public void setProgress(Integer progress) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            this.progress.b(progress);
+            this.progress.setValue(progress);
         } else KtvContext.runUiThread(new Runnable() {
             @Override
             public void run() {
-                PlayViewModel.this.progress.b(progress);
+                PlayViewModel.this.progress.setValue(progress);
             }
         });
     }
@@ -131,11 +134,11 @@ public class PlayViewModel extends ViewModel {
 
     public void setDuration(Integer duration) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            this.duration.b(duration);
+            this.duration.setValue(duration);
         } else KtvContext.runUiThread(new Runnable() {
             @Override
             public void run() {
-                PlayViewModel.this.duration.b(duration);
+                PlayViewModel.this.duration.setValue(duration);
             }
         });
     }
@@ -146,11 +149,11 @@ public class PlayViewModel extends ViewModel {
 
     public void setVolume(Integer volume) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            this.volume.b(volume);
+            this.volume.setValue(volume);
         } else KtvContext.runUiThread(new Runnable() {
             @Override
             public void run() {
-                PlayViewModel.this.volume.b(volume);
+                PlayViewModel.this.volume.setValue(volume);
             }
         });
     }
@@ -161,11 +164,11 @@ public class PlayViewModel extends ViewModel {
 
     public void setPlayerEvent(PlayerEvent playerEvent) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            this.playerEvent.b(playerEvent);
+            this.playerEvent.setValue(playerEvent);
         } else KtvContext.runUiThread(new Runnable() {
             @Override
             public void run() {
-                PlayViewModel.this.playerEvent.b(playerEvent);
+                PlayViewModel.this.playerEvent.setValue(playerEvent);
             }
         });
     }
@@ -176,11 +179,11 @@ public class PlayViewModel extends ViewModel {
 
     public void setLoadingTip(LoadingTip loadingTip) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            this.loadingTip.b(loadingTip);
+            this.loadingTip.setValue(loadingTip);
         } else KtvContext.runUiThread(new Runnable() {
             @Override
             public void run() {
-                PlayViewModel.this.loadingTip.b(loadingTip);
+                PlayViewModel.this.loadingTip.setValue(loadingTip);
             }
         });
     }
@@ -191,11 +194,11 @@ public class PlayViewModel extends ViewModel {
 
     public void setPlayerStatus(PlayerStatus playerStatus) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            this.playerStatus.b(playerStatus);
+            this.playerStatus.setValue(playerStatus);
         } else KtvContext.runUiThread(new Runnable() {
             @Override
             public void run() {
-                PlayViewModel.this.playerStatus.b(playerStatus);
+                PlayViewModel.this.playerStatus.setValue(playerStatus);
             }
         });
     }
@@ -206,11 +209,11 @@ public class PlayViewModel extends ViewModel {
 
     public void setNoiseEnabled(Boolean noiseEnabled) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            this.noiseEnabled.b(noiseEnabled);
+            this.noiseEnabled.setValue(noiseEnabled);
         } else KtvContext.runUiThread(new Runnable() {
             @Override
             public void run() {
-                PlayViewModel.this.noiseEnabled.b(noiseEnabled);
+                PlayViewModel.this.noiseEnabled.setValue(noiseEnabled);
             }
         });
     }
@@ -221,11 +224,56 @@ public class PlayViewModel extends ViewModel {
 
     public void setPercent(Integer percent) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            this.percent.b(percent);
+            this.percent.setValue(percent);
         } else KtvContext.runUiThread(new Runnable() {
             @Override
             public void run() {
-                PlayViewModel.this.percent.b(percent);
+                PlayViewModel.this.percent.setValue(percent);
+            }
+        });
+    }
+
+    public MutableLiveData<Integer> getPlayState() {
+        return playState;
+    }
+
+    public void setPlayState(int playState) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            this.playState.setValue(playState);
+        } else KtvContext.runUiThread(new Runnable() {
+            @Override
+            public void run() {
+                PlayViewModel.this.playState.setValue(playState);
+            }
+        });
+    }
+
+    public MutableLiveData<Integer> getCountdown() {
+        return countdown;
+    }
+
+    public void setCountdown(int countdown) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            this.countdown.setValue(countdown);
+        } else KtvContext.runUiThread(new Runnable() {
+            @Override
+            public void run() {
+                PlayViewModel.this.countdown.setValue(countdown);
+            }
+        });
+    }
+
+    public MutableLiveData<Boolean> getFavourite() {
+        return favourite;
+    }
+
+    public void setFavourite(boolean favourite) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            this.favourite.setValue(favourite);
+        } else KtvContext.runUiThread(new Runnable() {
+            @Override
+            public void run() {
+                PlayViewModel.this.favourite.setValue(favourite);
             }
         });
     }

@@ -1,11 +1,11 @@
 package com.lordaren.karaokewatch.module.play.player.interceptor
 
-import com.tencent.base.log.MediaLogger
+import com.tencent.media.log.MediaLogger
 import com.tencent.wns.request.Request
 import com.tencent.wns.request.RequestListener
 import com.tencent.wns.request.Response
 import com.lordaren.base.common.ServiceLocator
-import com.lordaren.karaokewatch.module.play.data.query.model.ContentInfo
+import com.lordaren.karaokewatch.module.play.query.content.model.ContentInfo
 import com.lordaren.karaokewatch.module.play.query.SongQueryHelper
 import com.lordaren.karaokewatch.module.play.request.GetPriviNixInfoRequest
 import com.lordaren.karaokewatch.module.quiz.PcmUtils
@@ -50,7 +50,7 @@ class GetDetailInterceptor : SongInfoInterceptor() {
             val song = this@GetDetailInterceptor.song
             if (song != null) {
                 if (response.resultCode != 0) {
-                    chain?.onFailure(response.resultCode, response.resultMsg)
+                    chain?.onFailure(response.resultCode, response.message)
                     return false
                 }
                 val rsp = response.jceStruct as GetPriviNixInfoRsp
@@ -105,7 +105,7 @@ class GetDetailInterceptor : SongInfoInterceptor() {
                     if (noteContent.iCode == 0) {
 
                         if (!SongQueryHelper.isEmptyBytes(noteContent.strContent)) {
-                            contentInfo.hasOke = true
+                            contentInfo.hasNote = true
                         }
                     } else {
                         LogManager.warn(tag, "SenderListener -> note failed")
@@ -214,7 +214,7 @@ class GetDetailInterceptor : SongInfoInterceptor() {
                         contentInfo.lrcPath
                     )
                 }
-                if (contentInfo.hasOke) {
+                if (contentInfo.hasNote) {
                     contentInfo.okePath =
                         SongQueryHelper.getOkePath(songMid)
                     PcmUtils.saveContentToFile(

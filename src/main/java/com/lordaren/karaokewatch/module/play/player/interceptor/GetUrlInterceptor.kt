@@ -44,10 +44,10 @@ class GetUrlInterceptor : SongInfoInterceptor() {
                 )
                 // An empty server message is replaced by a fixed text ending in the code. For
                 // example, code 1001 yields a message ending in ":1001".
-                val errMsg: String = if (TextUtils.isEmpty(response.resultMsg)) {
+                val errMsg: String = if (TextUtils.isEmpty(response.message)) {
                     "请求下载链接失败：" + response.resultCode
                 } else {
-                    response.resultMsg
+                    response.message
                 }
                 LogManager.error(tag, errMsg)
                 chain?.onFailure(resultCode, errMsg)

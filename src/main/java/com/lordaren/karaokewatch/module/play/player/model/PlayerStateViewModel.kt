@@ -2,7 +2,7 @@ package com.lordaren.karaokewatch.module.play.player.model
 
 import android.os.Looper
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.p
+import androidx.lifecycle.MutableLiveData
 import com.lordaren.karaokewatch.module.play.query.content.model.ContentInfo
 import privinix.support.app.KtvContext
 import privinix.support.model.song.SongInfoModel
@@ -15,53 +15,53 @@ object PlayerStateViewModel: ViewModel() {
      * Starts at PLAY_STATE_STOP; the song, list and content fields are created without an initial
      * value.
      */
-    val stateLiveData = p<PLAY_STATE>(PLAY_STATE.PLAY_STATE_STOP)
+    val stateLiveData = MutableLiveData<PLAY_STATE>(PLAY_STATE.PLAY_STATE_STOP)
 
-    val songLiveData = p<SongInfoModel?>()
-    val songListLiveData = p<List<SongInfoModel>>()
+    val songLiveData = MutableLiveData<SongInfoModel?>()
+    val songListLiveData = MutableLiveData<List<SongInfoModel>>()
 
-    val contentLiveData = p<ContentInfo>()
+    val contentLiveData = MutableLiveData<ContentInfo>()
 
     // Each setter updates on the main thread, posting there when called from another thread.
     fun setPlayState(state: PLAY_STATE) {
         // Callers already on the main thread update immediately instead of going through
         // KtvContext.runUiThread.
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            stateLiveData.b(state)
+            stateLiveData.value = state
         } else {
             KtvContext.runUiThread {
-                stateLiveData.b(state)
+                stateLiveData.value = state
             }
         }
     }
 
     fun setSongInfo(bean: SongInfoModel) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            songLiveData.b(bean)
+            songLiveData.value = bean
         } else {
             KtvContext.runUiThread {
-                songLiveData.b(bean)
+                songLiveData.value = bean
             }
         }
     }
 
     fun setSongList(bean: List<SongInfoModel>) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            songListLiveData.b(bean)
+            songListLiveData.value = bean
         } else {
             KtvContext.runUiThread {
-                songListLiveData.b(bean)
+                songListLiveData.value = bean
             }
         }
     }
 
     fun setContentInfo(contentInfo: ContentInfo) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            contentLiveData.b(contentInfo)
+            contentLiveData.value = contentInfo
         } else {
 
             KtvContext.runUiThread {
-                contentLiveData.b(contentInfo)
+                contentLiveData.value = contentInfo
             }
         }
     }

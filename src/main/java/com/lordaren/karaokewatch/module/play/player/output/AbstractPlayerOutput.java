@@ -1,6 +1,6 @@
 package com.lordaren.karaokewatch.module.play.player.output;
 
-import com.lordaren.karaokewatch.module.play.player.callback.OutputListener;
+import com.lordaren.karaokewatch.module.play.player.listener.OutputListener;
 import com.lordaren.karaokewatch.module.play.player.source.MediaSource;
 import com.lordaren.karaokewatch.module.play.player.resource.PlayResource;
 
@@ -43,6 +43,10 @@ public abstract class AbstractPlayerOutput<T> {
 
     public void setVolume(int volume){
         this.volume = volume;
+    }
+
+    public int getVolume() {
+        return volume;
     }
 
     public abstract void seekTo(int positionMs);

@@ -8,7 +8,7 @@ import android.os.Message;
 import com.lordaren.karaokewatch.module.play.monitor.BackgroundMusicMonitor;
 import com.lordaren.karaokewatch.module.play.player.KaraPlaybackPlayer;
 import com.lordaren.karaokewatch.module.play.player.PlaybackListener;
-import com.lordaren.karaokewatch.module.play.player.callback.DataSource2;
+import com.lordaren.karaokewatch.module.play.player.data.DataSource2;
 import com.lordaren.karaokewatch.module.play.player.source.MediaSource;
 import com.lordaren.karaokewatch.module.play.player.interceptor.FilePcmListener;
 import com.lordaren.karaokewatch.module.play.player.interceptor.PcmListener;
@@ -205,18 +205,18 @@ public class HandlerPlayerOutput extends AbstractPlayerOutput<SongInfoModel> {
         }
         if (player == null) {
             player = new KaraPlaybackPlayer(mainSource, backupSource);
-            player.addPlaybackListener(listener2);
+            player.addErrorListener(listener2);
             player.prepare(new DataSource2() {
                 @Override
-                public void onModelReady(PlayerModel model) {
+                public void onPrepared(PlayerModel model) {
                     if (listener != null) {
-                        listener.onReady();
+                        listener.onPrepared();
                     }
                 }
             });
             // Created before the pending-load check, so the FilePcmListener gets this file.
             currentFile = PcmUtils.createAccomPcmFile();
-            player.setMixType(mixType);
+            player.setVolume(mixType);
             if (loadPending) {
                 player.addListeners(
                         new PcmListener[]{new FilePcmListener(currentFile)}
@@ -224,7 +224,7 @@ public class HandlerPlayerOutput extends AbstractPlayerOutput<SongInfoModel> {
                 loadPending = false;
             }
             if (listener != null&& currentFile != null) {
-                listener.onSourceReady(currentFile.getPath());
+                listener.onSongPath(currentFile.getPath());
             }
 
         }
@@ -247,7 +247,7 @@ public class HandlerPlayerOutput extends AbstractPlayerOutput<SongInfoModel> {
         }
         this.mixType = mixType;
         if (player != null) {
-            player.setMixType(mixType);
+            player.setVolume(mixType);
         }
     }
 
@@ -358,7 +358,7 @@ public class HandlerPlayerOutput extends AbstractPlayerOutput<SongInfoModel> {
 
     /**
      * Maps KaraPlaybackPlayer callbacks onto OutputListener. Progress forwards bufferedSize, not
-     * position. onSeek is forwarded as onError, and onStopped as onPosition.
+     * position. onSeek is forwarded as onError, and onStopped as onEndPlayTime.
      */
     PlaybackListener listener2 = new PlaybackListener() {
         @Override
@@ -374,13 +374,13 @@ public class HandlerPlayerOutput extends AbstractPlayerOutput<SongInfoModel> {
             if (listener != null) {
                 listener.onStateChanged(3);
             }
-            // Looping posts a restart message instead of calling onFinish. State 3 is reported
+            // Looping posts a restart message instead of calling onPlaybackCompleted. State 3 is reported
             // either way.
             if (loopMode == 1) {
                 restart();
             } else {
                 if (listener != null) {
-                    listener.onFinish();
+                    listener.onPlaybackCompleted();
                 }
             }
         }
@@ -392,7 +392,7 @@ public class HandlerPlayerOutput extends AbstractPlayerOutput<SongInfoModel> {
                 listener.onStateChanged(3);
             }
             if (listener != null) {
-                listener.onFinish();
+                listener.onPlaybackCompleted();
             }
         }
 
@@ -408,7 +408,7 @@ public class HandlerPlayerOutput extends AbstractPlayerOutput<SongInfoModel> {
         @Override
         public void onStopped(long ms) {
             if (listener != null) {
-                listener.onPosition(ms);
+                listener.onEndPlayTime(ms);
             }
         }
     };

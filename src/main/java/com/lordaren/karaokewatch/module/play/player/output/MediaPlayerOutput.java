@@ -107,7 +107,7 @@ public class MediaPlayerOutput extends AbstractPlayerOutput<SongInfoModel> {
     private void initPlayer() {
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayer();
-            // The timer is stopped with a zero progress report, and state 3 plus onFinish are
+            // The timer is stopped with a zero progress report, and state 3 plus onPlaybackCompleted are
             // always sent. With loopMode 1 the player restarts from the beginning, but the
             // progress timer is not restarted here.
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -116,7 +116,7 @@ public class MediaPlayerOutput extends AbstractPlayerOutput<SongInfoModel> {
                     stopProgressTimer(true);
                     if (listener != null) {
                         listener.onStateChanged(3);
-                        listener.onFinish();
+                        listener.onPlaybackCompleted();
                     }
                     if (loopMode == 1) {
                         mediaPlayer.start();
@@ -130,7 +130,7 @@ public class MediaPlayerOutput extends AbstractPlayerOutput<SongInfoModel> {
                 }
             });
             // Returning false makes MediaPlayer call the OnCompletionListener after this, so an
-            // error also reports state 3 and onFinish.
+            // error also reports state 3 and onPlaybackCompleted.
             mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {

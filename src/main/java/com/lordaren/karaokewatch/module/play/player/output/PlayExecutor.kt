@@ -4,9 +4,9 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.util.Log
-import com.tencent.base.os.network.AppStateUtil
+import com.tencent.base.os.state.AppStateUtil
 import com.lordaren.karaokewatch.MusicApplication
-import com.lordaren.karaokewatch.common.NetWorkMonitor
+import com.lordaren.karaokewatch.common.MobileDataConsent
 import com.lordaren.karaokewatch.common.audio.AudioMngHelper
 import com.lordaren.karaokewatch.module.main.HomeActivity
 import com.lordaren.karaokewatch.module.play.monitor.AntiAddictionCounter
@@ -154,7 +154,7 @@ object PlayExecutor {
             player.setCallback(playResource)
             player.requestPlay()
             // The loading toast is skipped when mobile-data consent will be asked.
-            if (!NetWorkMonitor.getInstance().shouldAskMobileConsent())MusicToast.show("已发起播放，加载中...")
+            if (!MobileDataConsent.getInstance().shouldAskMobileConsent())MusicToast.show("已发起播放，加载中...")
         }
     }
 
@@ -169,7 +169,7 @@ object PlayExecutor {
     fun isStopped(): Boolean {
         // Read from the view model's live data, not from the player. A null state counts as not
         // stopped.
-        var playState: PlayerStateViewModel.PLAY_STATE? = PlayerStateViewModel.getStateLiveData().a()
+        var playState: PlayerStateViewModel.PLAY_STATE? = PlayerStateViewModel.stateLiveData.value
         return playState === PLAY_STATE_STOP
     }
 

@@ -33,17 +33,17 @@ public class AccompanyDownloadTask extends SongQueryTaskBase {
 
         // cleanOldFiles trims this same directory before the cache check, so a cached file for
         // this song can be deleted first.
-        String url = song.getAccompanyAudioUrl();
+        String url = songInfo.getAccompanyAudioUrl();
         SongQueryManager
                 .getInstance().cleanOldFiles();
-        String path = SongQueryHelper.getAccompPath(song.getMid());
+        String path = SongQueryHelper.getAccompPath(songInfo.getMid());
         File accFile = new File(path);
         // A cache hit skips the download and sends no progress.
         if (accFile.exists()) {
             running = true;
             LogManager.debug(tag, "hit cache onDownloadSuccess ");
-            if (next != null) {
-                next.execute();
+            if (listener != null) {
+                listener.execute();
             }
         } else {
             if (!TextUtils.isEmpty(url)) {
@@ -74,8 +74,8 @@ public class AccompanyDownloadTask extends SongQueryTaskBase {
                         super.onDownloadSuccess(task, result);
                         LogManager.debug(tag, "onDownloadSuccess ");
                         // Success reports nothing itself; the next task carries the flow on.
-                        if (next != null) {
-                            next.execute();
+                        if (listener != null) {
+                            listener.execute();
                         }
                     }
 

@@ -29,25 +29,25 @@ public class GameResourceTask extends SongQueryTaskBase {
     @Override
     public void execute() {
         running = true;
-        String path = SongQueryHelper.getOriginalPathInRoot(song.getMid());
+        String path = SongQueryHelper.getOriginalPathInRoot(songInfo.getMid());
         // The path is stored on the song before the check, so it is set whether the file is
         // cached, downloaded or fails.
-        song.setOriginalAudioFilePath(path);
+        songInfo.setOriginalAudioFilePath(path);
           File file = new File(path);
         if (file.exists()) {
             running = true;
             LogManager.debug(tag, "hit cache onDownloadSuccess ");
             if (callback != null) {
-                callback.onSongReady(song);
+                callback.onSongReady(songInfo);
             }
         } else {
             // On a miss the whole parent directory is removed first, so earlier files there are
             // dropped and only this song's file is written back.
             FileUtil.deleteRecursively(file.getParentFile());
 
-            if (!TextUtils.isEmpty(song.getOriginalAudioUrl())) {
+            if (!TextUtils.isEmpty(songInfo.getOriginalAudioUrl())) {
                 // Resumable with a retry count of 2, the same as the other download tasks.
-                downloadTask = DownloadManager.getInstance().newTask(song.getOriginalAudioUrl(), file)
+                downloadTask = DownloadManager.getInstance().newTask(songInfo.getOriginalAudioUrl(), file)
                         .setResumable(true)
                         .setRetryCount(2);
 
@@ -72,7 +72,7 @@ public class GameResourceTask extends SongQueryTaskBase {
                         super.onDownloadSuccess(task, result);
                         LogManager.debug(tag, "onDownloadSuccess ");
                         if (callback != null) {
-                            callback.onSongReady(song);
+                            callback.onSongReady(songInfo);
                         }
                     }
 

@@ -28,16 +28,16 @@ public class OriginDownloadTask extends SongQueryTaskBase {
     @Override
     public void execute() {
         running = true;
-        String url = song.getOriginalAudioUrl();
+        String url = songInfo.getOriginalAudioUrl();
         // The cache check is only whether a file exists at this path.
-        String path = SongQueryHelper.getOriginalPath(song.getMid());
+        String path = SongQueryHelper.getOriginalPath(songInfo.getMid());
         File file = new File(path);
         if (file.exists()) {
             running = true;
             LogManager.debug(tag, "hit cache onDownloadSuccess ");
             // A cache hit goes straight to onSongReady without any progress.
             if (callback != null) {
-                callback.onSongReady(song);
+                callback.onSongReady(songInfo);
             }
         } else {
             if (!TextUtils.isEmpty(url)) {
@@ -67,7 +67,7 @@ public class OriginDownloadTask extends SongQueryTaskBase {
                         super.onDownloadSuccess(task, result);
                         LogManager.debug(tag, "onDownloadSuccess ");
                         if (callback != null) {
-                            callback.onSongReady(song);
+                            callback.onSongReady(songInfo);
                         }
                     }
 

@@ -9,7 +9,7 @@ import com.tencent.wns.request.RequestListener;
 import com.lordaren.base.common.ServiceLocator;
 import com.lordaren.karaokewatch.module.play.query.SongQueryHelper;
 import com.lordaren.karaokewatch.module.play.query.SongQueryListener;
-import com.lordaren.karaokewatch.module.play.song.query.model.ContentInfo;
+import com.lordaren.karaokewatch.module.play.query.content.model.ContentInfo;
 import com.lordaren.karaokewatch.module.play.request.GetPriviNixInfoRequest;
 import com.lordaren.karaokewatch.module.play.request.GetPriviNixUrlRequest;
 import com.lordaren.karaokewatch.module.quiz.PcmUtils;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.tencent.a.a.a_2;
 import com.lordaren.base.common.ServiceLocator;
 import com.lordaren.karaokewatch.module.play.query.SongQueryListener;
-import com.lordaren.karaokewatch.module.play.query.model.ContentInfo;
+import com.lordaren.karaokewatch.module.play.query.content.model.ContentInfo;
 import com.lordaren.karaokewatch.module.play.request.GetPriviNixInfoAltRequest;
 import com.lordaren.karaokewatch.module.play.request.GetUgcDetailRequest;
 import com.lordaren.karaokewatch.module.play.request.UploadPlaybackRequest;
