@@ -106,7 +106,7 @@ public class FinishPresenter extends BasePresenter {
 
     // 监听音量变化
     private void observeVolume() {
-        volumeReceiver.setVolumeListener(new AudioMngHelper.VolumeListener() {
+        volumeReceiver.setListener(new AudioMngHelper.VolumeListener() {
             @Override
             public void onVolumeChanged(int curVolume) {
                 // Volume updates are dropped once the activity is finishing or destroyed.
@@ -207,32 +207,28 @@ public class FinishPresenter extends BasePresenter {
         }
 
         @Override
-        public void onErrorCode(int i) {
+        public void onError(int i) {
 
         }
 
-        @Override
         public void onErrorMessage(String s) {
 
         }
 
-        @Override
         public void onBufferingUpdate(int i) {
 
         }
 
-        @Override
         public void onInfo(int i) {
 
         }
 
-        @Override
         public void onPositionUpdate(long l) {
 
         }
 
         @Override
-        public void onComplete() {
+        public void onPlaybackCompleted() {
             synchronized (lock) {
                 if (player != null) {
                     // The player is released and nulled once playback ends, so the next
@@ -341,43 +337,43 @@ public class FinishPresenter extends BasePresenter {
         }
 
         UploadParams params = new UploadParams();
-        params.id = "" + System.currentTimeMillis();
-        params.filePath = savePath;
+        params.uploadId = "" + System.currentTimeMillis();
+        params.sessionKey = savePath;
         params.isResumable = false;
         params.isCompressed = false;
-        // If savePath was never set, fileSize keeps its default and filePath is null.
-        if (params.filePath != null) params.fileSize = new File(params.filePath).length();
+        // If savePath was never set, totalBytes keeps its default and sessionKey is null.
+        if (params.sessionKey != null) params.totalBytes = new File(params.sessionKey).length();
         params.songMid = songInfo.getMid();
         params.type = 0;
         params.isShared = true;
-        params.title = "示例儿童手表上传";
+        params.content = "示例儿童手表上传";
         params.uid = UserManager.getInstance().getUid();
-        params.openId = UserManager.getInstance().getOpenId();
-        params.openKey = openKeyStr;
-        params.albumCover = TextUtils.isEmpty(songInfo.getAlbumMid()) ? "" :
+        params.requestBody = UserManager.getInstance().getOpenId();
+        params.responseBody = openKeyStr;
+        params.cover = TextUtils.isEmpty(songInfo.getAlbumMid()) ? "" :
                 ImageUrls.getAlbumCoverUrl(songInfo.getAlbumMid(), songInfo.getCoverVersion(), 300);
         params.score = score;
-        params.extraParams = extraParams;
+        params.extMap = extraParams;
         params.setChannel("0");
 
-        if (params.extraParams == null) {
-            params.extraParams = new HashMap<>();
+        if (params.extMap == null) {
+            params.extMap = new HashMap<>();
         }
         // score_rank is "0" whenever the score is 0, whatever the rank.
         if (score == 0) {
-            params.extraParams.put("score_rank", "0".getBytes());
+            params.extMap.put("score_rank", "0".getBytes());
         } else {
-            params.extraParams.put("score_rank", (rank + "").getBytes());
+            params.extMap.put("score_rank", (rank + "").getBytes());
         }
         String isScored = String.valueOf(songInfo.getIsHaveMidi());
         LogManager.info(tag, "is song scored:" + isScored + "  rank: " + rank + " mScore:" + score);
-        params.extraParams.put("is_song_scored", isScored.getBytes());
+        params.extMap.put("is_song_scored", isScored.getBytes());
 
         UploadManager2.getInstance().enqueue(params, new UploadCallback.UploadListener() {
             int uploadProgressCount = 0;
 
             @Override
-            public void onFailure(UploadCallback uploadCallback, int errorCode, String errorMsg, Bundle errExtras) {
+            public void onError(UploadCallback uploadCallback, int errorCode, String errorMsg, Bundle errExtras) {
                 LogManager.info(tag, "upload song errorCode:" + errorCode + "  errorMsg: " + errorMsg);
                 MusicToast.show("上传失败，请检查网络后重试");
                 // On failure the state returns to SCORED and the background music lock is cleared.
@@ -417,7 +413,7 @@ public class FinishPresenter extends BasePresenter {
             }
 
             @Override
-            public void onCancel(UploadCallback uploadCallback, int i) {
+            public void onStatusChanged(UploadCallback uploadCallback, int i) {
 
             }
         });

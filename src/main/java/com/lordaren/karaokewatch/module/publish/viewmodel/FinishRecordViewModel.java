@@ -55,12 +55,12 @@ public class FinishRecordViewModel extends ViewModel {
      */
     public void setFinishState(final FinishState state) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            finishState.b(state);
+            finishState.setValue(state);
         } else {
             KtvContext.runUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    finishState.b(state);
+                    finishState.setValue(state);
                 }
             });
         }
@@ -72,12 +72,12 @@ public class FinishRecordViewModel extends ViewModel {
 
     public void setProgress(final int value) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            progress.b(value);
+            progress.setValue(value);
         } else {
             KtvContext.runUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    progress.b(value);
+                    progress.setValue(value);
                 }
             });
         }
@@ -89,12 +89,12 @@ public class FinishRecordViewModel extends ViewModel {
 
     public void setScore(final int value) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            score.b(value);
+            score.setValue(value);
         } else {
             KtvContext.runUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    score.b(value);
+                    score.setValue(value);
                 }
             });
         }
@@ -109,12 +109,12 @@ public class FinishRecordViewModel extends ViewModel {
      */
     public void setCountdown(final Integer value) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            countdown.b(value);
+            countdown.setValue(value);
         } else {
             KtvContext.runUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    countdown.b(value);
+                    countdown.setValue(value);
                 }
             });
         }

@@ -44,6 +44,11 @@ public class UploadParams {
     public String requestBody;
     public String responseBody;
 
+    public boolean isResumable;
+    public boolean isCompressed;
+    public boolean isShared;
+    public String channel;
+
     public UploadParams() {
         clientKey = "";
         songMid = "";
@@ -72,6 +77,10 @@ public class UploadParams {
      * A null value leaves extMap untouched. Otherwise it is stored as default-charset bytes under
      * "is_private" and reaches the request through mapExt.
      */
+    public void setChannel(String channel) {
+        this.channel = channel;
+    }
+
     public void setPrivate(String is_private) {
         if (is_private != null) {
             this.extMap.put("is_private", is_private.getBytes());

@@ -41,7 +41,7 @@ public class PhotoUploadAction extends FlowWrapper {
         picUploadControlInfo.sPhotoDesc = photoUploadTask.photoDesc;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(photoUploadTask.b_3, options);
+        BitmapFactory.decodeFile(photoUploadTask.sessionKey, options);
         picUploadControlInfo.iWidth = options.outWidth;
         picUploadControlInfo.iHeight = options.outHeight;
         // mapExt is created only when an extra is present. Entries go in as "id", then
