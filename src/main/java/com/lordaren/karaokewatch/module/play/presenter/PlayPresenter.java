@@ -35,7 +35,7 @@ import com.lordaren.karaokewatch.module.play.PlayEnterUtil;
 import com.lordaren.karaokewatch.module.play.crypto.NoiseDetectionManager;
 import com.lordaren.karaokewatch.module.play.player.OutputFactory;
 import com.lordaren.karaokewatch.module.play.player.config.PlayerConfig;
-import com.lordaren.karaokewatch.module.play.player.callback.OutputListener;
+import com.lordaren.karaokewatch.module.play.player.listener.OutputListener;
 import com.lordaren.karaokewatch.module.play.player.listener.PlayerListener;
 import com.lordaren.karaokewatch.module.play.player.model.PlayerEvent;
 import com.lordaren.karaokewatch.module.play.player.model.PlayerStatus;
@@ -395,7 +395,7 @@ public class PlayPresenter implements LifecycleObserver {
         @Override
         public void onResult(ContentInfo contentInfo) {
             viewModel.setPlayerState(contentInfo);
-            mediaKey = contentInfo.mediaKey;
+            mediaKey = contentInfo.okePath;
         }
 
         @Override
@@ -659,7 +659,7 @@ public class PlayPresenter implements LifecycleObserver {
         @Override
         public void onContentInfo(ContentInfo mContentInfo) {
             viewModel.setPlayerState(mContentInfo);
-            mediaKey = mContentInfo.mediaKey;
+            mediaKey = mContentInfo.okePath;
 
         }
     };
@@ -1095,7 +1095,7 @@ public class PlayPresenter implements LifecycleObserver {
             int autoSkipTime = lyricStartTime - 5000;
             PlayerEvent videoEvent = new PlayerEvent();
             videoEvent.type = 2;
-            videoEvent.position = autoSkipTime;
+            videoEvent.extra = autoSkipTime;
             viewModel.setPlayerEvent(videoEvent);
         } else {
             // 直接提示开唱

@@ -385,7 +385,7 @@ public class PlayActivity extends BaseActivity implements IResponseCallback {
                     }
 
                     @Override
-                    public void onTopicDeleteFailed(String msg) {
+                    public void onErrorText(String msg) {
                         LogManager.debug(TAG, "delete failed : " + msg);
                         MusicToast.show("删除失败，请检查网络后重试");
                     }
@@ -701,7 +701,7 @@ public class PlayActivity extends BaseActivity implements IResponseCallback {
         }
 
         @Override
-        public void onAddFailed(String msg) {
+        public void onErrorText(String msg) {
             LogManager.debug("PlayActivity", " DelCollection failed:" + msg);
         }
     };
@@ -725,7 +725,7 @@ public class PlayActivity extends BaseActivity implements IResponseCallback {
         }
 
         @Override
-        public void onDeleteFailed(String msg) {
+        public void onErrorText(String msg) {
             LogManager.debug("PlayActivity", " DelCollection failed:" + msg);
         }
     };
