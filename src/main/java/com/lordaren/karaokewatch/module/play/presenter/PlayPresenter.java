@@ -668,7 +668,7 @@ public class PlayPresenter implements LifecycleObserver {
     KaraRecorder.RecorderCallback micDataListener =
             new KaraRecorder.RecorderCallback() {
                 @Override
-                public void onMicData(byte[] audioData, int offset, int numBytes) {
+                public void onAudioData(byte[] audioData, int offset, int numBytes) {
                     // Shares playerLock with onPlaybackCompleted. scoreEngine therefore cannot be
                     // closed and nulled while a chunk is being scored.
                     synchronized (playerLock) {
