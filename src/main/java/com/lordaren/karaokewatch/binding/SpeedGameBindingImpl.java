@@ -195,7 +195,7 @@ public class SpeedGameBindingImpl extends SpeedGameBaseBinding {
             SpeedGameState state = null;
             MutableLiveData<SpeedGameState> stateLiveData;
             if (viewModel != null) {
-                stateLiveData = viewModel.getState();
+                stateLiveData = viewModel.getStateLiveData();
             } else {
                 stateLiveData = null;
             }

@@ -50,6 +50,11 @@ abstract class GuessGamePlayer : AutoUnregisterViewModel() {
      */
     fun getCurrentChapter() = (chapterLiveData.value?.iChapter ?: -1) + 1
 
+    /**
+     * Asks for the next chapter; players that draw their questions from a queue override it.
+     */
+    open fun requestChapter() {}
+
     fun loadSong(mid: String) {
         // Clearing stopped lets this load's results reach the player again after stopPlayback.
         stopped = false
@@ -252,14 +257,14 @@ abstract class GuessGamePlayer : AutoUnregisterViewModel() {
                 if (state == 0) {
                     animateVolume(0, 100)
                 } else if (state == 3) {
-                    player?.volume = 0
+                    player?.setVolume(0)
                 }
             }
         })
         player?.setSources(MediaSource(audioPath, true))
         // Starts muted; only the fade started in onStateChanged raises the volume, so playback
         // never begins at full level.
-        player?.volume = 0
+        player?.setVolume(0)
     }
 
     fun stopPlayback() {
@@ -278,7 +283,7 @@ abstract class GuessGamePlayer : AutoUnregisterViewModel() {
             // If setting the volume throws, the ramp is cancelled instead of failing again on
             // every frame.
             try {
-                player?.volume = volume
+                player?.setVolume(volume)
             } catch (e: Exception) {
                 animator.cancel()
             }

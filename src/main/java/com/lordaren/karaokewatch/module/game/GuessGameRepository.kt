@@ -89,7 +89,7 @@ object GuessGameRepository {
                         "GuessGameRepository",
                         "GetSinglePlayChapterRequest errCode:$errCode " + "errMsg:$errMsg"
                     )
-                    MusicToast.show(AppRuntime.getString(R.string.game_request_failure))
+                    MusicToast.show(AppRuntime.getString2(R.string.game_request_failure))
                     listener?.onFailure(errCode, errMsg)
                 }
             }.register(compatActivity)
@@ -125,7 +125,7 @@ object GuessGameRepository {
                         "GuessGameRepository",
                         "GetSinglePlayChapterRequest errCode:$errCode " + "errMsg:$errMsg"
                     )
-                    MusicToast.show(AppRuntime.getString(R.string.game_request_failure))
+                    MusicToast.show(AppRuntime.getString2(R.string.game_request_failure))
                     listener?.onFailure(errCode, errMsg)
                 }
             }.register(compatActivity)

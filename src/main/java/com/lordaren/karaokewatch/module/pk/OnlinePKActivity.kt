@@ -64,13 +64,13 @@ class OnlinePKActivity : BaseActivity() {
         dataBinding = DataBindingUtil.setContentView(this, R.layout.activity_pk_game)
         TimeTracer.forCategory(javaClass.simpleName).mark("inflate end")
         dataBinding.lifecycleOwner = this
-        dataBinding.layoutPkWelcome.userName.text = UserInfoManager.get().profile?.stPersonInfo?.sNick
+        dataBinding.layoutPkWelcome.userName.text = UserInfoManager.getInstance().profile?.stPersonInfo?.sNick
         val headerUrl =
             ImageUrls.getUserHeaderUrl(UserManager.getInstance().uid, 0L)
         // All three avatars use the current user's uid. matchLayout shows it on the right side.
-        dataBinding.layoutPkWelcome.leftImage.load().placeholder(R.drawable.default_avater).fitCenter().url(headerUrl)
-        dataBinding.layoutPkGame.layoutPkTitle.leftImage.load().placeholder(R.drawable.default_avater).fitCenter().url(headerUrl)
-        dataBinding.matchLayout.rightImage.load().placeholder(R.drawable.default_avater).fitCenter().url(headerUrl)
+        dataBinding.layoutPkWelcome.userIcon.getRequestOptions().placeholder(R.drawable.default_avater).load(headerUrl)
+        dataBinding.layoutPkGame.layoutPkTitle.leftImage.getRequestOptions().placeholder(R.drawable.default_avater).load(headerUrl)
+        dataBinding.layoutPkMatch.userHost.getRequestOptions().placeholder(R.drawable.default_avater).load(headerUrl)
         // Sharing is hidden unless this is a full version and not a D3 device.
         if (!DeviceChecker.isFullVersion() || DeviceChecker.isD3Device()) {
             dataBinding.layoutPkFinish.shareGame.visibility = View.GONE
@@ -129,7 +129,7 @@ class OnlinePKActivity : BaseActivity() {
     private fun startRollAnimation() {
         val animatorSet = AnimatorSet()
         val rotAlbum =
-            ObjectAnimator.ofFloat(dataBinding.matchLayout.animView, "rotation", 0f, 360f)
+            ObjectAnimator.ofFloat(dataBinding.layoutPkMatch.userAne, "rotation", 0f, 360f)
         rotAlbum.duration = 3000
         // -1 repeats forever; with the linear interpolator, one full turn takes a steady 3000 ms.
         rotAlbum.repeatCount = -1
@@ -259,8 +259,8 @@ class OnlinePKActivity : BaseActivity() {
         when (it) {
             // Only PLAYING and START resume the lyric animation; every other state, null included,
             // pauses it.
-            PlayerStateViewModel.PLAY_STATE.PLAY_STATE_PLAYING, PlayerStateViewModel.PLAY_STATE.PLAY_STATE_START -> dataBinding.layoutPkWelcome.questionPlayLrc.resumeAnim()
-            else -> dataBinding.layoutPkWelcome.questionPlayLrc.pauseAnim()
+            PlayerStateViewModel.PLAY_STATE.PLAY_STATE_PLAYING, PlayerStateViewModel.PLAY_STATE.PLAY_STATE_START -> dataBinding.layoutPkWelcome.playListItemPlayingRed.resume()
+            else -> dataBinding.layoutPkWelcome.playListItemPlayingRed.pause()
         }
     }
 
@@ -273,7 +273,7 @@ class OnlinePKActivity : BaseActivity() {
                 PKGameState.PK_GAME_WELCOME -> {
                     dataBinding.layoutPkWelcome.gameWelcomePic.setImageResource(R.drawable.pk_game_welcome)
                     dataBinding.layoutPkWelcome.gameStart.text = "匹配"
-                    Reporter.reportHelper.reportWelcomeExposure()
+                    Reporter.getInstance().reportHelper.reportWelcomeExposure()
                 }
                 PKGameState.PK_GAME_MATCH -> {
                     // The screen stays on through matching and the PK itself. It is released on
@@ -286,7 +286,7 @@ class OnlinePKActivity : BaseActivity() {
                     pkGameViewModel.requestMatch()
                     // The match state hides the shared-result title and restores the normal finish
                     // title, undoing handleIntentData's changes.
-                    Glide.with(this).load(R.raw.playing_new).into(dataBinding.layoutPkGame.lottieView)
+                    Glide.with(this).load(R.raw.playing_new).into(dataBinding.layoutPkGame.playingBg)
                 }
                 PKGameState.PK_GAME_PK -> {
                     this.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -296,12 +296,12 @@ class OnlinePKActivity : BaseActivity() {
                         val headerUrl = ImageUrls.getUserHeaderUrl(
                             it1.toString(), 0L
                         )
-                        dataBinding.layoutPkGame.layoutPkTitle.rightImage.load().placeholder(R.drawable.default_avater).fitCenter().url(headerUrl)
+                        dataBinding.layoutPkGame.layoutPkTitle.rightImage.getRequestOptions().placeholder(R.drawable.default_avater).load(headerUrl)
                     }
                 }
                 PKGameState.PK_GAME_FINISH -> {
                     this.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-                    Reporter.reportHelper.reportFinishExposure()
+                    Reporter.getInstance().reportHelper.reportFinishExposure()
                     when {
                         hasPkData -> {
                             settleGameResult()
@@ -318,6 +318,7 @@ class OnlinePKActivity : BaseActivity() {
                     this.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                     finish()
                 }
+                PKGameState.PK_GAME_RULE -> {}
             }
         }
     }
@@ -378,7 +379,7 @@ class OnlinePKActivity : BaseActivity() {
      */
     private val profileObserver = Observer<WatchUserProfile> {
         val url = ImageUrls.getUserHeaderUrl(it.uUid.toString(), 0L)
-        dataBinding.layoutPkGame.layoutPkTitle.rightImage.load().placeholder(R.drawable.default_avater).fitCenter().url(url)
+        dataBinding.layoutPkGame.layoutPkTitle.rightImage.getRequestOptions().placeholder(R.drawable.default_avater).load(url)
     }
 
     /**
@@ -398,7 +399,7 @@ class OnlinePKActivity : BaseActivity() {
         // A backup chapter is only requested when the chapter carries a segment mid.
         it.stSongInfo?.strSegmentMid?.let { mid ->
             LogManager.debug("GuessGameRepository", "load songMid:${mid}")
-            pkGameViewModel.requestBackupChapter(mid)
+            pkGameViewModel.loadSong(mid)
         }
     }
 
@@ -430,15 +431,15 @@ class OnlinePKActivity : BaseActivity() {
         // The background changes on every answer. Nothing further runs unless the view is already
         // visible.
         if (dataBinding.answerFeedback.visibility == View.VISIBLE) {
-            val enlarge: com.c.a.i =
-                com.c.a.i.a(dataBinding.answerFeedback, "alpha", 0f, 1f)
-            enlarge.a(250L)
-            val shrink: com.c.a.i =
-                com.c.a.i.a(dataBinding.answerFeedback, "alpha", 1f, 0f)
-            shrink.a(250L)
-            val animSet = com.c.a.c()
-            animSet.a(enlarge).a(shrink)
-            animSet.a()
+            val enlarge: ObjectAnimator =
+                ObjectAnimator.ofFloat(dataBinding.answerFeedback, "alpha", 0f, 1f)
+            enlarge.setDuration(250L)
+            val shrink: ObjectAnimator =
+                ObjectAnimator.ofFloat(dataBinding.answerFeedback, "alpha", 1f, 0f)
+            shrink.setDuration(250L)
+            val animSet = AnimatorSet()
+            animSet.play(enlarge).before(shrink)
+            animSet.start()
         }
     }
 }

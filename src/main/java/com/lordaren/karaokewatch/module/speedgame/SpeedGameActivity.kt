@@ -7,8 +7,8 @@ import android.view.WindowManager
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import com.animation.core.AnimatorSet
-import com.animation.core.FloatAnimator
+import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.lordaren.base.common.a.UserManager
@@ -69,7 +69,7 @@ class SpeedGameActivity : BaseActivity(), IResponseCallback {
     }
 
     fun bindUserInfo() {
-        val userInfo = UserInfoManager.get().userInfo
+        val userInfo = UserInfoManager.getInstance().profile
         dataBinding.layoutSpeedWelcome.userName.setText(userInfo?.stPersonInfo?.sNick)
 
         gameController =
@@ -77,13 +77,13 @@ class SpeedGameActivity : BaseActivity(), IResponseCallback {
 
         val url = ImageUrls.getUserHeaderUrl(UserManager.getInstance().uid, 0L)
         dataBinding
-            .layoutSpeedWelcome.userAvatar
-            .loader()
+            .layoutSpeedWelcome.userIcon
+            .getRequestOptions()
             .placeholder(R.drawable.default_avater)
-            .circle()
+            .circleCrop()
             .load(url)
 
-        Glide.with(this).load(R.raw.playing_new).into(dataBinding.layoutSpeedPlay.playingGif)
+        Glide.with(this).load(R.raw.playing_new).into(dataBinding.layoutSpeedPlay.playingBg)
 
         //隐藏分享按钮
         if(!DeviceChecker.isFullVersion() || DeviceChecker.isD3Device()) {
@@ -102,11 +102,11 @@ class SpeedGameActivity : BaseActivity(), IResponseCallback {
             // A later intent without data keeps the current state; only the first launch falls
             // back to the welcome screen.
             if (!isNewIntent)
-                gameViewModel.getStateLiveData().b(SpeedGameState.SPEED_GAME_WELCOME)
+                gameViewModel.stateLiveData.value = SpeedGameState.SPEED_GAME_WELCOME
         } else {
-            gameViewModel.getStateLiveData().b(SpeedGameState.SPEED_GAME_FINISH)
+            gameViewModel.stateLiveData.value = SpeedGameState.SPEED_GAME_FINISH
             val finishData = Gson().fromJson<SpeedGameFinishData>(data, SpeedGameFinishData::class.java)
-            gameViewModel.setFinishData(finishData)
+            gameViewModel.finishData = finishData
 
             // A missing uid is labelled as a result from a friend, the same as a uid that differs
             // from the current user.
@@ -122,7 +122,7 @@ class SpeedGameActivity : BaseActivity(), IResponseCallback {
             dataBinding.layoutSpeedFinish.shareTitle.visibility = View.VISIBLE
 
         }
-        gameViewModel.setPlayerViewModel(playerViewModel)
+        gameViewModel.playerViewModel = playerViewModel
     }
 
     fun initViewModels() {
@@ -137,12 +137,12 @@ class SpeedGameActivity : BaseActivity(), IResponseCallback {
         gameViewModel = ViewModelProvider(this).get(SpeedGameViewModel::class.java)
         playerViewModel = ViewModelProvider(this).get(SpeedGamePlayerViewModel::class.java)
 
-        gameViewModel.getStateLiveData().observe(this, gameStateObserver)
-        gameViewModel.getCountDownLiveData().observe(this, timeObserver)
-        gameViewModel.getAnswerResultLiveData().observe(this, answerObserver)
-        playerViewModel.getChapterLiveData().observe(this, chapterObserver)
+        gameViewModel.stateLiveData.observe(this, gameStateObserver)
+        gameViewModel.countDownLiveData.observe(this, timeObserver)
+        gameViewModel.answerResultLiveData.observe(this, answerObserver)
+        playerViewModel.chapterLiveData.observe(this, chapterObserver)
         dataBinding.viewModel = gameViewModel
-        PlayerStateViewModel.getStateLiveData().observe(this, playStateObserver)
+        PlayerStateViewModel.stateLiveData.observe(this, playStateObserver)
     }
 
     private fun initXtcCallback() {
@@ -164,14 +164,14 @@ class SpeedGameActivity : BaseActivity(), IResponseCallback {
     /**
      * 题目监听
      */
-    private var chapterObserver = object : Observer<SinglePlayChapter> {
+    private var chapterObserver = object : Observer<SinglePlayChapter?> {
         override fun onChanged(chapter: SinglePlayChapter?) {
             // A chapter arriving after the game has finished is dropped, so it cannot overwrite
             // the finish screen or start another song.
-            if (chapter == null || gameViewModel.getStateLiveData().value == SpeedGameState.SPEED_GAME_FINISH) {
+            if (chapter == null || gameViewModel.stateLiveData.value == SpeedGameState.SPEED_GAME_FINISH) {
                 return
             }
-            gameViewModel.setSelectedChapter(chapter)
+            gameViewModel.selectedChapter = chapter
             // Shuffling runs before the answer texts are read, so the A/B/C labels show the
             // shuffled order.
             QuizAnswerShuffler.shuffleAnswers(chapter)
@@ -190,14 +190,14 @@ class SpeedGameActivity : BaseActivity(), IResponseCallback {
     /**
      * 游戏状态监听
      */
-    private var gameStateObserver = object : Observer<SpeedGameState> {
+    private var gameStateObserver = object : Observer<SpeedGameState?> {
         override fun onChanged(state: SpeedGameState?) {
-            LogManager.debug(TAG, "SpeedGameState:${gameViewModel.getStateLiveData().value}")
+            LogManager.debug(TAG, "SpeedGameState:${gameViewModel.stateLiveData.value}")
 
             // Branches on the LiveData's current value, not the state passed in.
-            when (gameViewModel.getStateLiveData().value) {
+            when (gameViewModel.stateLiveData.value) {
                 SpeedGameState.SPEED_GAME_WELCOME -> {
-                    Reporter.reportHelper.reportWelcomeExposure()
+                    Reporter.getInstance().reportHelper.reportWelcomeExposure()
                 }
 
                 SpeedGameState.SPEED_GAME_PLAY -> {
@@ -213,40 +213,40 @@ class SpeedGameActivity : BaseActivity(), IResponseCallback {
 
                 SpeedGameState.SPEED_GAME_FINISH -> {
                     window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-                    Reporter.reportHelper.reportFinishExposure()
+                    Reporter.getInstance().reportHelper.reportFinishExposure()
                     // Skips the average when nothing was answered, which avoids dividing by zero.
                     // The finish data then keeps whatever single time it already had.
-                    if (gameViewModel.getFinishData().getRightCount() + gameViewModel.getFinishData().getWrongCount() != 0) {
+                    if (gameViewModel.finishData.rightCount + gameViewModel.finishData.wrongCount != 0) {
                         // 90 seconds is scaled by 100 and integer-divided by the number answered,
                         // then divided by 100 again, which truncates the average to two decimals.
                         // For example, 7 answers give 9000 / 7 = 1285, shown as "12.85s", and 4
                         // answers give 2250, shown as "22.5s".
-                        var singleTime = (90f * 100).toInt() / (gameViewModel.getFinishData().getRightCount() + gameViewModel.getFinishData().getWrongCount())
-                        gameViewModel.getFinishData().setSingleTime((singleTime.toFloat()/ 100).toString()+"s")
+                        var singleTime = (90f * 100).toInt() / (gameViewModel.finishData.rightCount + gameViewModel.finishData.wrongCount)
+                        gameViewModel.finishData.singleTime = (singleTime.toFloat()/ 100).toString()+"s"
                     }
-                    dataBinding.layoutSpeedFinish.setData(gameViewModel.getFinishData())
-                    LogManager.debug(TAG, "finish data ${gameViewModel.getFinishData()}")
+                    dataBinding.layoutSpeedFinish.setData(gameViewModel.finishData)
+                    LogManager.debug(TAG, "finish data ${gameViewModel.finishData}")
 
                     // The subtitle stays hidden unless the record type is 1 or 2.
                     dataBinding.layoutSpeedFinish.subTitle.visibility = View.GONE
-                    val recordType = gameViewModel.getFinishData().getAnswerRsp()?.stRecord?.iRecordType
+                    val recordType = gameViewModel.finishData.answerRsp?.stRecord?.iRecordType
                     if(recordType == 1 || recordType == 2) {
                         dataBinding.layoutSpeedFinish.subTitle.visibility = View.VISIBLE
-                        dataBinding.layoutSpeedFinish.subTitle.text = "答对${gameViewModel.getFinishData().getRightCount()}题"
+                        dataBinding.layoutSpeedFinish.subTitle.text = "答对${gameViewModel.finishData.rightCount}题"
                         dataBinding.layoutSpeedFinish.rankSpeed.visibility = View.VISIBLE
                         dataBinding.layoutSpeedFinish.rankSpeedSub.visibility = View.VISIBLE
                         dataBinding.layoutSpeedFinish.speedResult.visibility = View.GONE
-                        dataBinding.layoutSpeedFinish.rankSpeed.text = gameViewModel.getFinishData().getAnswerRsp()?.stRecord?.uRank.toString()
-                    } else if((gameViewModel.getFinishData().getAnswerRsp()?.stRecord?.uRank ?: 0L) > 0) {
+                        dataBinding.layoutSpeedFinish.rankSpeed.text = gameViewModel.finishData.answerRsp?.stRecord?.uRank.toString()
+                    } else if((gameViewModel.finishData.answerRsp?.stRecord?.uRank ?: 0L) > 0) {
                         dataBinding.layoutSpeedFinish.rankSpeed.visibility = View.VISIBLE
                         dataBinding.layoutSpeedFinish.rankSpeedSub.visibility = View.VISIBLE
                         dataBinding.layoutSpeedFinish.speedResult.visibility = View.GONE
-                        dataBinding.layoutSpeedFinish.rankSpeed.text = gameViewModel.getFinishData().getAnswerRsp()?.stRecord?.uRank.toString()
+                        dataBinding.layoutSpeedFinish.rankSpeed.text = gameViewModel.finishData.answerRsp?.stRecord?.uRank.toString()
                     }else{
                         dataBinding.layoutSpeedFinish.rankSpeed.visibility = View.GONE
                         dataBinding.layoutSpeedFinish.rankSpeedSub.visibility = View.GONE
                         dataBinding.layoutSpeedFinish.speedResult.visibility = View.VISIBLE
-                        dataBinding.layoutSpeedFinish.speedResult.text = "答对${gameViewModel.getFinishData().getRightCount()}题"
+                        dataBinding.layoutSpeedFinish.speedResult.text = "答对${gameViewModel.finishData.rightCount}题"
                     }
                 }
                 else -> {
@@ -258,7 +258,7 @@ class SpeedGameActivity : BaseActivity(), IResponseCallback {
 
     }
 
-    private var timeObserver = object : Observer<Int> {
+    private var timeObserver = object : Observer<Int?> {
         override fun onChanged(time: Int?) {
             dataBinding.layoutSpeedPlay.speedCountTime.text = time.toString()
             // Elapsed share of the 90-second countdown: 90 left gives 0 and 0 left gives 1. The
@@ -287,10 +287,10 @@ class SpeedGameActivity : BaseActivity(), IResponseCallback {
         // The background is swapped regardless, but the fade only runs while the view is visible.
         if (dataBinding.answerFeedback.visibility == View.VISIBLE) {
             val anim1 =
-                FloatAnimator.ofFloat(dataBinding.answerFeedback, "alpha", 0f, 1f)
+                ObjectAnimator.ofFloat(dataBinding.answerFeedback, "alpha", 0f, 1f)
             anim1.setDuration(250)
             val anim2 =
-                FloatAnimator.ofFloat(dataBinding.answerFeedback, "alpha", 1f, 0f)
+                ObjectAnimator.ofFloat(dataBinding.answerFeedback, "alpha", 1f, 0f)
             anim2.setDuration(250)
 
             val animatorSet = AnimatorSet()
@@ -317,14 +317,14 @@ class SpeedGameActivity : BaseActivity(), IResponseCallback {
 
     }
 
-    private var answerObserver = object : Observer<Int> {
+    private var answerObserver = object : Observer<Int?> {
         override fun onChanged(result: Int?) {
             // A null result throws here.
             showAnswerFeedback(result!!)
         }
     }
 
-    private val playStateObserver = object : Observer<PlayerStateViewModel.PLAY_STATE> {
+    private val playStateObserver = object : Observer<PlayerStateViewModel.PLAY_STATE?> {
         override fun onChanged(state: PlayerStateViewModel.PLAY_STATE?) {
             LogManager.debug(TAG, "play state changed:$state")
             when (state) {
@@ -332,10 +332,10 @@ class SpeedGameActivity : BaseActivity(), IResponseCallback {
                 // The welcome animation runs only while a song is starting or playing; every other
                 // state, including null, stops it.
                 PlayerStateViewModel.PLAY_STATE.PLAY_STATE_START, PlayerStateViewModel.PLAY_STATE.PLAY_STATE_PLAYING -> {
-                    dataBinding.layoutSpeedWelcome.playingAnim.start()
+                    dataBinding.layoutSpeedWelcome.playListItemPlayingRed.resume()
                 }
                 else -> {
-                    dataBinding.layoutSpeedWelcome.playingAnim.stop()
+                    dataBinding.layoutSpeedWelcome.playListItemPlayingRed.pause()
                 }
             }
         }

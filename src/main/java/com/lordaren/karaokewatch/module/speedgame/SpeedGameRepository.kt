@@ -57,7 +57,7 @@ object SpeedGameRepository {
 
                 override fun onFailure(errCode: Int, errMsg: String?) {
                     LogManager.debug("SpeedGameRepository", "GetSinglePlayChapterRequest errCode:$errCode errMsg:$errMsg")
-                    MusicToast.show(AppRuntime.getString(R.string.game_request_failure))
+                    MusicToast.show(AppRuntime.getString2(R.string.game_request_failure))
 
                     listener?.onFailure(errCode, errMsg)
                 }

@@ -1,7 +1,7 @@
 package com.lordaren.karaokewatch.module.game.guess
 
 import android.widget.Toast
-import androidx.lifecycle.p
+import androidx.lifecycle.MutableLiveData
 import com.lordaren.base.common.a.UserManager
 import com.lordaren.karaokewatch.common.AutoUnregisterViewModel
 import com.lordaren.karaokewatch.module.game.GuessGameRepository
@@ -36,8 +36,8 @@ import renvolin.ProfileGetRsp
 class GameInfoViewModel : AutoUnregisterViewModel() {
 
     private val tag = "GameInfoViewModel"
-    private val gameInfoLiveData = p(GameActivityInfo())
-    val errorLiveData: p<Boolean> = p(false)
+    private val gameInfoLiveData = MutableLiveData(GameActivityInfo())
+    val errorLiveData: MutableLiveData<Boolean> = MutableLiveData(false)
     /**
      * Must be assigned before loadUserInfo runs, because every request path writes
      * rootModel.loadingState.
@@ -46,16 +46,16 @@ class GameInfoViewModel : AutoUnregisterViewModel() {
 
     var retryInfo: SinglePlayRetryInfo? = null
 
-    val gameInfo: p<GameActivityInfo>
+    val gameInfo: MutableLiveData<GameActivityInfo>
         get() = gameInfoLiveData
 
     fun loadUserInfo() {
         // A new GameActivityInfo is built on each load. The avatar URL and nickname go into
         // activityKey and activityName before the activity request.
         val gameInfo = GameActivityInfo()
-        UserInfoManager.getInstance().getUserInfo(object : UserInfoManager.UserInfoCallback() {
+        UserInfoManager.getInstance().fetchUserInfo(object : UserInfoManager.UserInfoCallback {
 
-            override fun onGetUserInfoData(data: ProfileGetRsp) {
+            override fun onSuccess(data: ProfileGetRsp) {
                 LogManager.info(tag, "getUserInfo onGetUserInfoData: $data")
                 data.stPersonInfo?.let {
                     val imageUrl = ImageUrls.getUserHeaderUrl(UserManager.getInstance().uid,
@@ -67,7 +67,7 @@ class GameInfoViewModel : AutoUnregisterViewModel() {
                 requestGameInfo(gameInfo)
             }
 
-            override fun onError(errorCode: Int, errorMsg: String) {
+            override fun onError2(errorCode: Int, errorMsg: String) {
                 LogManager.info(tag, "getUserInfo onError  errorCode $errorCode errorMsg $errorMsg")
                 MusicToast.show("请求游戏信息失败，尝试重新进入～")
             }
@@ -78,7 +78,7 @@ class GameInfoViewModel : AutoUnregisterViewModel() {
      * 请求游戏必要信息
      */
     private fun requestGameInfo(gameInfo: GameActivityInfo) {
-        GuessGameRepository.instance.fetchActivity(this, object : JceCallback<GetWatchGameActivityRsp>() {
+        GuessGameRepository.fetchActivity(this, object : JceCallback<GetWatchGameActivityRsp> {
 
             override fun onSuccess(response: GetWatchGameActivityRsp) {
                 gameInfo.activityResponse = response
@@ -86,7 +86,7 @@ class GameInfoViewModel : AutoUnregisterViewModel() {
                 // A missing switch or a nonzero iOff ends the load in the wrong state, and no
                 // chapter request is sent.
                 if (singlePlayActivity?.stSwitch == null || singlePlayActivity.stSwitch.iOff != 0) {
-                    rootModel.loadingState.b(GuessGameState.GUESS_GAME_WRONG)
+                    rootModel.loadingState.value = GuessGameState.GUESS_GAME_WRONG
                     LogManager.debug(tag, "requestGameInfo stSwitch off:${singlePlayActivity?.stSwitch?.iOff}")
                     return
                 }
@@ -158,12 +158,12 @@ class GameInfoViewModel : AutoUnregisterViewModel() {
         // 设置当前游戏状态
         if (currentIndex == null || currentIndex <= 0 || totalIndex == null || totalIndex <= 0) {
             // 引导页面
-            rootModel.loadingState.b(GuessGameState.GUESS_GAME_WELCOME)
+            rootModel.loadingState.value = GuessGameState.GUESS_GAME_WELCOME
         } else if (currentIndex >= totalIndex) {
             // 完成全部游戏
-            rootModel.loadingState.b(GuessGameState.GUESS_GAME_FINISH)
+            rootModel.loadingState.value = GuessGameState.GUESS_GAME_FINISH
         } else {
-            rootModel.loadingState.b(GuessGameState.GUESS_GAME_RECORD)
+            rootModel.loadingState.value = GuessGameState.GUESS_GAME_RECORD
         }
 
         // 设置当前金币
@@ -175,27 +175,27 @@ class GameInfoViewModel : AutoUnregisterViewModel() {
         }
 
         // 分享兼容以等有游戏通道兼容
-        val shareFrom = ShareManager.get().shareFrom
+        val shareFrom = ShareManager.getInstance().shareFrom
         // When shareFrom is 4 or 6, a lower reloaded score never replaces the one already shown.
         // shareFrom is reset to 0 right after, so this applies once.
         if (shareFrom == 4 || shareFrom == 6) {
-            val surrentGameInfo = gameInfoLiveData.a()
+            val surrentGameInfo = gameInfoLiveData.value
             if (surrentGameInfo != null && gameInfo.activityType < surrentGameInfo.activityType) {
                 gameInfo.activityType = surrentGameInfo.activityType
                 LogManager.debug(tag, "fixed coinCount: ${gameInfo.activityType}")
             }
         }
-        ShareManager.get().shareFrom = 0
+        ShareManager.getInstance().shareFrom = 0
 
         // Published only after the state and score adjustments above.
-        gameInfoLiveData.b(gameInfo)
+        gameInfoLiveData.value = gameInfo
 
         // 连续请求剩下题目数据, 最后一个下标传0兼容所有问题数据获取
         if (currentIndex != null && totalIndex != null && currentIndex < totalIndex) {
             // Unfinished games fetch from the current chapter. Otherwise 0 is passed.
-            GuessGameRepository.instance.requestChapters(this@GameInfoViewModel, currentIndex, true)
+            GuessGameRepository.requestChapters(this@GameInfoViewModel, currentIndex, true)
         } else {
-            GuessGameRepository.instance.requestChapters(this@GameInfoViewModel, 0, true)
+            GuessGameRepository.requestChapters(this@GameInfoViewModel, 0, true)
         }
     }
 
@@ -207,21 +207,21 @@ class GameInfoViewModel : AutoUnregisterViewModel() {
             if (type == 1) {
                 // With type 1 the chapter is removed locally before the request and is not
                 // restored if the request fails.
-                GuessGameRepository.instance.removeChapter(answerIndex)
+                GuessGameRepository.removeChapter(answerIndex)
             }
 
             object : SinglePlayAnswerRequest(startIndex, answerIndex, type) {
                 override fun onSuccess(response: SinglePlayAnswerRsp) {
                     LogManager.debug(tag, "SinglePlayAnswerRequest onSuccess")
                     // Changes the current value in place without calling b, unlike the share path.
-                    gameInfo.a()?.activityType = response.iCurrScore
+                    gameInfo.value?.activityType = response.iCurrScore
                 }
 
                 override fun onFailure(errCode: Int, errMsg: String?) {
                     LogManager.debug(tag, "SinglePlayAnswerRequest errCode:$errCode errMsg:$errMsg")
                     MusicToast.show("请求失败，请稍后重试~")
                     // 通知答题请求失败
-                    errorLiveData.b(true)
+                    errorLiveData.value = true
                 }
             }.register(this)
         }
@@ -235,7 +235,7 @@ class GameInfoViewModel : AutoUnregisterViewModel() {
             object : SinglePlayRetryRequest(chapterId, retryCount) {
                 override fun onSuccess(response: ReTrySinglePlayRsp) {
                     LogManager.debug(tag, "SinglePlayAnswerRequest onSuccess")
-                    gameInfo.a()?.activityType = response.iCurrScore
+                    gameInfo.value?.activityType = response.iCurrScore
                 }
 
                 override fun onFailure(errCode: Int, errMsg: String?) {
@@ -262,9 +262,9 @@ class GameInfoViewModel : AutoUnregisterViewModel() {
             object : SinglePlayShareRequest(gameId, retryCount) {
                 override fun onSuccess(response: ShareSinglePlayRsp) {
                     LogManager.debug(tag, "ShareGameRequest onSuccess")
-                    gameInfo.a()?.activityType = response.iCurrScore
+                    gameInfo.value?.activityType = response.iCurrScore
                     // Re-set so that observers receive the new score.
-                    gameInfo.b(gameInfo.a())
+                    gameInfo.value = gameInfo.value
 
                     // A nonzero iReachLimit means no points are given. A null sended also shows
                     // the help message.

@@ -1,6 +1,6 @@
 package com.lordaren.karaokewatch.module.game.guess
 
-import androidx.lifecycle.p
+import androidx.lifecycle.MutableLiveData
 import com.lordaren.karaokewatch.common.AutoUnregisterViewModel
 import com.lordaren.karaokewatch.module.game.data.GuessGameState
 
@@ -9,6 +9,6 @@ class GuessGameStateViewModel : AutoUnregisterViewModel() {
     /**
      * Starts in LOADING until GameInfoViewModel sets the result.
      */
-    val loadingState  = p(GuessGameState.GUESS_GAME_LOADING)
-    val welcomeState = p(GuessGameState.GUESS_GAME_WELCOME)
+    val loadingState  = MutableLiveData(GuessGameState.GUESS_GAME_LOADING)
+    val welcomeState = MutableLiveData(GuessGameState.GUESS_GAME_WELCOME)
 }

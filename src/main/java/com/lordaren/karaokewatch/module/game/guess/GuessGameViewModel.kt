@@ -4,7 +4,7 @@ import android.animation.ValueAnimator
 import android.media.AudioManager
 import android.media.SoundPool
 import android.view.animation.LinearInterpolator
-import androidx.lifecycle.p
+import androidx.lifecycle.MutableLiveData
 import com.lordaren.karaokewatch.common.AutoUnregisterViewModel
 import com.lordaren.karaokewatch.module.game.GuessGameRepository
 import com.lordaren.karaokewatch.module.game.data.BackupQuestionRequest
@@ -40,7 +40,7 @@ class GuessGameViewModel : AutoUnregisterViewModel() {
      * Every fetch path writes its chapter here, and getCurrentChapter and getChapterMode read from
      * it.
      */
-    val chapterData: p<SinglePlayChapter?> = p(null)
+    val chapterData: MutableLiveData<SinglePlayChapter?> = MutableLiveData(null)
 
     var songMid: String? = null
     var isRequesting = false
@@ -52,8 +52,8 @@ class GuessGameViewModel : AutoUnregisterViewModel() {
 
     private var isWinLoaded = false
     private var isLoseLoaded = false
-    val isFinishLoaded = p(false)
-    val isSoundPoolReady = p(false)
+    val isFinishLoaded = MutableLiveData(false)
+    val isSoundPoolReady = MutableLiveData(false)
     private val pendingSounds: ArrayList<Runnable> = ArrayList(2)
 
     private var retryTime = 0
@@ -62,10 +62,39 @@ class GuessGameViewModel : AutoUnregisterViewModel() {
      */
     private var lastBackupChapter = -1
 
-    private val volumeLevel: p<Int> = p(7)
+    private val volumeLevel: MutableLiveData<Int> = MutableLiveData(7)
 
     init {
         KtvContext.run(Runnable {
+            soundPool.setOnLoadCompleteListener(SoundPool.OnLoadCompleteListener { sp, sampleId, status ->
+                LogManager.debug("GuessGameRepository", "SoundPool  sampleId:" + sampleId + " status:" + status)
+                if (status == 0) {
+                    // Sample IDs 1, 2 and 3 are assumed to match the load order below (win, lose,
+                    // finish), so reordering the load calls changes which flag each completion
+                    // sets.
+                    when (sampleId) {
+                        1 -> isWinLoaded = true
+                        2 -> isLoseLoaded = true
+                        3 -> isFinishLoaded.value = true
+                    }
+                    KtvContext.runUiThread(Runnable {
+                        if (isLoseLoaded && isWinLoaded && isFinishLoaded.value == true) {
+                            if (pendingSounds.size > 0) {
+                                LogManager.debug(
+                                    "GuessGameRepository", "pending sound task: " + pendingSounds.size
+                                )
+                                // Only the most recently queued sound is played; earlier queued
+                                // sounds are dropped by the clear below.
+                                pendingSounds[pendingSounds.size - 1].run()
+                                pendingSounds.clear()
+                            }
+                            // Readiness is set only after all three samples report status 0; if
+                            // any load fails, this stays false and sounds keep being queued.
+                            isSoundPoolReady.value = true
+                        }
+                    })
+                }
+            })
             LogManager.debug(
                 "GuessGameRepository",
                 "SoundPool load win: " + soundPool.load(
@@ -84,42 +113,13 @@ class GuessGameViewModel : AutoUnregisterViewModel() {
                     AppRuntime.getAppContext(), R.raw.finishaudio, 1
                 )
             )
-            soundPool.setOnLoadCompleteListener(SoundPool.OnLoadCompleteListener { sp, sampleId, status ->
-                LogManager.debug("GuessGameRepository", "SoundPool  sampleId:" + sampleId + " status:" + status)
-                if (status == 0) {
-                    // Sample IDs 1, 2 and 3 are assumed to match the load order above (win, lose,
-                    // finish), so reordering the load calls changes which flag each completion
-                    // sets.
-                    when (sampleId) {
-                        1 -> isWinLoaded = true
-                        2 -> isLoseLoaded = true
-                        3 -> isFinishLoaded.b(true)
-                    }
-                    KtvContext.runUiThread(Runnable {
-                        if (isLoseLoaded && isWinLoaded && isFinishLoaded.a() == true) {
-                            if (pendingSounds.size > 0) {
-                                LogManager.debug(
-                                    "GuessGameRepository", "pending sound task: " + pendingSounds.size
-                                )
-                                // Only the most recently queued sound is played; earlier queued
-                                // sounds are dropped by the clear below.
-                                pendingSounds[pendingSounds.size - 1].run()
-                                pendingSounds.clear()
-                            }
-                            // Readiness is set only after all three samples report status 0; if
-                            // any load fails, this stays false and sounds keep being queued.
-                            isSoundPoolReady.b(true)
-                        }
-                    })
-                }
-            })
         })
     }
 
     fun loadCurrentChapter() {
-        GuessGameRepository.instance.fetchNextChapter(this, object : JceCallback<SinglePlayChapter>() {
+        GuessGameRepository.fetchNextChapter(this, object : JceCallback<SinglePlayChapter> {
             override fun onSuccess(response: SinglePlayChapter) {
-                chapterData.b(response)
+                chapterData.value = response
             }
 
             override fun onFailure(errCode: Int, errMsg: String?) {
@@ -183,14 +183,14 @@ class GuessGameViewModel : AutoUnregisterViewModel() {
                             override fun onError(errCode: Int, message: String?) {
                                 super.onError(errCode, message)
                                 LogManager.debug("GuessGameRepository", "errCode:$errCode errMsg:$message")
-                                MusicToast.show(AppRuntime.getString(R.string.game_request_failure))
+                                MusicToast.show(AppRuntime.getString2(R.string.game_request_failure))
                             }
                         }).setSongInfo(songInfo).execute()
                     }
 
                     override fun onFailure(errCode: Int, errMsg: String?) {
                         LogManager.debug("GuessGameRepository", "errCode:$errCode errMsg:$errMsg")
-                        MusicToast.show(AppRuntime.getString(R.string.game_request_failure))
+                        MusicToast.show(AppRuntime.getString2(R.string.game_request_failure))
                     }
                 }.register(this@GuessGameViewModel)
 
@@ -203,7 +203,7 @@ class GuessGameViewModel : AutoUnregisterViewModel() {
                 if (errCode < -10000) {
                     requestBackupChapter(mid)
                 } else {
-                    MusicToast.show(AppRuntime.getString(R.string.game_request_failure))
+                    MusicToast.show(AppRuntime.getString2(R.string.game_request_failure))
                 }
             }
         }.register(this)
@@ -227,17 +227,17 @@ class GuessGameViewModel : AutoUnregisterViewModel() {
         // most two backup attempts.
         if (retryTime >= 3) {
             LogManager.debug("GuessGameRepository", "requestBackupChapter retry limit exceeded")
-            MusicToast.show(AppRuntime.getString(R.string.game_request_failure))
+            MusicToast.show(AppRuntime.getString2(R.string.game_request_failure))
             return
         }
         object : BackupQuestionRequest(currentChapter, tag ?: "") {
             override fun onSuccess(response: GetBackupQuestionRsp) {
-                chapterData.b(response.chapter)
+                chapterData.value = response.chapter
             }
 
             override fun onFailure(errCode: Int, errMsg: String?) {
                 LogManager.debug("GuessGameRepository", "GetBackupQuestionRequest errCode:$errCode errMsg:$errMsg")
-                MusicToast.show(AppRuntime.getString(R.string.game_request_failure))
+                MusicToast.show(AppRuntime.getString2(R.string.game_request_failure))
             }
         }.register(this@GuessGameViewModel)
 
@@ -246,7 +246,7 @@ class GuessGameViewModel : AutoUnregisterViewModel() {
     fun getCurrentChapter(): Int {
         // iChapter 0 gives 1. With no chapter loaded it gives 0, so chapter comparisons still work
         // before any data arrives.
-        return chapterData.a()?.iChapter?.plus(1) ?: 0
+        return chapterData.value?.iChapter?.plus(1) ?: 0
     }
 
     fun getChapterMode(): Int {
@@ -254,7 +254,7 @@ class GuessGameViewModel : AutoUnregisterViewModel() {
         // mode的值，1为伴唱，2为原唱。
         // 有些歌无原唱，此时iType的值为0，规则是对此歌的mode值强制设置为原唱。
         // 其他有原唱的歌，iType非0
-        return if (chapterData.a() != null && chapterData.a()?.iType == 0) {
+        return if (chapterData.value != null && chapterData.value?.iType == 0) {
             2
         } else {
             1
@@ -266,7 +266,7 @@ class GuessGameViewModel : AutoUnregisterViewModel() {
         if (player != null) {
             player!!.release()
         }
-        player = OutputFactory.createDefaultOutput<SongInfoModel>()
+        player = OutputFactory.createDefaultOutput()
         player?.setLoopMode(1)
         player?.setListener(object : PlayerListener() {
             override fun onPrepared() {
@@ -324,7 +324,7 @@ class GuessGameViewModel : AutoUnregisterViewModel() {
                     return
                 }
                 if (response != null && response.vctChapter != null && response.vctChapter.size > 0) {
-                    chapterData.b(response.vctChapter[0])
+                    chapterData.value = response.vctChapter[0]
                 } else {
                     LogManager.debug("GuessGameRepository", "GetSinglePlayChapterRequest onSuccess")
                 }
@@ -332,7 +332,7 @@ class GuessGameViewModel : AutoUnregisterViewModel() {
 
             override fun onFailure(errCode: Int, errMsg: String?) {
                 LogManager.debug("GuessGameRepository", "GetSinglePlayChapterRequest errCode:$errCode errMsg:$errMsg")
-                MusicToast.show(AppRuntime.getString(R.string.game_request_failure))
+                MusicToast.show(AppRuntime.getString2(R.string.game_request_failure))
             }
         }.register(this)
     }
@@ -343,7 +343,7 @@ class GuessGameViewModel : AutoUnregisterViewModel() {
      */
     fun playAudioEffect(resId: Int) {
         LogManager.debug("GuessGameRepository", "playAudioEffect:$resId")
-        val ready = isSoundPoolReady.a()
+        val ready = isSoundPoolReady.value
         if (ready != true) {
             pendingSounds.add(Runnable {
                 soundPool.play(
@@ -384,7 +384,7 @@ class GuessGameViewModel : AutoUnregisterViewModel() {
         // This is set before the repository reset so that in-flight URL and resource callbacks
         // ignore their results.
         isReleased = true
-        GuessGameRepository.instance.resetRandomChapters()
+        GuessGameRepository.resetRandomChapters()
     }
 
     companion object

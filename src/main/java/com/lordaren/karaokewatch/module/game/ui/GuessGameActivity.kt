@@ -111,10 +111,10 @@ class GuessGameActivity : BaseActivity(), IResponseCallback {
                     // A true flag means a chapter request is already in flight from the share
                     // entry. It is consumed here exactly once, so the next GAMING state loads the
                     // current chapter normally.
-                    if (!playerModel.requesting) {
+                    if (!playerModel.isRequesting) {
                         playerModel.loadCurrentChapter()
                     } else {
-                        playerModel.requesting = false
+                        playerModel.isRequesting = false
                     }
                 }
                 GuessGameState.GUESS_GAME_FINISH -> {
@@ -128,7 +128,7 @@ class GuessGameActivity : BaseActivity(), IResponseCallback {
                     window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                 }
                 GuessGameState.GUESS_GAME_WRONG -> {//结算错误
-                    if (GuessGameRepository.getMode() == GuessGameRepository.MODE.MODE_RANDOM) {
+                    if (GuessGameRepository.mode == GuessGameRepository.MODE.MODE_RANDOM) {
                         //随机进入后无帮助选项，“重新答题”更名为“重来”
                         binding.layoutGameWrong.goForHelp.visibility = View.GONE
                         binding.layoutGameWrong.retryGameText.setText("重来")
@@ -149,7 +149,7 @@ class GuessGameActivity : BaseActivity(), IResponseCallback {
                 }
                 GuessGameState.GUESS_GAME_WELCOME -> {
                     Reporter.getInstance().reportHelper.sendEmpty()
-                    val finishLoaded = playerModel.finishLoaded.value
+                    val finishLoaded = playerModel.isFinishLoaded.value
                     // The welcome gif plays from whichever event arrives second: this state
                     // change, once finishLoaded is already true, or the finishLoaded observer
                     // below, once the state is already WELCOME.
@@ -157,6 +157,7 @@ class GuessGameActivity : BaseActivity(), IResponseCallback {
                         playGif(R.raw.welcome, binding.layoutGameWelcome.gameWelcomePic)
                     }
                 }
+                else -> {}
             }
 
             // welcomeState keeps the last non-rule state so closing the rule page can return to
@@ -179,7 +180,7 @@ class GuessGameActivity : BaseActivity(), IResponseCallback {
                 showChapter(it)
             }
         })
-        playerModel.finishLoaded.observe(this, Observer {
+        playerModel.isFinishLoaded.observe(this, Observer {
             if (it == true && viewModel.loadingState.value == GuessGameState.GUESS_GAME_WELCOME) {
                 playGif(R.raw.welcome, binding.layoutGameWelcome.gameWelcomePic)
             }
@@ -223,7 +224,7 @@ class GuessGameActivity : BaseActivity(), IResponseCallback {
             // LiveData holds the value until the activity is started, so the observer then skips
             // loadCurrentChapter once, because loadSinglePlayChapter has already requested the
             // shared chapter, and resets this flag.
-            playerModel.requesting = true
+            playerModel.isRequesting = true
             try {
                 // info is parsed as an int chapter number. A non-numeric value throws and falls
                 // back to the normal entry through loadUserInfo.
@@ -262,7 +263,7 @@ class GuessGameActivity : BaseActivity(), IResponseCallback {
                 }
             }
         }
-        binding.gameRuleBinding.apply {
+        binding.layoutGameRecord.apply {
             gameStart.setOnThrottleClickListener {
                 Reporter.getInstance().reportHelper.sendValue(1)
                 viewModel.loadingState.setValue(GuessGameState.GUESS_GAME_GAMING)
@@ -288,7 +289,7 @@ class GuessGameActivity : BaseActivity(), IResponseCallback {
             }
             sharePlay.setOnThrottleClickListener {
                 Reporter.getInstance().reportHelper.reportCountTextDuration(
-                    playerModel.currentChapter.toString(),
+                    playerModel.getCurrentChapter().toString(),
                     playerModel.getChapterMode(),
                     (playerModel.chapterData.value as? SinglePlayChapter)?.stSongInfo?.strSegmentMid,
                     UserManager.getInstance().currentUid
@@ -306,12 +307,12 @@ class GuessGameActivity : BaseActivity(), IResponseCallback {
             gameFinishShare.setOnThrottleClickListener {
                 Reporter.getInstance().reportHelper.sendPingValue(1)
                 // A missing rank defaults to 1, the same default as the finish text below.
-                ShareManager.get().setGameFinishShareText(infoModel.gameInfo.value?.nickName, infoModel.gameInfo.value?.activityResponse?.stSinglePlayActivity?.stUserFlag?.iRank ?: 1)
+                ShareManager.getInstance().setGameFinishShareText(infoModel.gameInfo.value?.activityName, infoModel.gameInfo.value?.activityResponse?.stSinglePlayActivity?.stUserFlag?.iRank ?: 1)
                 showShareDialog(5)
             }
             gameFinishRandom.setOnThrottleClickListener {
                 Reporter.getInstance().reportHelper.sendPingValue(3)
-                GuessGameRepository.setMode(GuessGameRepository.MODE.MODE_RANDOM)
+                GuessGameRepository.mode = GuessGameRepository.MODE.MODE_RANDOM
                 viewModel.loadingState.value = GuessGameState.GUESS_GAME_GAMING
             }
             gameRuleLayout.setOnThrottleClickListener {
@@ -347,19 +348,19 @@ class GuessGameActivity : BaseActivity(), IResponseCallback {
             retryGame.setOnThrottleClickListener {
                 Reporter.getInstance().reportHelper.sendClickValue(1)
                 //重新开始
-                if (GuessGameRepository.getMode() == GuessGameRepository.MODE.MODE_NORMAL) {
+                if (GuessGameRepository.mode == GuessGameRepository.MODE.MODE_NORMAL) {
                     infoModel.gameInfo.value?.let {
                         // A retry in normal mode requires at least 2 coins; with fewer, the
                         // coin-message screen is shown. With no gameInfo loaded, the tap changes
                         // nothing.
-                        if (it.coinCount >= 2) {
+                        if (it.activityType >= 2) {
                             infoModel.retryInfo?.iRetryNotAnswer = 1
                             viewModel.loadingState.value = GuessGameState.GUESS_GAME_GAMING
-                            infoModel.retryChapter((playerModel.chapterData.value as? SinglePlayChapter)?.stSongInfo?.iDBid, (playerModel.chapterData.value as? SinglePlayChapter)?.iChapter)
+                            infoModel.retrySinglePlay((playerModel.chapterData.value as? SinglePlayChapter)?.stSongInfo?.iDBid, (playerModel.chapterData.value as? SinglePlayChapter)?.iChapter)
                         } else {
                             viewModel.loadingState.value = GuessGameState.GUESS_GAME_COIN_MSG
                             if ("full" == "xiaoxun" && !DeviceChecker.isD3Device()) {
-                                binding.scoreBinding.noScoreBg.setBackgroundResource(R.drawable.xtc_not_enuogh_score);
+                                binding.layoutGameCoinMsg.noScoreBg.setBackgroundResource(R.drawable.xtc_not_enuogh_score);
                             }
                         }
                         binding.layoutGameWrong.loseBg.setImageDrawable(null);
@@ -368,7 +369,7 @@ class GuessGameActivity : BaseActivity(), IResponseCallback {
                     viewModel.loadingState.value = GuessGameState.GUESS_GAME_GAMING
                     binding.layoutGameWrong.loseBg.setImageDrawable(null);
                 }
-                LogManager.debug("GuessGameRepository", " the rest coin:" + infoModel.gameInfo.value?.coinCount)
+                LogManager.debug("GuessGameRepository", " the rest coin:" + infoModel.gameInfo.value?.activityType)
             }
         }
         binding.layoutGameRule.root.setOnThrottleClickListener {
@@ -379,7 +380,7 @@ class GuessGameActivity : BaseActivity(), IResponseCallback {
                 viewModel.loadingState.value = viewModel.welcomeState.value
             }
         }
-        binding.scoreBinding.apply {
+        binding.layoutGameCoinMsg.apply {
             noScoreBg.setOnThrottleClickListener {
                 viewModel.loadingState.value = GuessGameState.GUESS_GAME_WRONG
             }
@@ -392,21 +393,21 @@ class GuessGameActivity : BaseActivity(), IResponseCallback {
             }
         }
         infoModel.gameInfo.observe(this, Observer {
-            val userInfoBinding = binding.userInfoBinding
-            LogManager.debug("GuessGameRepository", "nickName: ${it.nickName} coinCount: ${it.coinCount.toString()}")
-            if (it.nickName.isNullOrEmpty()) {
+            val userInfoBinding = binding.layoutGameTop
+            LogManager.debug("GuessGameRepository", "nickName: ${it.activityName} coinCount: ${it.activityType.toString()}")
+            if (it.activityName.isNullOrEmpty()) {
                 userInfoBinding.userName.text = getString(R.string.game_no_login);
             } else {
-                userInfoBinding.userName.text = it.nickName
+                userInfoBinding.userName.text = it.activityName
             }
             userInfoBinding.userIcon
-                .options()
-                .defaults()
+                .getRequestOptions()
+                .prepare()
                 .placeholder(R.drawable.default_avater)
-                .load(it.nickIcon)
-            userInfoBinding.coinCount.text = it.coinCount.toString()
+                .load(it.activityKey)
+            userInfoBinding.coinCount.text = it.activityType.toString()
 
-            val ruleBinding = binding.gameRuleBinding
+            val ruleBinding = binding.layoutGameRecord
             if ("full" == "xiaoxun") {
                 // Map values are zero-based chapters, shown plus one; a missing entry shows 1.
                 ruleBinding.gameMission.text = ((it.activityResponse?.stPlayerScoreInfo?.mapActId2CurrChapter?.get(0) ?: 0) + 1).toString()
@@ -442,19 +443,19 @@ class GuessGameActivity : BaseActivity(), IResponseCallback {
             // Answers are reported to the server only in normal mode and only when the chapter
             // number is known.
             if ((playerModel.chapterData.value as? SinglePlayChapter)?.iChapter != null
-                && GuessGameRepository.getMode() == GuessGameRepository.MODE.MODE_NORMAL) {
-                infoModel.reportAnswer((playerModel.chapterData.value as? SinglePlayChapter)?.stSongInfo?.iDBid, (playerModel.chapterData.value as? SinglePlayChapter)?.iChapter, 1)
+                && GuessGameRepository.mode == GuessGameRepository.MODE.MODE_NORMAL) {
+                infoModel.sendSinglePlayAnswer((playerModel.chapterData.value as? SinglePlayChapter)?.stSongInfo?.iDBid, (playerModel.chapterData.value as? SinglePlayChapter)?.iChapter, 1)
             } else {
                 // outside normal mode the solved chapter is remembered locally
                 (playerModel.chapterData.value as? SinglePlayChapter)?.iChapter?.let {
-                    GuessGameRepository.setRandomChapter(it)
+                    GuessGameRepository.removeChapter(it)
                 }
             }
         } else {
             viewModel.loadingState.value = GuessGameState.GUESS_GAME_WRONG
             if ((playerModel.chapterData.value as? SinglePlayChapter)?.iChapter != null
-                && GuessGameRepository.getMode() == GuessGameRepository.MODE.MODE_NORMAL) {
-                infoModel.reportAnswer((playerModel.chapterData.value as? SinglePlayChapter)?.stSongInfo?.iDBid, (playerModel.chapterData.value as? SinglePlayChapter)?.iChapter, 0)
+                && GuessGameRepository.mode == GuessGameRepository.MODE.MODE_NORMAL) {
+                infoModel.sendSinglePlayAnswer((playerModel.chapterData.value as? SinglePlayChapter)?.stSongInfo?.iDBid, (playerModel.chapterData.value as? SinglePlayChapter)?.iChapter, 0)
             }
         }
         // Playback stops after every answer, right or wrong.
@@ -479,12 +480,12 @@ class GuessGameActivity : BaseActivity(), IResponseCallback {
         // the chapter.
         if (binding.layoutGaming.sharePlay.visibility == View.VISIBLE) {
             Reporter.getInstance().reportHelper.reportTextAndDuration(
-                playerModel.currentChapter.toString(),
+                playerModel.getCurrentChapter().toString(),
                 (playerModel.chapterData.value as? SinglePlayChapter)?.stSongInfo?.strSegmentMid,
                 UserManager.getInstance().currentUid
             )
         } else {
-            Reporter.getInstance().reportHelper.sendTextPing(playerModel.currentChapter.toString(), playerModel.getChapterMode())
+            Reporter.getInstance().reportHelper.sendTextPing(playerModel.getCurrentChapter().toString(), playerModel.getChapterMode())
         }
         // Shuffling must run before the answer texts are bound below. checkAnswer compares the
         // tapped index with sCorrectAnswer of this same chapter object, so the shuffled texts and
@@ -504,8 +505,8 @@ class GuessGameActivity : BaseActivity(), IResponseCallback {
 
     private fun nextChapter() {
         val chapter = playerModel.chapterData.value as? SinglePlayChapter
-        if (chapter != null && GuessGameRepository.getMode() == GuessGameRepository.MODE.MODE_NORMAL
-            && chapter.iChapter >= GuessGameRepository.getCurrentLevel() - 1) {
+        if (chapter != null && GuessGameRepository.mode == GuessGameRepository.MODE.MODE_NORMAL
+            && chapter.iChapter >= GuessGameRepository.currentLevel - 1) {
             infoModel.loadUserInfo()
         } else {
             viewModel.loadingState.value = GuessGameState.GUESS_GAME_GAMING
@@ -559,12 +560,12 @@ class GuessGameActivity : BaseActivity(), IResponseCallback {
         shareDialog = ShareDialog(this, R.style.dialog_fullscreen).setListener(object : ShareDialog.ShareListener {
             override fun onWeChatShare() {
                 Reporter.getInstance().pullSourceReporter.reportWithTypeAndDetails(type, 1, playerModel.songMid, null)
-                ShareManager.get().shareMission(UserManager.getInstance().uid, infoModel.gameInfo.value?.nickName, (playerModel.chapterData.value as? SinglePlayChapter)?.iChapter.toString() ?: "null", type,  playerModel.songMid, 1, this@GuessGameActivity)
+                ShareManager.getInstance().shareMission(UserManager.getInstance().uid, infoModel.gameInfo.value?.activityName, (playerModel.chapterData.value as? SinglePlayChapter)?.iChapter.toString() ?: "null", type,  playerModel.songMid, 1, this@GuessGameActivity)
             }
 
             override fun onFriendMomentShare() {
                 Reporter.getInstance().pullSourceReporter.reportWithTypeAndDetails(type, 2, playerModel.songMid, null)
-                ShareManager.get().shareMission(UserManager.getInstance().uid, infoModel.gameInfo.value?.nickName, (playerModel.chapterData.value as? SinglePlayChapter)?.iChapter.toString() ?: "null", type, playerModel.songMid, 2, this@GuessGameActivity)
+                ShareManager.getInstance().shareMission(UserManager.getInstance().uid, infoModel.gameInfo.value?.activityName, (playerModel.chapterData.value as? SinglePlayChapter)?.iChapter.toString() ?: "null", type, playerModel.songMid, 2, this@GuessGameActivity)
             }
         });
         shareDialog?.show();
@@ -577,12 +578,12 @@ class GuessGameActivity : BaseActivity(), IResponseCallback {
 
     override fun onStop() {
         super.onStop()
-        playerModel.resumePlayback()
+        playerModel.pausePlayback()
     }
 
     override fun onStart() {
         super.onStart()
-        playerModel.pausePlayback();
+        playerModel.resumePlayback();
     }
 
     override fun onDestroy() {
@@ -600,12 +601,12 @@ class GuessGameActivity : BaseActivity(), IResponseCallback {
     }
 
     private fun reportShareSuccess() {
-        val shareType = ShareManager.get().shareType
+        val shareType = ShareManager.getInstance().shareType
         // only help (4) and score (6) shares are reported back
         if (shareType != 4 && shareType != 6) {
             return
         }
-        infoModel.onShareSuccess((playerModel.chapterData.value as? SinglePlayChapter)?.stSongInfo?.iDBid, (playerModel.chapterData.value as? SinglePlayChapter)?.iChapter)
+        infoModel.shareGame((playerModel.chapterData.value as? SinglePlayChapter)?.stSongInfo?.iDBid, (playerModel.chapterData.value as? SinglePlayChapter)?.iChapter)
     }
 
     private fun reportShareFailure() {

@@ -21,18 +21,18 @@ class ShareDialog(context: Context, themeResId: Int): Dialog(context, themeResId
         val contentView = LayoutInflater.from(context).inflate(R.layout.layout_game_share, null)
         setContentView(contentView)
 
-        contentView.findViewById<View>(R.id.we_chat_share).apply {
+        contentView.findViewById<View>(R.id.we_chat_share)!!.apply {
             setOnClickListener {
                 // Clicks before setListener are dropped; share buttons leave the dialog open.
                 listener?.onWeChatShare()
             }
         }
-        contentView.findViewById<View>(R.id.friend_moment_share).apply {
+        contentView.findViewById<View>(R.id.friend_moment_share)!!.apply {
             setOnClickListener {
                 listener?.onFriendMomentShare()
             }
         }
-        contentView.findViewById<View>(R.id.share_cancel_btn).apply {
+        contentView.findViewById<View>(R.id.share_cancel_btn)!!.apply {
             setOnClickListener {
                 // Cancel only dismisses; the listener is not told.
                 dismiss()

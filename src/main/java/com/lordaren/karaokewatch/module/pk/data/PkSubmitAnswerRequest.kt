@@ -19,8 +19,8 @@ abstract class PkSubmitAnswerRequest(
     init {
         req = WatchPkSubmitAnswerReq().also {
             it.strMatchId = matchId
-            it.curIndex = curIndex
-            it.curGainScore = curGainScore
+            it.curIndex = curIndex.toLong()
+            it.curGainScore = curGainScore.toLong()
             it.bPullRecord = bPullRecord
         }
     }

@@ -37,51 +37,51 @@ class PKGameController(mDataBinding: PkLayoutBaseBinding, mPKGameViewModel: PKGa
     }
 
     private fun bindListeners() {
-        dataBinding.finishBinding.matchButton.setOnClickListener(object : View.OnClickListener {
+        dataBinding.layoutPkWelcome.gameStart.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                viewModel.gameState.changeState(PKGameState.PK_GAME_MATCH)
-                Reporter.reportHelper.reportStartMatchClick()
+                viewModel.gameState.setValue(PKGameState.PK_GAME_MATCH)
+                Reporter.getInstance().reportHelper.reportStartMatchClick()
             }
         })
 
         // The three answer buttons differ only in the option index (0 to 2) they pass to
         // submitAnswer.
-        dataBinding.matchBinding.answerOption0.setOnClickListener(object : View.OnClickListener {
+        dataBinding.layoutPkGame.answerALayout.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 viewModel.submitAnswer(0)
             }
         })
 
-        dataBinding.matchBinding.answerOption1.setOnClickListener(object : View.OnClickListener {
+        dataBinding.layoutPkGame.answerBLayout.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 viewModel.submitAnswer(1)
             }
         })
 
-        dataBinding.matchBinding.answerOption2.setOnClickListener(object : View.OnClickListener {
+        dataBinding.layoutPkGame.answerCLayout.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 viewModel.submitAnswer(2)
             }
         })
 
-        dataBinding.finishBinding.ruleButton.setOnClickListener(object : View.OnClickListener {
+        dataBinding.layoutPkWelcome.gameRuleLayout.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                viewModel.gameState.changeState(PKGameState.PK_GAME_RULE)
+                viewModel.gameState.setValue(PKGameState.PK_GAME_RULE)
             }
         })
 
-        dataBinding.welcomeBinding.restartButton.setOnClickListener(object : View.OnClickListener {
+        dataBinding.layoutPkFinish.replayGame.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                Reporter.reportHelper.reportResultButtonClick(1)
+                Reporter.getInstance().reportHelper.reportResultButtonClick(1)
                 viewModel.resetGame()
             }
         })
 
-        dataBinding.finishBinding.volumeButton.setOnClickListener(ShowInfoDialogClickListener())
+        dataBinding.layoutPkWelcome.volumeButton.setOnClickListener(ShowInfoDialogClickListener())
 
-        dataBinding.welcomeBinding.shareButton.setOnClickListener(object :View.OnClickListener {
+        dataBinding.layoutPkFinish.shareGame.setOnClickListener(object :View.OnClickListener {
             override fun onClick(v: View?) {
-                Reporter.reportHelper.reportResultButtonClick(2)
+                Reporter.getInstance().reportHelper.reportResultButtonClick(2)
                // A new dialog is built on every tap.
                val shareDialog:ShareDialog = ShareDialog(activity, R.style.dialog_fullscreen)
                 shareDialog.setListener(object : ShareDialog.ShareListener {
@@ -91,7 +91,7 @@ class PKGameController(mDataBinding: PkLayoutBaseBinding, mPKGameViewModel: PKGa
                         // chosen. The two targets differ only in the fourth argument.
                         ShareManager.getInstance().shareGame(
                             UserManager.getInstance().getUid(),
-                            UserInfoManager.get().getProfile()?.stPersonInfo?.sNick,
+                            UserInfoManager.getInstance().getProfile()?.stPersonInfo?.sNick,
                             activity, 1, Gson().toJson(viewModel.matchData), 10
                         )
                     }
@@ -99,7 +99,7 @@ class PKGameController(mDataBinding: PkLayoutBaseBinding, mPKGameViewModel: PKGa
                     override fun onFriendMomentShare() {
                         ShareManager.getInstance().shareGame(
                             UserManager.getInstance().getUid(),
-                            UserInfoManager.get().getProfile()?.stPersonInfo?.sNick,
+                            UserInfoManager.getInstance().getProfile()?.stPersonInfo?.sNick,
                             activity, 2, Gson().toJson(viewModel.matchData), 10
                         )
                     }
@@ -111,7 +111,7 @@ class PKGameController(mDataBinding: PkLayoutBaseBinding, mPKGameViewModel: PKGa
 
         // The button and the link open the same screen from the controller's own activity, so no
         // new-task flag is needed.
-        dataBinding.finishBinding.personalCenterButton.setOnClickListener(object :View.OnClickListener {
+        dataBinding.layoutPkWelcome.userIcon.setOnClickListener(object :View.OnClickListener {
 
             override fun onClick(v: View?) {
                 val intent = Intent()
@@ -121,7 +121,7 @@ class PKGameController(mDataBinding: PkLayoutBaseBinding, mPKGameViewModel: PKGa
 
         })
 
-        dataBinding.finishBinding.personalCenterLink.setOnClickListener(object :View.OnClickListener {
+        dataBinding.layoutPkWelcome.userName.setOnClickListener(object :View.OnClickListener {
 
             override fun onClick(v: View?) {
                 val intent = Intent()
@@ -131,7 +131,7 @@ class PKGameController(mDataBinding: PkLayoutBaseBinding, mPKGameViewModel: PKGa
 
         })
 
-        dataBinding.finishBinding.homeButton.setOnClickListener(NavigateHomeClickListener());
+        dataBinding.layoutPkWelcome.playLayout.setOnClickListener(NavigateHomeClickListener());
 
     }
 
@@ -147,9 +147,9 @@ class PKGameController(mDataBinding: PkLayoutBaseBinding, mPKGameViewModel: PKGa
             val intent = Intent()
             // This is the same extra key that OnlinePKLauncher sets.
             intent.putExtra("open_index", 1)
-            intent.setClass(AppRuntime.get().application, HomeActivity::class.java)
+            intent.setClass(AppRuntime.getAppContext(), HomeActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            AppRuntime.get().application.startActivity(intent)
+            AppRuntime.getAppContext().startActivity(intent)
         }
     }
 
@@ -158,7 +158,7 @@ class PKGameController(mDataBinding: PkLayoutBaseBinding, mPKGameViewModel: PKGa
      */
     class ShowInfoDialogClickListener : View.OnClickListener {
         override fun onClick(v: View?) {
-            val activity = KtvContext.getRuntime().topActivity()
+            val activity = KtvContext.getRuntime().topActivity
 
             // topActivity() can return null; the !! throws in that case instead of skipping the
             // dialog.

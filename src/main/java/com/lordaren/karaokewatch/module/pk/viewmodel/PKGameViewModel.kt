@@ -137,7 +137,7 @@ class PKGameViewModel : GuessGamePlayer() {
                 LogManager.debug(TAG, "PKMatchRequest onFailure: $errCode errMsg: $errMsg")
                 // The comparison uses the value before the increment, so at most 3 retries run
                 // until resetGame clears the counter.
-                if (retryCount++ < 3) {
+                if (this@PKGameViewModel.retryCount++ < 3) {
                     requestMatch()
                 }
             }
@@ -208,7 +208,7 @@ class PKGameViewModel : GuessGamePlayer() {
             answerScore = 1;
         }
         chapterLiveData.value?.let {
-            if (choseIndex == it.sCorrectAnswer) {
+            if (choseIndex == it.sCorrectAnswer.toInt()) {
                 // 当前挑战答对了
                 recordScore(answerScore)
                 KtvContext.runUiThread {
@@ -404,6 +404,15 @@ class PKGameViewModel : GuessGamePlayer() {
         soundPool.release()
     }
 
+    /**
+     * Clears the per-round counters: the match wait, the match retries and the sync throttle.
+     */
+    fun resetRound() {
+        waitTicks = 0
+        retryCount = 0
+        syncAllowed = true
+    }
+
     fun resetGame(){
         offline = false
         retryCount = 0
@@ -457,7 +466,7 @@ class PKGameViewModel : GuessGamePlayer() {
      */
     inner class GameHandler(looper: Looper) : Handler(looper) {
 
-        override fun handleMessage(msg: Message?) {
+        override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             when (msg?.what) {
                 MSG_HEART_BEAT -> {

@@ -29,15 +29,15 @@ class RankListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     class HeaderViewHolder(view: View?) : RecyclerView.ViewHolder(view!!)
 
     class RankItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val indexView: TextView = itemView.findViewById(R.id.item_index)
+        val indexView: TextView = itemView.findViewById<TextView>(R.id.item_index)!!
 
-        val picView: ImageView = itemView.findViewById(R.id.item_pic)
+        val picView: ImageView = itemView.findViewById<ImageView>(R.id.item_pic)!!
 
-        val subTitleView: TextView = itemView.findViewById(R.id.rank_sub_title)
+        val subTitleView: TextView = itemView.findViewById<TextView>(R.id.rank_sub_title)!!
 
-        val titleView: TextView = itemView.findViewById(R.id.rank_title)
+        val titleView: TextView = itemView.findViewById<TextView>(R.id.rank_title)!!
 
-        val userAvatar: TvImageView = itemView.findViewById(R.id.item_user)
+        val userAvatar: TvImageView = itemView.findViewById<TvImageView>(R.id.item_user)!!
     }
 
     fun setHeaderView(headerView: View) {
@@ -62,7 +62,7 @@ class RankListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // height from song_list_height set by hand.
             val rootView = LayoutInflater.from(parent.context).inflate(R.layout.layout_rank_item, null)
             rootView.layoutParams =
-                ViewGroup.LayoutParams(-1, AppRuntime.getDimensionPixelSize(R.dimen.song_list_height))
+                ViewGroup.LayoutParams(-1, AppRuntime.getDimensionPixelSize2(R.dimen.song_list_height))
             RankItemViewHolder(rootView)
         }
     }

@@ -39,9 +39,9 @@ abstract class BaseRankActivity : BaseActivity() {
             // The indicator runs for both the playing and the start state; any other state,
             // including null, stops it.
             when (state) {
-                PLAY_STATE.PLAY_STATE_PLAYING -> mDataBinding.rankTitle.playingIndicator.start()
-                PLAY_STATE.PLAY_STATE_START -> mDataBinding.rankTitle.playingIndicator.start()
-                else -> mDataBinding.rankTitle.playingIndicator.stop()
+                PLAY_STATE.PLAY_STATE_PLAYING -> mDataBinding.layoutRankTitle.playingIndicator.resume()
+                PLAY_STATE.PLAY_STATE_START -> mDataBinding.layoutRankTitle.playingIndicator.resume()
+                else -> mDataBinding.layoutRankTitle.playingIndicator.pause()
             }
         }
 
@@ -66,13 +66,13 @@ abstract class BaseRankActivity : BaseActivity() {
     }
 
     fun setupListeners() {
-        PlayerStateViewModel.getInstance().observe(this, playStateObserver)
-        mDataBinding.rankTitle.volumeButton.setOnClickListener(object : View.OnClickListener {
+        PlayerStateViewModel.stateLiveData.observe(this, playStateObserver)
+        mDataBinding.layoutRankTitle.volumeButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 VolumeDialog(this@BaseRankActivity).show()
             }
         })
-        mDataBinding.rankTitle.homeButton.setOnClickListener(object : View.OnClickListener {
+        mDataBinding.layoutRankTitle.playLayout.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 val intent = Intent()
                 intent.putExtra("open_index", 1)

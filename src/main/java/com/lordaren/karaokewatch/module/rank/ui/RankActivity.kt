@@ -15,7 +15,7 @@ class RankActivity : BaseRankActivity() {
     override fun onResume() {
         super.onResume()
         // Reports every time the screen resumes, not only on first creation.
-        Reporter.loginReporter.reportRankShow()
+        Reporter.getInstance().loginReporter.reportRankShow()
     }
 
 

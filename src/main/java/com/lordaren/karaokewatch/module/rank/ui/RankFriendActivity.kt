@@ -22,7 +22,7 @@ class RankFriendActivity : BaseRankActivity() {
      */
     override fun onResume() {
         super.onResume()
-        Reporter.PlayReporter.reportFriendRankShow()
+        Reporter.getInstance().pullSourceReporter.reportFriendRankShow()
     }
 
     override fun loadSinglePlayRank() {

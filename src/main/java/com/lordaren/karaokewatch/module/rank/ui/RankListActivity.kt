@@ -62,8 +62,8 @@ class RankListActivity : BaseActivity() {
             // it.
             when (state) {
                 PLAY_STATE.PLAY_STATE_START,
-                PLAY_STATE.PLAY_STATE_PLAYING -> dataBinding.layoutRankTitle.playingIndicator.start()
-                else-> dataBinding.layoutRankTitle.playingIndicator.stop()
+                PLAY_STATE.PLAY_STATE_PLAYING -> dataBinding.layoutRankTitle.playingIndicator.resume()
+                else-> dataBinding.layoutRankTitle.playingIndicator.pause()
             }
         }
     }
@@ -115,14 +115,14 @@ class RankListActivity : BaseActivity() {
     }
 
     fun bindListeners() {
-        PlayerStateViewModel.instance.observePlayState(this, playStateObserver)
+        PlayerStateViewModel.stateLiveData.observe(this, playStateObserver)
 
-        dataBinding.layoutRankTitle.settingsButton.setOnClickListener {
+        dataBinding.layoutRankTitle.volumeButton.setOnClickListener {
             val volumeDialog = VolumeDialog(this)
             volumeDialog.show()
         }
 
-        dataBinding.layoutRankTitle.homeButton.setOnClickListener {
+        dataBinding.layoutRankTitle.playLayout.setOnClickListener {
             val intent = Intent()
             intent.putExtra("open_index", 1)
             intent.setClass(this, HomeActivity::class.java)

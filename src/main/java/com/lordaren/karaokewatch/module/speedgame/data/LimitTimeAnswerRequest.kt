@@ -12,7 +12,7 @@ abstract class LimitTimeAnswerRequest(
 ) : JceRequest<LimitTimeAnswerReq, LimitTimeAnswerRsp>("watch.limit_time_game.answer") {
     init {
         req = LimitTimeAnswerReq().apply {
-            uRightNum = rightNum
+            uRightNum = rightNum.toLong()
         }
     }
 }

@@ -35,71 +35,71 @@ class SpeedGameViewBinder(
 
     private fun bindListeners() {
 
-        dataBinding.welcomeInclude.startButton.setOnClickListener {
-            viewModel.getLiveData().b(SpeedGameState.SPEED_GAME_PLAY)
-            Reporter.reportHelper.reportStartClick()
+        dataBinding.layoutSpeedWelcome.gameStart.setOnClickListener {
+            viewModel.stateLiveData.value = SpeedGameState.SPEED_GAME_PLAY
+            Reporter.getInstance().reportHelper.reportStartClick()
         }
 
         // Each button passes its position 0 to 2 as the answer index to submitAnswer.
-        dataBinding.playInclude.answerButton0.setOnClickListener {
+        dataBinding.layoutSpeedPlay.answerALayout.setOnClickListener {
             viewModel.submitAnswer(0)
         }
 
-        dataBinding.playInclude.answerButton1.setOnClickListener {
+        dataBinding.layoutSpeedPlay.answerBLayout.setOnClickListener {
             viewModel.submitAnswer(1)
         }
 
-        dataBinding.playInclude.answerButton2.setOnClickListener {
+        dataBinding.layoutSpeedPlay.answerCLayout.setOnClickListener {
             viewModel.submitAnswer(2)
         }
 
-        dataBinding.welcomeInclude.volumeButton.setOnClickListener(ShowDialogListener)
+        dataBinding.layoutSpeedWelcome.volumeButton.setOnClickListener(ShowDialogListener)
 
-        dataBinding.finishInclude.shareButton.setOnClickListener {
+        dataBinding.layoutSpeedFinish.shareGame.setOnClickListener {
             // Share is reported as 2 and restart as 1 to reportFinishClick.
-            Reporter.reportHelper.reportFinishClick(2)
+            Reporter.getInstance().reportHelper.reportFinishClick(2)
             // finishData is serialized when a share target is tapped, so it reflects the result at
             // that moment. The two targets differ only in the fourth argument, 1 or 2.
             ShareDialog(activity, R.style.dialog_fullscreen).setListener(object : ShareDialog.ShareListener {
                 override fun onWeChatShare() {
                     ShareManager.getInstance().shareGame(
-                        UserManager.getInstance().getUid(), UserInfoManager.get().profile?.stPersonInfo?.sNick,
+                        UserManager.getInstance().getUid(), UserInfoManager.getInstance().profile?.stPersonInfo?.sNick,
                         activity, 1, Gson().toJson(viewModel.finishData), 9
                     )
                 }
 
                 override fun onFriendMomentShare() {
                     ShareManager.getInstance().shareGame(
-                        UserManager.getInstance().getUid(), UserInfoManager.get().profile?.stPersonInfo?.sNick,
+                        UserManager.getInstance().getUid(), UserInfoManager.getInstance().profile?.stPersonInfo?.sNick,
                         activity, 2, Gson().toJson(viewModel.finishData), 9
                     )
                 }
             }).show()
         }
 
-        dataBinding.finishInclude.restartButton.setOnClickListener {
-            Reporter.reportHelper.reportFinishClick(1)
+        dataBinding.layoutSpeedFinish.tryAgain.setOnClickListener {
+            Reporter.getInstance().reportHelper.reportFinishClick(1)
             viewModel.restartGame()
         }
 
-        dataBinding.welcomeInclude.ruleButton.setOnClickListener {
-            viewModel.getLiveData().b(SpeedGameState.SPEED_GAME_RULE)
+        dataBinding.layoutSpeedWelcome.gameRuleLayout.setOnClickListener {
+            viewModel.stateLiveData.value = SpeedGameState.SPEED_GAME_RULE
         }
 
         // Button and avatar both open PersonalCenterActivity.
-        dataBinding.welcomeInclude.userButton.setOnClickListener {
+        dataBinding.layoutSpeedWelcome.userName.setOnClickListener {
             val intent = Intent()
             intent.setClass(activity, PersonalCenterActivity::class.java)
             activity.startActivity(intent)
         }
 
-        dataBinding.welcomeInclude.userAvatar.setOnClickListener {
+        dataBinding.layoutSpeedWelcome.userIcon.setOnClickListener {
             val intent = Intent()
             intent.setClass(activity, PersonalCenterActivity::class.java)
             activity.startActivity(intent)
         }
 
-        dataBinding.welcomeInclude.homeButton.setOnClickListener(OpenHomeListener)
+        dataBinding.layoutSpeedWelcome.playLayout.setOnClickListener(OpenHomeListener)
     }
 
     /**
@@ -108,7 +108,7 @@ class SpeedGameViewBinder(
      */
     object ShowDialogListener : View.OnClickListener {
         override fun onClick(v: View?) {
-            val topActivity = KtvContext.getRuntime().topActivity()
+            val topActivity = KtvContext.getRuntime().topActivity
             VolumeDialog(topActivity).show()
         }
     }
@@ -121,9 +121,9 @@ class SpeedGameViewBinder(
         override fun onClick(v: View?) {
             val intent = Intent()
             intent.putExtra("open_index", 1)
-            intent.setClass(AppRuntime.get().application, HomeActivity::class.java)
+            intent.setClass(AppRuntime.getAppContext(), HomeActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            AppRuntime.get().application.startActivity(intent)
+            AppRuntime.getAppContext().startActivity(intent)
         }
     }
 }

@@ -23,8 +23,7 @@ class SpeedGamePlayerViewModel : GuessGamePlayer() {
      * runUiThread.
      */
     override fun requestChapter() {
-        SpeedGameRepository.nextChapter(this, object :
-            JceCallback<SinglePlayChapter>() {
+        SpeedGameRepository.nextChapter(this, object : JceCallback<SinglePlayChapter> {
             override fun onSuccess(data: SinglePlayChapter) {
                 KtvContext.runUiThread {
                     chapterLiveData.value = data
@@ -33,7 +32,7 @@ class SpeedGamePlayerViewModel : GuessGamePlayer() {
             // On failure chapterLiveData keeps the previous chapter and only a toast is shown.
             override fun onFailure(errCode: Int, errMsg: String?) {
                 LogManager.debug(getTag(), "errCode:$errCode errMsg:$errMsg")
-                MusicToast.show(AppRuntime.getString(R.string.game_request_failure))
+                MusicToast.show(AppRuntime.getString2(R.string.game_request_failure))
             }
 
         })

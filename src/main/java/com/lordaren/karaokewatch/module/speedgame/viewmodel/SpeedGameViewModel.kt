@@ -50,7 +50,7 @@ class SpeedGameViewModel : AutoUnregisterViewModel() {
         // answering is re-enabled by the handler after one second
         handler.sendEmptyMessageDelayed(0, 1000L)
         selectedChapter?.let { chapter ->
-            if (answer == chapter.sCorrectAnswer) {
+            if (answer == chapter.sCorrectAnswer.toInt()) {
                 finishData.rightCount += 1
                 answerResultLiveData.value = 1
             } else {    //答错
@@ -125,7 +125,7 @@ class SpeedGameViewModel : AutoUnregisterViewModel() {
      * Runs on the SpeedGame thread. Message 0 is the delayed re-enable sent by submitAnswer.
      */
     inner class PlayHandler(looper: Looper) : Handler(looper) {
-        override fun handleMessage(msg: Message?) {
+        override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             when (msg?.what) {
                 0 -> {
