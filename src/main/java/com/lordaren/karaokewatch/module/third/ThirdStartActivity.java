@@ -51,7 +51,7 @@ public class ThirdStartActivity extends Activity implements IResponseCallback {
         String extInfo = request.getExtInfo();
 
         // Routing happens before finish so the target screen starts while this activity closes.
-        RouterFactory.Companion.create(extInfo).route();
+        RouterFactory.Companion.parse(extInfo).route();
         finish();
     }
 
