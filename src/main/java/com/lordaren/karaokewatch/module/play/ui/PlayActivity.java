@@ -915,8 +915,8 @@ public class PlayActivity extends BaseActivity implements IResponseCallback {
             applyProgress(progress);
         }
 
-        // In loading the value drives the progress bar. In recording it is a lyric line index
-        // passed to scrollToLine. Other show types ignore it.
+        // In loading the value drives the progress bar. In recording it is the play position in
+        // ms that the lyric follows. Other show types ignore it.
         public void applyProgress(Integer progress) {
             if (progress == null) {
                 LogManager.debug(TAG, "get empty startPlay state!!!!");
@@ -925,7 +925,7 @@ public class PlayActivity extends BaseActivity implements IResponseCallback {
             if (viewModel.getShowType().getValue() == ShowType.SHOW_LOADING) {
                 views.loadProgress.setProgress(progress);
             } else if (viewModel.getShowType().getValue() == ShowType.SHOW_RECORDING) {
-                views.lyricView.scrollToLine(progress);
+                views.lyricView.updateTime(progress);
             }
         }
     };
