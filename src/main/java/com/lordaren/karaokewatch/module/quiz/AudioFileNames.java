@@ -1,13 +1,14 @@
 package com.lordaren.karaokewatch.module.quiz;
 
 import android.os.Handler;
+import android.os.Looper;
 
 import com.lordaren.karaokewatch.common.storage.StoragePaths;
 
 import java.io.File;
 
 public class AudioFileNames {
-    private static final Handler handler = new Handler();
+    private static final Handler handler = new Handler(Looper.getMainLooper());
 
     public static File createMicPcmFile() {
         // The millisecond timestamp keeps names distinct; only the File object is made here, not

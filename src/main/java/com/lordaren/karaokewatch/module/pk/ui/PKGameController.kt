@@ -70,6 +70,11 @@ class PKGameController(mDataBinding: PkLayoutBaseBinding, mPKGameViewModel: PKGa
             }
         })
 
+        // a tap on the rule page goes back to the welcome page, as in the guess game
+        dataBinding.layoutPkRule.root.setOnClickListener {
+            viewModel.gameState.value = PKGameState.PK_GAME_WELCOME
+        }
+
         dataBinding.layoutPkFinish.replayGame.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 Reporter.getInstance().reportHelper.reportResultButtonClick(1)

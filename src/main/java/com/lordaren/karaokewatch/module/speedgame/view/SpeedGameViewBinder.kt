@@ -86,6 +86,11 @@ class SpeedGameViewBinder(
             viewModel.stateLiveData.value = SpeedGameState.SPEED_GAME_RULE
         }
 
+        // a tap on the rule page goes back to the welcome page, as in the guess game
+        dataBinding.layoutSpeedGameRule.root.setOnClickListener {
+            viewModel.stateLiveData.value = SpeedGameState.SPEED_GAME_WELCOME
+        }
+
         // Button and avatar both open PersonalCenterActivity.
         dataBinding.layoutSpeedWelcome.userName.setOnClickListener {
             val intent = Intent()
