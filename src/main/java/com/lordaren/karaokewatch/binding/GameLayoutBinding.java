@@ -56,7 +56,7 @@ public class GameLayoutBinding extends GameRootBaseBinding {
     }
 
     private GameLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Each field takes the slot of its layout in sIncludes, whatever its name says.
+        // Each field takes the slot of its layout in sIncludes.
         // layoutGameRecord gets slot 4 (layout_game_record) and layoutGameRule gets slot 9
         // (layout_game_rule). These indices must change together with sIncludes.
         super(bindingComponent, root, 11, (ScoreBaseBinding) bindings[10],

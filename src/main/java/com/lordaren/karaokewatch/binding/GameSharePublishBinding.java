@@ -42,7 +42,7 @@ public class GameSharePublishBinding extends GameSharePublishBaseBinding {
     }
 
     private GameSharePublishBinding(final DataBindingComponent bindingComponent, final View view, final Object[] bindings) {
-        // The base fields take slots by position, not by name. answerA is slot 10 (answer_a),
+        // The base fields take slots by position. answerA is slot 10 (answer_a),
         // answerALayout is slot 9 (answer_a_layout), gameShareTitle is slot 1 (game_share_title),
         // and answerB is slot 12 (answer_b).
         super(bindingComponent, view, 0, (AlwaysMarqueeTextView)bindings[10], (LinearLayout)bindings[9], (AlwaysMarqueeTextView)bindings[12], (LinearLayout)bindings[11], (AlwaysMarqueeTextView)bindings[14], (LinearLayout)bindings[13], (LinearLayout)bindings[8], (TextView)bindings[5], (AlwaysMarqueeTextView)bindings[2], (LinearLayout)bindings[1], (TextView)bindings[6], (LinearLayout)bindings[0], (View)bindings[4], (ImageView)bindings[3], (LinearLayout)bindings[15], (TextView)bindings[7]);

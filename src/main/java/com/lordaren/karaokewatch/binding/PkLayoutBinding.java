@@ -46,7 +46,7 @@ public class PkLayoutBinding extends PkLayoutBaseBinding {
     }
 
     private PkLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Fields take their slot by index, whatever their names say. layoutPkWelcome gets slot 2
+        // Fields take their slot by index. layoutPkWelcome gets slot 2
         // (layout_speed_welcome), layoutPkMatch slot 3 (layout_pk_match), layoutPkGame slot 4
         // (layout_pk_game) and layoutPkFinish slot 6 (layout_pk_finish).
         super(bindingComponent, root, 6, (View) bindings[1], (FinishGameBaseBinding) bindings[6],
