@@ -895,11 +895,11 @@ public class LyricScrollView extends ScrollView {
                         if (wordIndex != 0) {
                             try {
                                 int endCharIndex = 0;
-                                // The highlight starts after the previous word's endIndex, clamped
+                                // The highlight starts after the previous word's charEnd, clamped
                                 // to the text length. If the substring fails, the whole segment
                                 // width is used.
-                                if (seg.text.length() >= seg.words.get(wordIndex - 1).endIndex) {
-                                    endCharIndex = seg.words.get(wordIndex - 1).endIndex;
+                                if (seg.text.length() >= seg.words.get(wordIndex - 1).charEnd) {
+                                    endCharIndex = seg.words.get(wordIndex - 1).charEnd;
                                 } else {
                                     endCharIndex = seg.text.length();
                                 }
@@ -912,13 +912,13 @@ public class LyricScrollView extends ScrollView {
                         float highlightWidth = 0.0f;
                         try {
                             // The last word always highlights to the end of the segment text, even
-                            // if its endIndex stops short.
+                            // if its charEnd stops short.
                             if (wordIndex == seg.words.size() - 1) {
-                                highlightWidth = secondaryPaint.measureText(seg.text.substring(word.startIndex, seg.text.length()));
-                            } else if (seg.text.length() >= word.endIndex) {
-                                highlightWidth = secondaryPaint.measureText(seg.text.substring(word.startIndex, word.endIndex));
+                                highlightWidth = secondaryPaint.measureText(seg.text.substring(word.charStart, seg.text.length()));
+                            } else if (seg.text.length() >= word.charEnd) {
+                                highlightWidth = secondaryPaint.measureText(seg.text.substring(word.charStart, word.charEnd));
                             } else {
-                                highlightWidth = secondaryPaint.measureText(seg.text.substring(word.startIndex, seg.text.length()));
+                                highlightWidth = secondaryPaint.measureText(seg.text.substring(word.charStart, seg.text.length()));
                             }
                         } catch (Exception e) {
                             highlightWidth = secondaryPaint.measureText(seg.text);
@@ -934,7 +934,7 @@ public class LyricScrollView extends ScrollView {
                                 horizontalScrolled = true;
                                 float remainingWidth = 0.0f;
                                 try {
-                                    remainingWidth = secondaryPaint.measureText(seg.text.substring(word.startIndex, seg.text.length()));
+                                    remainingWidth = secondaryPaint.measureText(seg.text.substring(word.charStart, seg.text.length()));
                                 } catch (Exception e) {
                                     remainingWidth = secondaryPaint.measureText(seg.text);
                                 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lordaren.karaokewatch.module.play.PlayLauncher;
+import com.lordaren.karaokewatch.module.play.PlayEnterUtil;
 import com.lordaren.karaokewatch.module.quiz.SongInfoConverter;
 import com.lordaren.karaokewatch.view.SongItemView;
 
@@ -87,7 +87,7 @@ public class SongListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 public void onClick(View v) {
                     // Launches from the top activity at click time, not from the item view's
                     // context.
-                    PlayLauncher.enterPlay(AppRuntime.getInstance().getTopActivity(), SongInfoConverter.fromKtvSongInfo(song));
+                    PlayEnterUtil.enterPlay(AppRuntime.getInstance().getTopActivity(), SongInfoConverter.fromKtvSongInfo(song));
                 }
             });
         }

@@ -29,12 +29,12 @@ public class NoiseDetectionManager {
         private long startTime = 0;
 
         @Override
-        public void onStart() {
+        public void onRecordStart() {
             startTime = System.currentTimeMillis();
         }
 
         @Override
-        public void onData(byte[] data, int offset, int length) {
+        public void onAudioData(byte[] data, int offset, int length) {
             if (fileWriter != null) {
                 try {
                     fileWriter.write(data, 0, length);
@@ -55,7 +55,7 @@ public class NoiseDetectionManager {
         }
 
         @Override
-        public void onStop() {
+        public void onRecordStop() {
             // Elapsed seconds, used only in the log. For example, 3000 ms gives 3.0.
             final float during = (System.currentTimeMillis() - startTime) / 1000f;
 
@@ -154,7 +154,7 @@ public class NoiseDetectionManager {
         File pcmFile = createOutputFile();
         LogManager.debug(TAG, "openFile: " + pcmFile + ", mRecorder: " + recorder);
         // 44100 Hz and 16-bit must match the values given to rmsDetector.init.
-        recorder = KaraRecorder.create(KtvContext.getRuntime().getContext(), new KaraRecorder.RecordConfig(44100, AudioFormat.CHANNEL_IN_STEREO, AudioFormat.ENCODING_PCM_16BIT, pcmFile, recorderCallback));
+        recorder = KaraRecorder.create(KtvContext.getRuntime().getApplication(), new KaraRecorder.RecordConfig(44100, AudioFormat.CHANNEL_IN_STEREO, AudioFormat.ENCODING_PCM_16BIT, pcmFile, recorderCallback));
 
         executor.submit(new Runnable() {
             @Override

@@ -5,9 +5,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.PowerManager;
 
-import com.tencent.base.AppContext;
 import com.lordaren.karaokewatch.MusicApplication;
 import com.lordaren.lib_log.LogManager;
+
+import quavolix.common.app.AppRuntime;
 
 /**
  * Static flags here are read by the handlers and set outside this class.
@@ -37,7 +38,7 @@ public class BackgroundMusicMonitor {
         handler.removeMessages(1002);
         // Exit is checked 30 s later. Calling again restarts the 30 s window.
         handler.sendEmptyMessageDelayed(1002, 30 * 1000);
-        PowerManager powerManager = (PowerManager) AppContext.getSystemService(Context.POWER_SERVICE);
+        PowerManager powerManager = (PowerManager) AppRuntime.getAppContext().getSystemService(Context.POWER_SERVICE);
         PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "KaraokeWatch::WakelockTag");
         if (wakeLock != null) {
             // The lock frees itself after 31 s, one second after the delayed check, so the CPU

@@ -115,7 +115,7 @@ public class OnlineWorkBusiness implements com.tencent.wns.request.RequestListen
             if (cRequest.listener != null) {
                 CollectRequest.CollectListener listener = cRequest.listener.get();
                 if (listener != null) {
-                    listener.a(errMsg);
+                    listener.onErrorText(errMsg);
                     return true;
                 }
             }

@@ -50,8 +50,8 @@ public class UgcQueryDetailTask extends SongQueryTaskBase {
         ServiceLocator.getNetwork().sendRequest(request, ugcDetailListener);
 
         running = false;
-        if (listener != null) {
-            listener.onStart();
+        if (callback != null) {
+            callback.onStart();
         }
 
     }
@@ -291,7 +291,7 @@ public class UgcQueryDetailTask extends SongQueryTaskBase {
                     if (befCut.iTime == 0) {
                         LogManager.warn(TAG, "onReply -> qrc时间戳为0");
                     }
-                    if (!SongQueryHelper.isContentEmpty(befCut.strContent)) {
+                    if (!SongQueryHelper.isEmptyBytes(befCut.strContent)) {
                         contentInfo.hasQrc = true;
                     }
                 } else {
@@ -308,7 +308,7 @@ public class UgcQueryDetailTask extends SongQueryTaskBase {
                     if (befCutLrc.iTime == 0) {
                         LogManager.warn(TAG, "onReply -> lrc");
                     }
-                    if (!SongQueryHelper.isContentEmpty(befCutLrc.strContent)) {
+                    if (!SongQueryHelper.isEmptyBytes(befCutLrc.strContent)) {
                         contentInfo.hasLrc = true;
                     }
                 } else {
@@ -327,7 +327,7 @@ public class UgcQueryDetailTask extends SongQueryTaskBase {
                 // Note content is only flagged, via hasNote and setIsHaveMidi(1). It is never
                 // written to a file.
                 if (note.iCode == 0) {
-                    if (!SongQueryHelper.isContentEmpty(note.strContent)) {
+                    if (!SongQueryHelper.isEmptyBytes(note.strContent)) {
                         contentInfo.hasNote = true;
                         songInfo.setIsHaveMidi(1);
                     }
@@ -352,13 +352,13 @@ public class UgcQueryDetailTask extends SongQueryTaskBase {
                     contentInfo.songMid = strPriviNixMid;
                     if (contentInfo.hasQrc) {
                         contentInfo.qrcPath = SongQueryHelper.getQrcPath(songInfo.getMid());
-                        PcmUtils.saveContent(finalBefCut, contentInfo.qrcPath);
+                        PcmUtils.saveContentToFile(finalBefCut, contentInfo.qrcPath);
                     }
 
 
                     if (contentInfo.hasLrc) {
                         contentInfo.lrcPath = SongQueryHelper.getLrcPath(songInfo.getMid());
-                        PcmUtils.saveContent(finalBefCutLrc, contentInfo.lrcPath);
+                        PcmUtils.saveContentToFile(finalBefCutLrc, contentInfo.lrcPath);
                     }
 
                     SongQueryListener listener = getCallback();
