@@ -21,6 +21,8 @@ public class PcmCacheManager {
      * again before each cachePcm.
      */
     private CacheRange range;
+    /** True while cachePcm is rewriting the cache file. */
+    private volatile boolean caching;
 
     public PcmCacheManager() {
         super();
@@ -45,6 +47,10 @@ public class PcmCacheManager {
         return this.range == null;
     }
 
+    public boolean isPlaying() {
+        return caching;
+    }
+
     /**
      * Returns at once if the cache file is absent. Decode and IO errors are logged and swallowed.
      */
@@ -56,6 +62,7 @@ public class PcmCacheManager {
         }
         RandomAccessFile rf = null;
         M4aDecoder decoder = null;
+        caching = true;
         try {
             rf = new RandomAccessFile(cachePath, "rw");
             decoder = new M4aDecoder();
@@ -100,6 +107,7 @@ public class PcmCacheManager {
                 decoder.release();
             }
             range = null;
+            caching = false;
         }
     }
 

@@ -5,6 +5,10 @@ import com.lordaren.lib_log.LogManager;
 
 import bratarel.Content;
 
+import java.io.ByteArrayOutputStream;
+import java.util.zip.DataFormatException;
+import java.util.zip.Inflater;
+
 public class SongQueryHelper {
 
     /**
@@ -70,10 +74,10 @@ public class SongQueryHelper {
             LogManager.warn("SongQueryHelper", "unzip data is null");
             return null;
         }
-        // Type 1 goes through a().a(), and type 0 is returned unchanged.
+        // Type 1 is zlib-compressed, and type 0 is returned unchanged.
         switch (content.iCompressType) {
             case 1:
-                return new com.tencent.wns.f.a.a().a(content.strContent);
+                return inflate(content.strContent);
             case 0:
                 return content.strContent;
             default:
@@ -81,4 +85,28 @@ public class SongQueryHelper {
         }
     }
 
+    /**
+     * The WNS SDK's uncompressor inflated type-1 content; null when the data does not inflate.
+     */
+    private static byte[] inflate(byte[] src) {
+        Inflater inflater = new Inflater();
+        try {
+            inflater.setInput(src);
+            ByteArrayOutputStream out = new ByteArrayOutputStream(src.length * 2);
+            byte[] buf = new byte[4096];
+            while (!inflater.finished()) {
+                int n = inflater.inflate(buf);
+                if (n == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
+                    return null;
+                }
+                out.write(buf, 0, n);
+            }
+            return out.toByteArray();
+        } catch (DataFormatException e) {
+            LogManager.warn("SongQueryHelper", "unzip failed: " + e.getMessage());
+            return null;
+        } finally {
+            inflater.end();
+        }
+    }
 }
