@@ -9,6 +9,11 @@ public class b_2 extends BaseGlobal {
         init(context);
     }
 
+    /** Whether this is the app's main process. */
+    public static boolean c() {
+        return quavolix.common.app.AppRuntime.getInstance().isMainProcess();
+    }
+
     public static Context j() {
         return getContext();
     }

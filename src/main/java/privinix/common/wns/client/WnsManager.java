@@ -8,6 +8,7 @@ import com.qq.taf.jce.JceStruct;
 import com.tencent.base.b_2;
 import com.tencent.wns.client.WnsServiceHost;
 import com.tencent.wns.data.Const;
+import com.tencent.wns.service.WnsGlobal;
 import com.tencent.wns.ipc.IpcBundle.TransferArgs;
 import com.tencent.wns.ipc.IpcBundle.TransferResult;
 
@@ -254,6 +255,9 @@ public final class WnsManager {
             info.c(37);
             info.d(0);
 
+            if (b_2.c()) {
+                WnsGlobal.setClient(info);
+            }
             wnsClient = new com.tencent.wns.client.a(info);
 
             // Observers are added before the start task is posted, so they receive its result.
