@@ -51,7 +51,8 @@ public class M4aDecoder {
                 bitsPerSample = le16(fmt, 14);
             } else if (id.equals("data")) {
                 dataStart = pos + 8;
-                dataEnd = Math.min(f.length(), dataStart + size);
+                // A streamed WAV leaves the size 0 or all ones: the data runs to the file's end.
+                dataEnd = size == 0 || size == 0xffffffffL ? f.length() : Math.min(f.length(), dataStart + size);
                 return;
             }
             pos += 8 + size + (size & 1);
