@@ -116,6 +116,7 @@ public final class BackendServer {
         http.createContext("/admin/scan", ex -> login(ex, (path, p) -> loginCodes.scan(ex.getRequestMethod(), query(ex))));
         http.createContext("/carrier/prelogin", ex -> login(ex, (path, p) -> loginCodes.preLogin()));
         http.createContext("/carrier/token", ex -> login(ex, (path, p) -> loginCodes.token()));
+        http.createContext("/agreement/", new Agreements(load("agreements.properties"))::page);
         http.createContext("/admin/expire", ex -> login(ex, (path, p) -> accounts.expire(query(ex).get("uid"))));
         http.setExecutor(null);
         http.start();

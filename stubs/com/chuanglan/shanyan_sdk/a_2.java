@@ -1,8 +1,11 @@
 // Stand-in for the carrier one-click login SDK (a sign-in service, not rebuilt): the carrier is the backend stand-in
-// (karaoke.backend), which gives this SIM's masked number and a token its phone auth takes; answers come on the main looper.
+// (karaoke.backend), which gives this SIM's masked number and a token its phone auth takes, over the mobile network only;
+// answers come on the main looper.
 package com.chuanglan.shanyan_sdk;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -33,6 +36,7 @@ public class a_2 {
 
     private static final a_2 INSTANCE = new a_2();
     private final Handler main = new Handler(Looper.getMainLooper());
+    private Context context;
     private final ExecutorService worker = Executors.newSingleThreadExecutor(r -> new Thread(r, "shanyan"));
 
     public static a_2 a() {
@@ -40,6 +44,7 @@ public class a_2 {
     }
 
     public void a(Context context, String appId, f listener) {
+        this.context = context.getApplicationContext();
         main.post(() -> listener.a(CODE_READY, "{\"innerCode\":\"0\",\"innerDesc\":\"init ok\"}"));
     }
 
@@ -53,10 +58,14 @@ public class a_2 {
 
     /** Asks the carrier (the backend stand-in) and hands the keys given to the listener as JSON. */
     private void carrier(String call, int okCode, Listener listener, String... keys) {
+        boolean mobile = onMobileNetwork();
         worker.execute(() -> {
             int code = CODE_FAILED;
             JSONObject json = new JSONObject();
             try {
+                if (!mobile) {
+                    throw new IOException("the carrier is reached over the mobile network only");
+                }
                 Properties reply = post(call);
                 if ("0".equals(reply.getProperty("code"))) {
                     code = okCode;
@@ -75,6 +84,12 @@ public class a_2 {
             int result = code;
             main.post(() -> listener.a(result, json.toString()));
         });
+    }
+
+    private boolean onMobileNetwork() {
+        NetworkInfo info = context == null ? null
+                : ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_MOBILE;
     }
 
     private static Properties post(String call) throws IOException {
