@@ -72,6 +72,7 @@ public final class BackendServer {
     final Reports reports = new Reports();
     final Voice voice = new Voice();
     final LoginCodes loginCodes;
+    final Lists lists;
 
     private BackendServer(int port, File dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -92,6 +93,12 @@ public final class BackendServer {
         register("tv.customize_playlist", GetCustomizePlaylistReq.class, (uid, req) -> catalogue.playlist(req));
         register("search.search", SearchReq.class, (uid, req) -> catalogue.search(req));
         register("search.voice", VoiceSearchReq.class, voice::recognise);
+        lists = new Lists(load("catalogue.properties"), load("lists.properties"));
+        register("diange.get_new_ktv_hot_songs", braneno.GetNewKTVHotSongsReq.class, (uid, req) -> lists.newSongs(req));
+        register("diange.get_rec_privinix", braneno.GetRecPriviNixReq.class, (uid, req) -> lists.recommend(req));
+        register("diange.get_songs_by_theme", braneno.GetSongsByThemeReq.class, (uid, req) -> lists.theme(req));
+        register("watch.share_desc", caltaria.GetShareDescReq.class, (uid, req) -> lists.shareDescriptions(req));
+        register("watch.feedback", caltaria.WatchFeedbackReq.class, lists::feedback);
 
         http.createContext("/wns/", this::transfer);
         http.createContext("/auth/", ex -> login(ex, accounts::auth));
@@ -142,6 +149,10 @@ public final class BackendServer {
 
     public Accounts accounts() {
         return accounts;
+    }
+
+    public Lists lists() {
+        return lists;
     }
 
     public Reports reports() {

@@ -47,6 +47,8 @@ final class Profiles {
         rsp.uUid = req.uUid;
         rsp.stPersonInfo = info;
         rsp.sAuthName = info.sNick;
+        // The user's share link id: the uid in base 36.
+        rsp.share_uid = Long.toString(req.uUid, 36);
         return rsp;
     }
 

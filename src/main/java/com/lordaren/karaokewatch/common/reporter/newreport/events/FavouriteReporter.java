@@ -2,6 +2,7 @@ package com.lordaren.karaokewatch.common.reporter.newreport.events;
 
 import com.lordaren.karaokewatch.common.reporter.Reporter;
 import com.lordaren.karaokewatch.common.reporter.newreport.model.ReportBuilder;
+import com.lordaren.karaokewatch.module.favourite.FavSongListActivity;
 
 public class FavouriteReporter {
 
@@ -112,7 +113,7 @@ public class FavouriteReporter {
     public void reportFavouriteSource(int ugcId, int type) {
         ReportBuilder report = new ReportBuilder("", null);
         // The id goes to a different field and the source flag is 1 or 2 depending on the list type
-        if (type == 0) { // FavSongListActivity.TYPE_COLLECT (module/favourite is not in the build yet)
+        if (type == FavSongListActivity.TYPE_COLLECT) {
             report.setString1(ugcId+"");
             report.setInt1(1L);
         } else {
