@@ -368,7 +368,7 @@ public class FinishRecordActivity extends BaseActivity implements IResponseCallb
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        shareCallback.handleIntent(getIntent(), this);
+        shareCallback.handleIntent(intent, this);
     }
 
     void bindClickListeners() {
