@@ -38,6 +38,11 @@ final class Profiles {
         return info == null ? "" : info.sNick;
     }
 
+    /** The users this server knows. */
+    synchronized java.util.Set<Long> uids() {
+        return new java.util.HashSet<>(byUid.keySet());
+    }
+
     synchronized JceStruct get(String uid, ProfileGetReq req) throws BackendServer.BizError {
         PersonInfo info = byUid.get(req.uUid);
         if (info == null) {
