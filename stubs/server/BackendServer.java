@@ -72,7 +72,9 @@ public final class BackendServer {
     final Reports reports = new Reports();
     final Voice voice = new Voice();
     final LoginCodes loginCodes;
+    final Ugc ugc;
     final Lists lists;
+    final Uploads uploads;
 
     private BackendServer(int port, File dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -99,6 +101,23 @@ public final class BackendServer {
         register("diange.get_songs_by_theme", braneno.GetSongsByThemeReq.class, (uid, req) -> lists.theme(req));
         register("watch.share_desc", caltaria.GetShareDescReq.class, (uid, req) -> lists.shareDescriptions(req));
         register("watch.feedback", caltaria.WatchFeedbackReq.class, lists::feedback);
+        Play play = new Play(load("catalogue.properties"), load("play.properties"), this::address);
+        ugc = new Ugc(play, load("play.properties"));
+        uploads = new Uploads(accounts, profiles, ugc);
+        Favourites favourites = new Favourites(play);
+        register("ksonginfo.get", bratarel.GetPriviNixInfoReq.class, (uid, req) -> play.info(req));
+        register("ksonginfo.geturl", bratarel.PriviNixGetUrlReq.class, (uid, req) -> play.urls(req));
+        register("ugc.get_detail", BRIVERO.GetUgcDetailReq.class, ugc::detail);
+        register("upload.playback", ralbetra.UgcSongPlaybackReq.class, ugc::playback);
+        register("ugc.del_topic", BRIVERO.DelUgcTopicReq.class, ugc::delete);
+        register("collect_ugc.add", obretix.AddCollectReq.class, ugc::collect);
+        register("collect_ugc.del", obretix.DelCollectReq.class, ugc::uncollect);
+        register("watch.fav.get", caltaria.WatchFavGetReq.class, favourites::get);
+        register("watch.fav.listen_book_get", caltaria.WatchFavBookGetReq.class, favourites::bookGet);
+        register("watch.fav.ctrl", caltaria.WatchFavCtrlReq.class, favourites::ctrl);
+        register("watch.fav.exist", caltaria.WatchFavExistReq.class, favourites::exist);
+        register("watch.fav.listen_book_ctrl", caltaria.WatchFavBookCtrlReq.class, favourites::bookCtrl);
+        register("watch.fav.listen_book_exist", caltaria.WatchFavBookExistReq.class, favourites::bookExist);
         Games games = new Games(load("catalogue.properties"), load("games.properties"), profiles);
         register("watch.game.get_activity", pelvoro.GetWatchGameActivityReq.class, (uid, req) -> games.activity(uid));
         register("watch.game.get_chapter", pelvoro.GetSinglePlayChapterReq.class, games::getChapter);
@@ -122,6 +141,8 @@ public final class BackendServer {
         register("watch.pk.get_match_record", norriro.WatchPkGetMatchRecordReq.class, games::matchRecord);
         register("watch.pk.total_rank", pelvoro.DualPkTotalRankReq.class, (uid, req) -> games.pkTotal(req));
         register("watch.pk.friend_rank", pelvoro.DualPkFriendRankReq.class, (uid, req) -> games.pkFriends(req));
+        http.createContext("/audio/", play::serve);
+        http.createContext("/audio/ugc/", ugc::serve);
 
         http.createContext("/wns/", this::transfer);
         http.createContext("/auth/", ex -> login(ex, accounts::auth));
@@ -147,6 +168,8 @@ public final class BackendServer {
         http.createContext("/carrier/prelogin", ex -> login(ex, (path, p) -> loginCodes.preLogin()));
         http.createContext("/carrier/token", ex -> login(ex, (path, p) -> loginCodes.token()));
         http.createContext("/agreement/", new Agreements(load("agreements.properties"))::page);
+        http.createContext("/upload/control", uploads::control);
+        http.createContext("/upload/data", uploads::data);
         http.createContext("/admin/expire", ex -> login(ex, (path, p) -> accounts.expire(query(ex).get("uid"))));
         http.setExecutor(null);
         http.start();
@@ -176,6 +199,10 @@ public final class BackendServer {
 
     public Lists lists() {
         return lists;
+    }
+
+    public Ugc ugc() {
+        return ugc;
     }
 
     public Reports reports() {
