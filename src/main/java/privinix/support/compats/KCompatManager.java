@@ -9,7 +9,6 @@ import privinix.component.compat.photo.PhotoServiceImpl;
 import privinix.support.compats.ime.IImeService;
 import privinix.support.compats.photo.IPhotoService;
 import privinix.support.compats.service.CompatService;
-import quavolix.common.app.AppRuntime;
 
 /**
  * The registry of this device's services: input method, photo source and sign-in.
@@ -36,7 +35,6 @@ public final class KCompatManager {
     }
 
     private void register(Class<?> type, CompatModule module) {
-        module.setup(AppRuntime.getAppContext());
         services.put(type, module);
     }
 
