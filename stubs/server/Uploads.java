@@ -1,0 +1,106 @@
+// Part of the backend stand-in: the upload server. A song upload's control package, then its data package with the file;
+// the file becomes the user's work in Ugc, which answers for works from then on.
+package server;
+
+import FileUpload.FileUploadControlReq;
+import FileUpload.SongUploadControlInfo;
+import FileUpload.SongUploadInfoRsp;
+import FileUpload.SvcRequestHead;
+import com.qq.a.a.e;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+final class Uploads {
+    private final Accounts accounts;
+    private final Profiles profiles;
+    private final Ugc ugc;
+    /** Control packages waiting for their file, by uid and upload id (the head's seq before '|'). */
+    private final Map<String, SongUploadControlInfo> pending = new HashMap<>();
+
+    Uploads(Accounts accounts, Profiles profiles, Ugc ugc) {
+        this.accounts = accounts;
+        this.profiles = profiles;
+        this.ugc = ugc;
+    }
+
+    /** POST /upload/control: the head, then FileUploadControlReq (its last head.iDescLen bytes) holding a SongUploadControlInfo. */
+    void control(HttpExchange ex) throws IOException {
+        byte[] body = ex.getRequestBody().readAllBytes();
+        SvcRequestHead head = (SvcRequestHead) unpack("SvcRequestHead", body);
+        if (head == null || head.iDescLen <= 0 || head.iDescLen > body.length || !signedIn(head)) {
+            refuse(ex, head == null ? 400 : 403);
+            return;
+        }
+        FileUploadControlReq req = (FileUploadControlReq) unpack("FileUploadControlReq",
+                Arrays.copyOfRange(body, body.length - head.iDescLen, body.length));
+        SongUploadControlInfo info = req == null ? null : (SongUploadControlInfo) unpack("SongUploadControlInfo", req.sData);
+        if (info == null || info.sSongMid.isEmpty()) {
+            refuse(ex, 400);
+            return;
+        }
+        synchronized (this) {
+            pending.put(uploadId(head), info);
+        }
+        BackendServer.send(ex, new byte[0]);
+    }
+
+    /** POST /upload/data: the head (Package-Length bytes), then the file; the reply is the SongUploadInfoRsp packet. */
+    void data(HttpExchange ex) throws IOException {
+        byte[] body = ex.getRequestBody().readAllBytes();
+        String length = ex.getRequestHeaders().getFirst("Package-Length");
+        int headLength = length == null ? -1 : Integer.parseInt(length);
+        SvcRequestHead head = headLength <= 0 || headLength > body.length ? null
+                : (SvcRequestHead) unpack("SvcRequestHead", Arrays.copyOf(body, headLength));
+        if (head == null || !signedIn(head)) {
+            refuse(ex, head == null ? 400 : 403);
+            return;
+        }
+        byte[] audio = Arrays.copyOfRange(body, headLength, body.length);
+        SongUploadControlInfo info;
+        synchronized (this) {
+            info = audio.length == 0 || audio.length != head.iFileLen - head.iDescLen ? null : pending.remove(uploadId(head));
+        }
+        if (info == null) {
+            refuse(ex, 400);
+            return;
+        }
+        Ugc.Work work = ugc.publish(String.valueOf(head.iUid), profiles.nick(head.iUid), info.sSongMid, audio);
+        SongUploadInfoRsp rsp = new SongUploadInfoRsp();
+        rsp.sVid = work.ugcId;
+        rsp.sUgcId = work.ugcId;
+        rsp.sShareId = work.ugcId;
+        e packet = new e();
+        packet.a(SongUploadInfoRsp.class.getSimpleName(), rsp);
+        BackendServer.send(ex, packet.c());
+    }
+
+    private boolean signedIn(SvcRequestHead head) {
+        return accounts.sessionCode(String.valueOf(head.iUid)) == 0;
+    }
+
+    private static String uploadId(SvcRequestHead head) {
+        return head.iUid + ":" + head.seq.substring(0, Math.max(0, head.seq.indexOf('|')));
+    }
+
+    private static Object unpack(String key, byte[] bytes) {
+        if (bytes == null || bytes.length == 0) {
+            return null;
+        }
+        try {
+            e packet = new e();
+            packet.a(bytes);
+            return packet.c(key);
+        } catch (RuntimeException ignored) {
+            return null;
+        }
+    }
+
+    private static void refuse(HttpExchange ex, int status) throws IOException {
+        ex.sendResponseHeaders(status, -1);
+        ex.close();
+    }
+}
