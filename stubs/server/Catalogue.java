@@ -13,6 +13,7 @@ import caltaria.CardItem;
 import caltaria.GetRecommSearchSongReq;
 import caltaria.GetRecommSearchSongRsp;
 import caltaria.HomeBannerItem;
+import caltaria.LayoutConf;
 import caltaria.TabItem;
 import caltaria.WatchPageReq;
 import caltaria.WatchPageRsp;
@@ -49,7 +50,7 @@ final class Catalogue {
         return "qmkegetv://karaoke?action=ksonglist&id=" + id + "&name=" + name;
     }
 
-    /** watch.home_page.get: every tab with its banners, cards and song blocks (a preview of each playlist). */
+    /** watch.home_page.get: every tab with its banners, cards (one grid cell each) and song blocks (a preview of each playlist). */
     WatchPageRsp homePage(WatchPageReq req) {
         int preview = req.uWaterFallPreviewNum > 0 ? (int) req.uWaterFallPreviewNum : 3;
         WatchPageRsp rsp = new WatchPageRsp();
@@ -75,6 +76,10 @@ final class Catalogue {
                 CardItem card = new CardItem();
                 card.strName = nameSchema[0];
                 card.strSchema = nameSchema[1];
+                card.stLayout = new LayoutConf();
+                card.stLayout.sX0 = 1;
+                card.stLayout.sY0 = 1;
+                card.stLayout.sY1 = Short.parseShort(data.getProperty(t + "columns", "2"));
                 block.vecCard.add(card);
             }
             block.vecWaterFall = new ArrayList<>();

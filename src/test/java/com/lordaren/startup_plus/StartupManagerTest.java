@@ -4,16 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.content.Context;
 
 import com.lordaren.startup_plus.annotation.Startup;
 import com.lordaren.startup_plus.core.manager.StartupBuilder;
 import com.lordaren.startup_plus.core.task.ContextTask;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,8 +25,15 @@ import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class StartupManagerTest {
     static final List<String> ran = new ArrayList<>();
+
+    /** The engine alone: none of the app's stages, and none left from an earlier test's app. */
+    @Before
+    public void freshManager() {
+        ReflectionHelpers.setStaticField(StartupManager.class, "instance", null);
+    }
 
     public static class First extends ContextTask {
         @Override

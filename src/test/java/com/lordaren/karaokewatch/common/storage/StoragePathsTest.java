@@ -6,18 +6,15 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
 import quavolix.common.app.AppRuntime;
-import quavolix.common.app.EasyApplication;
 import quavolix.common.utils.FileUtils;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = EasyApplication.class)
 public class StoragePathsTest {
 
     private static File fill(String dir) throws IOException {

@@ -1,0 +1,242 @@
+package com.lordaren.karaokewatch;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lordaren.base.common.ServiceLocator;
+import com.lordaren.base.common.a.UserManager;
+import com.lordaren.base.common.c.MmkvManager;
+import com.lordaren.karaokewatch.common.MobileDataConsent;
+import com.lordaren.karaokewatch.common.storage.MediaType;
+import com.lordaren.karaokewatch.module.main.HomeActivity;
+import com.lordaren.karaokewatch.module.permission.PermissionService;
+import com.lordaren.startup_plus.StartupManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import quavolix.common.app.ActivityLifecycleTracker;
+import quavolix.common.app.AppRuntime;
+import quavolix.common.storage.StorageManager;
+import server.BackendServer;
+import tencent.component.account.wns.WnsAccountManager;
+
+/**
+ * The app as it starts on the watch (MusicApplication with its staged startup), with the backend
+ * stand-in started on a free loopback port and named by the karaoke.backend setting first. The
+ * default application of every test (robolectric.properties). Robolectric keeps one class loader
+ * for many tests, so the process-wide state a new process would not have is dropped first.
+ */
+public class TestMusicApplication extends MusicApplication {
+    private static BackendServer server;
+
+    @Override
+    public void onCreate() {
+        freshProcess(this);
+        backend();
+        super.onCreate();
+    }
+
+    /** Drops what a new process would not hold: the runtime and its activity tracker, the signed-in user, the startup stages, the permission service's activity hooks, the settings store's context, the mobile-data answer, the storage folders. */
+    public static void freshProcess(Application app) {
+        ReflectionHelpers.setStaticField(AppRuntime.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(ActivityLifecycleTracker.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(UserManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(WnsAccountManager.class, "sInstance", null);
+        ReflectionHelpers.setField(ReflectionHelpers.getStaticField(ServiceLocator.class, "accountManagerHolder"), "value", null);
+        ReflectionHelpers.setStaticField(StartupManager.class, "instance", null);
+        PermissionService permissions = PermissionService.getInstance();
+        ReflectionHelpers.setField(permissions, "application", null);
+        ReflectionHelpers.setField(permissions, "focusFragment", null);
+        ReflectionHelpers.setField(permissions, "resumedActivity", null);
+        ReflectionHelpers.<Map<?, ?>>getField(permissions, "pendingRequests").clear();
+        ReflectionHelpers.setStaticField(MmkvManager.class, "defaultInit", false);
+        ReflectionHelpers.setStaticField(MobileDataConsent.class, "instance", null);
+        ReflectionHelpers.setStaticField(MobileDataConsent.class, "mobileDataAllowed", false);
+        ReflectionHelpers.setStaticField(MobileDataConsent.class, "lastPromptTime", 0L);
+        StorageManager.getInstance().registerEnum(app, MediaType.class);
+    }
+
+    public static synchronized BackendServer backend() {
+        if (server == null) {
+            try {
+                server = BackendServer.start();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            System.setProperty("karaoke.backend", server.address());
+        }
+        return server;
+    }
+
+    /** Lets the main looper run what is due now. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper (and the backend's replies, which come on other threads) until the condition holds, 10 s at most. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** The watch on Wi-Fi (wifi = true) or on mobile data, as its connectivity reports. */
+    public static void network(boolean wifi) {
+        ConnectivityManager cm = (ConnectivityManager) AppRuntime.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                wifi ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(cm).setActiveNetworkInfo(info);
+    }
+
+    /** The launcher activity as the manifest names it, created and resumed. */
+    public static ActivityController<Activity> launch() {
+        Context app = AppRuntime.getAppContext();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertNotNull("no launcher in the manifest", intent);
+        @SuppressWarnings("unchecked")
+        Class<Activity> launcher = (Class<Activity>) ReflectionHelpers.loadClass(
+                TestMusicApplication.class.getClassLoader(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(launcher, intent).setup();
+    }
+
+    /** First start on Wi-Fi with free storage: launches the app, agrees to the privacy consent, grants the permissions, waits for the home screen's tabs. */
+    public static HomeActivity startToHome() {
+        network(true);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        HomeActivity home = (HomeActivity) launch().get();
+        clickInDialog("同意");
+        answerPermissions(true);
+        await(() -> home.findViewById(com.tmektv.karaokewatch.R.id.splash_bg).getVisibility() == View.GONE
+                && !texts(home.getWindow().getDecorView()).isEmpty()
+                && home.findViewById(com.tmektv.karaokewatch.R.id.pager).getVisibility() == View.VISIBLE);
+        idle();
+        return home;
+    }
+
+    /** Waits for a dialog showing the text on a button and clicks it, as a person taps it. */
+    public static void clickInDialog(String text) {
+        await(() -> dialogWith(text) != null);
+        assertTrue(text, click(dialogWith(text).getWindow().getDecorView(), text));
+        idle();
+    }
+
+    /** The showing dialog that holds a view with this text, or null. */
+    public static Dialog dialogWith(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    /** Answers the app's pending permission request as a person does in the system's prompt. */
+    public static void answerPermissions(boolean grant) {
+        Activity[] asking = {null};
+        await(() -> (asking[0] = askingActivity()) != null);
+        ShadowActivity shadow = shadowOf(asking[0]);
+        ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            results[i] = grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        }
+        if (grant) {
+            shadowOf((Application) AppRuntime.getAppContext()).grantPermissions(request.requestedPermissions);
+        }
+        answered = request;
+        asking[0].onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        idle();
+    }
+
+    private static Object answered;
+
+    private static Activity askingActivity() {
+        Activity top = AppRuntime.getInstance().getTopActivity();
+        return top != null && shadowOf(top).getLastRequestedPermission() != null
+                && shadowOf(top).getLastRequestedPermission() != answered ? top : null;
+    }
+
+    /** Clicks the view showing this text (or its clickable parent); false when there is none. */
+    public static boolean click(View root, String text) {
+        View view = find(root, text);
+        while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return view != null && view.performClick();
+    }
+
+    /** The first shown view whose text is this text. */
+    public static View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the shown text views under root, in layout order. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
