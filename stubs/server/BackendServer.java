@@ -108,6 +108,7 @@ public final class BackendServer {
         register("ksonginfo.get", bratarel.GetPriviNixInfoReq.class, (uid, req) -> play.info(req));
         register("ksonginfo.geturl", bratarel.PriviNixGetUrlReq.class, (uid, req) -> play.urls(req));
         register("ugc.get_detail", BRIVERO.GetUgcDetailReq.class, ugc::detail);
+        register("ugc.get_list", BRIVERO.GetUgcListReq.class, ugc::list);
         register("upload.playback", ralbetra.UgcSongPlaybackReq.class, ugc::playback);
         register("ugc.del_topic", BRIVERO.DelUgcTopicReq.class, ugc::delete);
         register("collect_ugc.add", obretix.AddCollectReq.class, ugc::collect);
@@ -170,6 +171,7 @@ public final class BackendServer {
         http.createContext("/agreement/", new Agreements(load("agreements.properties"))::page);
         http.createContext("/upload/control", uploads::control);
         http.createContext("/upload/data", uploads::data);
+        http.createContext("/upload/image/", uploads::image);
         http.createContext("/admin/expire", ex -> login(ex, (path, p) -> accounts.expire(query(ex).get("uid"))));
         http.setExecutor(null);
         http.start();

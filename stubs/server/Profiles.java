@@ -38,6 +38,15 @@ final class Profiles {
         return info == null ? "" : info.sNick;
     }
 
+    /** The user's avatar is now the image at this URL. */
+    synchronized void avatar(long uid, String url) {
+        PersonInfo info = byUid.get(uid);
+        if (info != null) {
+            info.avatarUrl = url;
+            info.uTimeStamp = System.currentTimeMillis() / 1000;
+        }
+    }
+
     /** The users this server knows. */
     synchronized java.util.Set<Long> uids() {
         return new java.util.HashSet<>(byUid.keySet());

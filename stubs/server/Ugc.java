@@ -1,4 +1,4 @@
-// Part of the backend stand-in: the published works (UGC) and who collected them: ugc.get_detail, upload.playback (the
+// Part of the backend stand-in: the published works (UGC) and who collected them: ugc.get_detail, ugc.get_list, upload.playback (the
 // work's file URL, /audio/ugc/), ugc.del_topic (by its owner only), collect_ugc.add and collect_ugc.del. Works come from
 // play.properties and from publish(); a work's audio is its uploaded file, else its song's vocal tones.
 package server;
@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
@@ -18,6 +19,8 @@ import BRIVERO.DelUgcTopicReq;
 import BRIVERO.DelUgcTopicRsp;
 import BRIVERO.GetUgcDetailReq;
 import BRIVERO.GetUgcDetailRsp;
+import BRIVERO.GetUgcListReq;
+import BRIVERO.GetUgcListRsp;
 import BRIVERO.SongInfo;
 import BRIVERO.UgcTopic;
 import BRIVERO.UserInfo;
@@ -89,6 +92,13 @@ public final class Ugc {
     /** ugc.get_detail: the work's topic (owner, song) and whether the user collected it. */
     synchronized GetUgcDetailRsp detail(String uid, GetUgcDetailReq req) throws BackendServer.BizError {
         Work work = existing(req.ugc_id);
+        GetUgcDetailRsp rsp = new GetUgcDetailRsp();
+        rsp.topic = topic(work);
+        rsp.collect_flag = (byte) (collected.getOrDefault(uid, Set.of()).contains(work.ugcId) ? 1 : 0);
+        return rsp;
+    }
+
+    private UgcTopic topic(Work work) {
         UgcTopic topic = new UgcTopic();
         topic.ugc_id = work.ugcId;
         topic.privinix_mid = work.mid;
@@ -100,9 +110,27 @@ public final class Ugc {
         topic.song_info = new SongInfo();
         topic.song_info.name = play.song(work.mid)[0];
         topic.song_info.strSingerName = play.song(work.mid)[1];
-        GetUgcDetailRsp rsp = new GetUgcDetailRsp();
-        rsp.topic = topic;
-        rsp.collect_flag = (byte) (collected.getOrDefault(uid, Set.of()).contains(work.ugcId) ? 1 : 0);
+        return topic;
+    }
+
+    /** ugc.get_list: the user's works, newest first, num of them from start. */
+    synchronized GetUgcListRsp list(String uid, GetUgcListReq req) {
+        List<Work> own = new ArrayList<>();
+        for (Work work : works.values()) {
+            if (work.ownerUid == req.uid) {
+                own.add(work);
+            }
+        }
+        own.sort((a, b) -> Long.compare(b.time, a.time));
+        GetUgcListRsp rsp = new GetUgcListRsp();
+        rsp.total = own.size();
+        rsp.topics = new ArrayList<>();
+        int end = (int) Math.min(own.size(), req.start + req.num);
+        for (int i = Math.max(0, req.start); i < end; i++) {
+            rsp.topics.add(topic(own.get(i)));
+        }
+        rsp.has_more = end < own.size();
+        rsp.pass_back = String.valueOf(end).getBytes();
         return rsp;
     }
 

@@ -1,12 +1,16 @@
 // Part of the backend stand-in: the upload server. A song upload's control package, then its data package with the file;
-// the file becomes the user's work in Ugc, which answers for works from then on.
+// the file becomes the user's work in Ugc, which answers for works from then on. A photo upload's file becomes the
+// user's avatar, kept and served at /upload/image/.
 package server;
 
 import FileUpload.FileUploadControlReq;
+import FileUpload.PhotoUploadInfoRsp;
+import FileUpload.PicUploadControlInfo;
 import FileUpload.SongUploadControlInfo;
 import FileUpload.SongUploadInfoRsp;
 import FileUpload.SvcRequestHead;
 import com.qq.a.a.e;
+import com.qq.taf.jce.JceStruct;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
@@ -19,7 +23,9 @@ final class Uploads {
     private final Profiles profiles;
     private final Ugc ugc;
     /** Control packages waiting for their file, by uid and upload id (the head's seq before '|'). */
-    private final Map<String, SongUploadControlInfo> pending = new HashMap<>();
+    private final Map<String, JceStruct> pending = new HashMap<>();
+    /** Uploaded photos by their name under /upload/image/. */
+    private final Map<String, byte[]> images = new HashMap<>();
 
     Uploads(Accounts accounts, Profiles profiles, Ugc ugc) {
         this.accounts = accounts;
@@ -37,8 +43,11 @@ final class Uploads {
         }
         FileUploadControlReq req = (FileUploadControlReq) unpack("FileUploadControlReq",
                 Arrays.copyOfRange(body, body.length - head.iDescLen, body.length));
-        SongUploadControlInfo info = req == null ? null : (SongUploadControlInfo) unpack("SongUploadControlInfo", req.sData);
-        if (info == null || info.sSongMid.isEmpty()) {
+        JceStruct info = req == null ? null : (JceStruct) unpack("SongUploadControlInfo", req.sData);
+        if (info == null && req != null) {
+            info = (JceStruct) unpack("PicUploadControlInfo", req.sData);
+        }
+        if (info == null || info instanceof SongUploadControlInfo && ((SongUploadControlInfo) info).sSongMid.isEmpty()) {
             refuse(ex, 400);
             return;
         }
@@ -60,7 +69,7 @@ final class Uploads {
             return;
         }
         byte[] audio = Arrays.copyOfRange(body, headLength, body.length);
-        SongUploadControlInfo info;
+        JceStruct info;
         synchronized (this) {
             info = audio.length == 0 || audio.length != head.iFileLen - head.iDescLen ? null : pending.remove(uploadId(head));
         }
@@ -68,14 +77,38 @@ final class Uploads {
             refuse(ex, 400);
             return;
         }
-        Ugc.Work work = ugc.publish(String.valueOf(head.iUid), profiles.nick(head.iUid), info.sSongMid, audio);
-        SongUploadInfoRsp rsp = new SongUploadInfoRsp();
-        rsp.sVid = work.ugcId;
-        rsp.sUgcId = work.ugcId;
-        rsp.sShareId = work.ugcId;
         e packet = new e();
-        packet.a(SongUploadInfoRsp.class.getSimpleName(), rsp);
+        if (info instanceof PicUploadControlInfo) {
+            String name = head.iUid + "_" + System.nanoTime() + ".png";
+            synchronized (this) {
+                images.put(name, audio);
+            }
+            PhotoUploadInfoRsp rsp = new PhotoUploadInfoRsp();
+            rsp.sUrl = "http://" + ex.getLocalAddress().getHostString() + ":" + ex.getLocalAddress().getPort() + "/upload/image/" + name;
+            profiles.avatar(head.iUid, rsp.sUrl);
+            packet.a(PhotoUploadInfoRsp.class.getSimpleName(), rsp);
+        } else {
+            Ugc.Work work = ugc.publish(String.valueOf(head.iUid), profiles.nick(head.iUid), ((SongUploadControlInfo) info).sSongMid, audio);
+            SongUploadInfoRsp rsp = new SongUploadInfoRsp();
+            rsp.sVid = work.ugcId;
+            rsp.sUgcId = work.ugcId;
+            rsp.sShareId = work.ugcId;
+            packet.a(SongUploadInfoRsp.class.getSimpleName(), rsp);
+        }
         BackendServer.send(ex, packet.c());
+    }
+
+    /** GET /upload/image/<name>: an uploaded photo. */
+    void image(HttpExchange ex) throws IOException {
+        byte[] image;
+        synchronized (this) {
+            image = images.get(ex.getRequestURI().getPath().substring("/upload/image/".length()));
+        }
+        if (image == null) {
+            refuse(ex, 404);
+            return;
+        }
+        BackendServer.send(ex, image);
     }
 
     private boolean signedIn(SvcRequestHead head) {
@@ -100,6 +133,7 @@ final class Uploads {
     }
 
     private static void refuse(HttpExchange ex, int status) throws IOException {
+        new Throwable("DEBUG9 refuse " + status).printStackTrace(System.out);
         ex.sendResponseHeaders(status, -1);
         ex.close();
     }
