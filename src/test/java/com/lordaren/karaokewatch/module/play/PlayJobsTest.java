@@ -239,8 +239,6 @@ public class PlayJobsTest {
         SongInfoModel book = new SongInfoModel();
         book.setSongType(8);
         book.setMid("b001");
-        book.setName("小熊过河");
-        book.setSingerName("故事姐姐");
         PlayBookActivity page = open(home, book, PlayBookActivity.class);
         ImageView play = page.findViewById(R.id.play_icon);
         runUntil(() -> playing().equals("PLAY_STATE_PLAYING b001") && iconOf(play) == R.drawable.pause_back);

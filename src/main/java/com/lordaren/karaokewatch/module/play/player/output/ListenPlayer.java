@@ -188,6 +188,10 @@ public class ListenPlayer extends AbstractPlayerOutput<SongInfoModel> {
                 new InterceptorChain.ChainListener() {
                     @Override
                     public void onChainEnd() {
+                        if (isCurrent(id)) {
+                            // The detail reply has filled in the name and singer.
+                            PlayerStateViewModel.INSTANCE.setSongInfo(song);
+                        }
                         playUrl(id, song);
                     }
 
