@@ -51,7 +51,7 @@ public class SongListJobsTest {
     }
 
     /** The next screen the app started, skipping the system's prompts. */
-    static Intent started() {
+    public static Intent started() {
         Intent[] next = {null};
         await(() -> {
             do {

@@ -4,14 +4,38 @@ import static com.lordaren.karaokewatch.TestMusicApplication.await;
 import static com.lordaren.karaokewatch.TestMusicApplication.backend;
 import static com.lordaren.karaokewatch.TestMusicApplication.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static com.lordaren.karaokewatch.TestMusicApplication.texts;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertArrayEquals;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.lordaren.base.common.a.UserManager;
+import com.lordaren.base.common.c.MmkvManager;
+import com.lordaren.karaokewatch.common.songlist.SongListJobsTest;
+import com.lordaren.karaokewatch.common.storage.StoragePaths;
+import com.lordaren.karaokewatch.module.main.HomeActivity;
+import com.lordaren.karaokewatch.module.protocol.ProtocolActivity;
+import com.lordaren.karaokewatch.module.user.PersonalCenterActivity;
+import com.lordaren.karaokewatch.module.user.UserInfoManager;
 
 import com.lordaren.karaokewatch.TestMusicApplication;
 import com.tmektv.karaokewatch.R;
@@ -21,12 +45,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.URL;
 import java.time.Duration;
 import java.util.List;
 
 import privinix.support.utils.BaseToast;
+import quavolix.common.app.AppRuntime;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobsTest {
@@ -92,5 +123,123 @@ public class SettingJobsTest {
         settings.findViewById(R.id.text_title).performClick();
         await(() -> shown(settings, "上传日志成功") != null);
         assertEquals(before + 1, backend().reports().logs().size());
+    }
+
+    /** Reads the QR code the view draws, as a phone's camera does (290 px: ten a module of a 29-module code). */
+    static String readQrCode(View code) throws Exception {
+        code.measure(View.MeasureSpec.makeMeasureSpec(290, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(290, View.MeasureSpec.EXACTLY));
+        code.layout(0, 0, 290, 290);
+        Bitmap shot = Bitmap.createBitmap(340, 340, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(shot);
+        canvas.drawColor(Color.WHITE);
+        canvas.translate(20, 20);
+        code.draw(canvas);
+        int[] pixels = new int[340 * 340];
+        shot.getPixels(pixels, 0, 340, 0, 0, 340, 340);
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(340, 340, pixels)))).getText();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w200dp-h200dp") // a watch's screen: ten works fill it
+    public void aNickChangedThroughTheKeyboardShowsInThePersonalCentreWithTheWorksPagedAndTheQrCode() throws Exception {
+        TestMusicApplication.startToHome();
+        SongListJobsTest.signIn("code-nick");
+        long uid = UserManager.getInstance().getCurrentUid();
+        for (int i = 0; i < 12; i++) {
+            backend().ugc().publish(String.valueOf(uid), "", i < 11 ? "s012" : "s005", null);
+        }
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.btn_change_nick).performClick();
+        Activity modify = follow(settings);
+        modify.findViewById(R.id.start_key).performClick();
+        Intent ime = shadowOf(modify).getNextStartedActivityForResult().intent;
+        shadowOf(modify).receiveResult(ime, Activity.RESULT_OK, new Intent().putExtra("text", "小百灵"));
+        modify.findViewById(R.id.tv_problem_feedback).performClick();
+        await(modify::isFinishing);
+
+        PersonalCenterActivity centre = follow(modify);
+        await(() -> texts(centre.getWindow().getDecorView()).contains("小百灵"));
+        centre.findViewById(R.id.qrcode_scan).performClick();
+        assertEquals("https://karaoke.example/node/personal?uid=" + Long.toString(uid, 36),
+                readQrCode(centre.findViewById(R.id.qrcode_detail_qrcode)));
+        RecyclerView rows = centre.findViewById(R.id.recycler_view);
+        await(() -> rows.getAdapter().getItemCount() == 11);
+        assertFalse(texts(rows).contains("数鸭子"));
+        rows.smoothScrollBy(0, 100_000);
+        await(() -> rows.getAdapter().getItemCount() == 13);
+        rows.smoothScrollBy(0, 100_000);
+        await(() -> texts(rows).contains("数鸭子"));
+    }
+
+    @Test
+    public void cacheCleanEnvironmentSwitchAndProtocolPage() throws IOException {
+        SettingActivity settings = settings();
+        TextView size = settings.findViewById(R.id.text_cache_size);
+        assertEquals("0 m", size.getText().toString());
+        try (FileOutputStream out = new FileOutputStream(new File(StoragePaths.getCacheSongDir(), "a.m4a"))) {
+            out.write(new byte[3 << 20]);
+        }
+        settings = settings();
+        TextView filled = settings.findViewById(R.id.text_cache_size);
+        assertEquals("3 m", filled.getText().toString());
+        settings.findViewById(R.id.btn_clean_cache).performClick();
+        assertEquals("0 m", filled.getText().toString());
+        assertNotNull(shown(settings, "清理完成"));
+
+        assertEquals(View.GONE, settings.findViewById(R.id.btn_change_env).getVisibility());
+        for (int i = 0; i < 3; i++) {
+            settings.findViewById(R.id.text_title).performClick();
+        }
+        settings.findViewById(R.id.btn_change_env).performClick();
+        assertEquals(503, MmkvManager.getInstance().getDefault().getInt("env", 0));
+        SettingActivity again = settings();
+        assertEquals("基准环境", ((TextView) again.findViewById(R.id.change_env_text)).getText().toString());
+
+        again.findViewById(R.id.btn_show_protocol).performClick();
+        ProtocolActivity protocol = follow(again);
+        TextView content = protocol.findViewById(R.id.protocol_content);
+        await(() -> content.getText().toString().startsWith("K歌手表隐私保护指引"));
+    }
+
+    @Test
+    public void logoutReturnsToTheAnonymousHome() {
+        TestMusicApplication.startToHome();
+        SongListJobsTest.signIn("code-out");
+        long signedIn = UserManager.getInstance().getCurrentUid();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.btn_logout).performClick();
+        assertEquals(HomeActivity.class.getName(), SongListJobsTest.started().getComponent().getClassName());
+        assertTrue(UserManager.getInstance().isWns());
+        assertNotEquals(signedIn, UserManager.getInstance().getCurrentUid());
+    }
+
+    @Test
+    public void anAvatarFromTheGalleryIsUploaded() throws Exception {
+        TestMusicApplication.startToHome();
+        SongListJobsTest.signIn("code-avatar");
+        File photo = new File(AppRuntime.getAppContext().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        shadowOf(settings).callOnActivityResult(2002, Activity.RESULT_OK, new Intent().putExtra("select_photo", photo.getPath()));
+        await(() -> shown(settings, "更换头像成功") != null);
+
+        String[] avatar = {null};
+        UserInfoManager.getInstance().requestUserInfo(new UserInfoManager.UserInfoCallback() {
+            @Override
+            public void onSuccess(renvolin.ProfileGetRsp rsp) {
+                avatar[0] = rsp.stPersonInfo.avatarUrl;
+            }
+
+            @Override
+            public void onError2(int errorCode, String errorMsg) {
+            }
+        });
+        await(() -> avatar[0] != null);
+        try (java.io.InputStream in = new URL(avatar[0]).openStream()) {
+            assertArrayEquals(java.nio.file.Files.readAllBytes(photo.toPath()), in.readAllBytes());
+        }
     }
 }
