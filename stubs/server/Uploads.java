@@ -133,7 +133,6 @@ final class Uploads {
     }
 
     private static void refuse(HttpExchange ex, int status) throws IOException {
-        new Throwable("DEBUG9 refuse " + status).printStackTrace(System.out);
         ex.sendResponseHeaders(status, -1);
         ex.close();
     }
