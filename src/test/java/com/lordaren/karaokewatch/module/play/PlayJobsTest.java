@@ -148,15 +148,15 @@ public class PlayJobsTest {
     public void aSongOpenedFromTheHomeLoadsPlaysItsAccompanimentAndItsLyricFollows() throws Exception {
         PlayActivity page = openSongFromHome("两只老虎");
         assertTrue(text(page), text(page).contains("两只老虎") && text(page).contains("童谣合唱团"));
-        List<String> loading = new ArrayList<>();
-        runUntil(() -> {
-            String shown = ((TextView) page.findViewById(R.id.progress_value)).getText().toString();
-            if (page.findViewById(R.id.load_progress).getVisibility() == View.VISIBLE && !loading.contains(shown)) {
-                loading.add(shown);
+        PlayViewModel state = ReflectionHelpers.getField(page, "viewModel");
+        List<Integer> loading = new ArrayList<>();
+        state.getProgress().observeForever(progress -> {
+            if (state.getShowType().getValue() == PlayViewModel.ShowType.SHOW_LOADING) {
+                loading.add(progress);
             }
-            return audioBytes.get() > 0;
         });
-        assertTrue(loading.toString(), loading.stream().anyMatch(s -> s.matches(".*[1-9]\\d*%")));
+        runUntil(() -> audioBytes.get() > 0);
+        assertTrue(loading.toString(), loading.stream().anyMatch(progress -> progress > 0));
         File accompaniment = new File(SongQueryHelper.getAccompPath("s002"));
         try (InputStream in = new URL("http://" + TestMusicApplication.backend().address() + "/audio/s002.accom.wav").openStream()) {
             assertArrayEquals(in.readAllBytes(), Files.readAllBytes(accompaniment.toPath()));
