@@ -73,7 +73,7 @@ final class Play {
         rsp.mapContent = new HashMap<>();
         if (req.mapContent != null) {
             for (Integer type : req.mapContent.keySet()) {
-                byte[] text = type == 0 ? lrc(mid) : type == 1 ? qrc(mid) : null;
+                byte[] text = type == 0 ? lrc(mid) : type == 1 ? qrc(mid) : type == 4 ? note(mid) : null;
                 if (text != null) {
                     rsp.mapContent.put(type, new Content(text, (int) (System.currentTimeMillis() / 1000), 0, 0, "1"));
                 } else {
@@ -172,8 +172,25 @@ final class Play {
         }
         String xml = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<QrcInfos>\n<LyricInfo LyricCount=\"1\">\n"
                 + "<Lyric_1 LyricType=\"1\" LyricContent=\"" + s + "\"/>\n</LyricInfo>\n</QrcInfos>\n";
+        return hexZlib(xml);
+    }
+
+    /** The note file the scorer reads, coded like the QRC: a line "start duration pitch" for each lyric line. */
+    private byte[] note(String mid) {
+        String[] lines = lines(mid);
+        if (lines.length == 0) {
+            return null;
+        }
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < lines.length; i++) {
+            s.append(LINE_START_MS + i * LINE_STEP_MS).append(' ').append(LINE_MS).append(' ').append(60 + i % SCALE.length).append('\n');
+        }
+        return hexZlib(s.toString());
+    }
+
+    private static byte[] hexZlib(String text) {
         Deflater deflater = new Deflater();
-        deflater.setInput(xml.getBytes(StandardCharsets.UTF_8));
+        deflater.setInput(text.getBytes(StandardCharsets.UTF_8));
         deflater.finish();
         ByteArrayOutputStream zipped = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];

@@ -89,10 +89,13 @@ public class e {
     public <K, V> void a(Map<K, V> v, int tag) {
         if (v == null) return;
         head(tag, MAP);
-        varint(v.size());
+        // an entry without a value (null) has nothing to write: it is left out
+        varint(v.size() - (int) v.values().stream().filter(x -> x == null).count());
         for (Map.Entry<K, V> x : v.entrySet()) {
-            any(x.getKey(), 0);
-            any(x.getValue(), 1);
+            if (x.getValue() != null) {
+                any(x.getKey(), 0);
+                any(x.getValue(), 1);
+            }
         }
     }
 
