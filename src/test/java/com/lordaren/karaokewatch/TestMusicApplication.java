@@ -22,9 +22,12 @@ import com.lordaren.base.common.ServiceLocator;
 import com.lordaren.base.common.a.UserManager;
 import com.lordaren.base.common.c.MmkvManager;
 import com.lordaren.karaokewatch.common.MobileDataConsent;
+import com.lordaren.karaokewatch.common.MusicNotificationManager;
+import com.lordaren.karaokewatch.common.audio.AudioMngHelper;
 import com.lordaren.karaokewatch.common.storage.MediaType;
 import com.lordaren.karaokewatch.module.main.HomeActivity;
 import com.lordaren.karaokewatch.module.permission.PermissionService;
+import com.lordaren.karaokewatch.startup.AppInitializer;
 import com.lordaren.startup_plus.StartupManager;
 
 import org.robolectric.Robolectric;
@@ -40,11 +43,14 @@ import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import quavolix.common.app.ActivityLifecycleTracker;
 import quavolix.common.app.AppRuntime;
 import quavolix.common.storage.StorageManager;
+import privinix.common.wns.client.WnsManager;
+import privinix.support.utils.BaseToast;
 import server.BackendServer;
 import tencent.component.account.wns.WnsAccountManager;
 
@@ -56,21 +62,31 @@ import tencent.component.account.wns.WnsAccountManager;
  */
 public class TestMusicApplication extends MusicApplication {
     private static BackendServer server;
+    /** The launcher activity's controller from the last launch(), to pause, resume or destroy it as the system does. */
+    public static ActivityController<Activity> launched;
 
     @Override
     public void onCreate() {
         freshProcess(this);
         backend();
         super.onCreate();
+        // Its helper is made once from the first application.
+        ReflectionHelpers.setStaticField(AudioMngHelper.class, "instance",
+                ReflectionHelpers.callConstructor(AudioMngHelper.class, ReflectionHelpers.ClassParameter.from(Context.class, this)));
     }
 
-    /** Drops what a new process would not hold: the runtime and its activity tracker, the signed-in user, the startup stages, the permission service's activity hooks, the settings store's context, the mobile-data answer, the storage folders. */
+    /** Drops what a new process would not hold: the runtime and its activity tracker, the signed-in user, the network client's hooks into the application, the startup stages, the permission service's activity hooks, the settings store's context, the mobile-data answer, the once-only exit flags, the toast queue, the notification and audio helpers, the storage folders. */
     public static void freshProcess(Application app) {
         ReflectionHelpers.setStaticField(AppRuntime.class, "sInstance", null);
         ReflectionHelpers.setStaticField(ActivityLifecycleTracker.class, "sInstance", null);
         ReflectionHelpers.setStaticField(UserManager.class, "instance", null);
         ReflectionHelpers.setStaticField(WnsAccountManager.class, "sInstance", null);
         ReflectionHelpers.setField(ReflectionHelpers.getStaticField(ServiceLocator.class, "accountManagerHolder"), "value", null);
+        WnsManager wns = WnsManager.getInstance();
+        ReflectionHelpers.setField(wns, "builder", new WnsManager.Builder());
+        ReflectionHelpers.<AtomicBoolean>getField(wns, "started").set(false);
+        ReflectionHelpers.<List<?>>getField(wns, "interceptors").clear();
+        ReflectionHelpers.<List<?>>getField(wns, "observers").clear();
         ReflectionHelpers.setStaticField(StartupManager.class, "instance", null);
         PermissionService permissions = PermissionService.getInstance();
         ReflectionHelpers.setField(permissions, "application", null);
@@ -81,6 +97,12 @@ public class TestMusicApplication extends MusicApplication {
         ReflectionHelpers.setStaticField(MobileDataConsent.class, "instance", null);
         ReflectionHelpers.setStaticField(MobileDataConsent.class, "mobileDataAllowed", false);
         ReflectionHelpers.setStaticField(MobileDataConsent.class, "lastPromptTime", 0L);
+        ReflectionHelpers.setStaticField(AppInitializer.class, "exitHandled", false);
+        ReflectionHelpers.setStaticField(AppInitializer.class, "cacheCleared", false);
+        ReflectionHelpers.setStaticField(MusicNotificationManager.class, "instance", null);
+        Object toasts = ReflectionHelpers.getStaticField(BaseToast.class, "MANAGER");
+        ReflectionHelpers.<List<?>>getField(toasts, "waitingToShowToasts").clear();
+        ReflectionHelpers.setField(toasts, "currentToast", null);
         StorageManager.getInstance().registerEnum(app, MediaType.class);
     }
 
@@ -104,7 +126,8 @@ public class TestMusicApplication extends MusicApplication {
     /** Runs the main looper (and the backend's replies, which come on other threads) until the condition holds, 10 s at most. */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+        boolean held;
+        while (!(held = condition.getAsBoolean()) && System.currentTimeMillis() < end) {
             idle();
             try {
                 Thread.sleep(5);
@@ -112,7 +135,7 @@ public class TestMusicApplication extends MusicApplication {
                 throw new IllegalStateException(e);
             }
         }
-        assertTrue("timed out", condition.getAsBoolean());
+        assertTrue("timed out", held);
     }
 
     /** The watch on Wi-Fi (wifi = true) or on mobile data, as its connectivity reports. */
@@ -131,7 +154,7 @@ public class TestMusicApplication extends MusicApplication {
         @SuppressWarnings("unchecked")
         Class<Activity> launcher = (Class<Activity>) ReflectionHelpers.loadClass(
                 TestMusicApplication.class.getClassLoader(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(launcher, intent).setup();
+        return launched = Robolectric.buildActivity(launcher, intent).setup();
     }
 
     /** First start on Wi-Fi with free storage: launches the app, agrees to the privacy consent, grants the permissions, waits for the home screen's tabs. */
