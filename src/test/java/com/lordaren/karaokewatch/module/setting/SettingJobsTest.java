@@ -185,7 +185,8 @@ public class SettingJobsTest {
         assertEquals("3 m", filled.getText().toString());
         settings.findViewById(R.id.btn_clean_cache).performClick();
         assertEquals("0 m", filled.getText().toString());
-        assertNotNull(shown(settings, "清理完成"));
+        SettingActivity cleaned = settings;
+        await(() -> shown(cleaned, "清理完成") != null);
 
         assertEquals(View.GONE, settings.findViewById(R.id.btn_change_env).getVisibility());
         for (int i = 0; i < 3; i++) {
