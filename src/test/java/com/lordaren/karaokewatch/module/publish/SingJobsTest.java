@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.lordaren.base.common.a.UserManager;
 import com.lordaren.karaokewatch.TestMusicApplication;
 import com.lordaren.karaokewatch.module.login.LoginActivity;
 import com.lordaren.karaokewatch.module.main.HomeActivity;
@@ -18,19 +20,23 @@ import com.lordaren.karaokewatch.module.play.PlayEnterUtil;
 import com.lordaren.karaokewatch.module.play.presenter.PlayPresenter;
 import com.lordaren.karaokewatch.module.play.ui.PlayActivity;
 import com.lordaren.karaokewatch.module.publish.presenter.FinishPresenter;
+import com.lordaren.karaokewatch.module.third.RouterData;
 import com.lordaren.karaokewatch.shanyan_login.ShanYanLoginActivity;
 import com.tmektv.karaokewatch.R;
+import com.xtc.shareapi.share.manager.ShareMessageManager;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
 
@@ -73,6 +79,10 @@ public class SingJobsTest {
     }
 
     private static <T extends Activity> T next(Class<T> screen) {
+        return started(screen).get();
+    }
+
+    private static <T extends Activity> ActivityController<T> started(Class<T> screen) {
         Application app = (Application) AppRuntime.getAppContext();
         runUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -83,10 +93,10 @@ public class SingJobsTest {
             Intent granted = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
                     .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[asked.length]);
             shadowOf(AppRuntime.getInstance().getTopActivity()).receiveResult(intent, Activity.RESULT_OK, granted);
-            return next(screen);
+            return started(screen);
         }
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return Robolectric.buildActivity(screen, intent).setup();
     }
 
     private static String text(Activity page) {
@@ -227,11 +237,23 @@ public class SingJobsTest {
     }
 
     @Test
-    public void aPublishedWorkShowsInThePersonalCentresWorksList() {
+    public void aPublishedWorkShowsInThePersonalCentresWorksListAndSharesToAChatThatAnswers() {
         HomeActivity home = signedInHome();
-        publish(sing(home, 12000));
+        Microphone.loudness = 12000;
+        record(songPage(home));
+        ActivityController<FinishRecordActivity> finish = started(FinishRecordActivity.class);
+        publish(finish.get());
+        String ugcId = ((FinishPresenter) ReflectionHelpers.getField(finish.get(), "presenter")).getUploadSongUgcId();
+        finish.get().findViewById(R.id.we_chat_share).performClick();
+        runUntil(() -> !ShareMessageManager.getSentRequests().isEmpty());
+        RouterData route = new Gson().fromJson(ShareMessageManager.getSentRequests().get(0).getMessage().getShareObject().getExtInfo(), RouterData.class);
+        assertEquals(new RouterData(1, ugcId, UserManager.getInstance().getUid(), ""), route); // opens the work
+        finish.newIntent(shadowOf((Application) AppRuntime.getAppContext()).getNextStartedActivity()); // the share app's answer: sent
         home.findViewById(R.id.container_header).performClick();
         Activity centre = next(com.lordaren.karaokewatch.module.user.PersonalCenterActivity.class);
         runUntil(() -> text(centre).contains("拍拍手"));
+        // the app's share report goes out with the next batch of reports
+        runUntil(() -> TestMusicApplication.backend().reports().data().stream().flatMap(List::stream).anyMatch(item ->
+                ugcId.equals(item.get("ugcid")) && "3".equals(item.get("int4")) && "1".equals(item.get("int1"))));
     }
 }
