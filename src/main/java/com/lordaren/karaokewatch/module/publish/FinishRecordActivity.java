@@ -278,13 +278,14 @@ public class FinishRecordActivity extends BaseActivity implements IResponseCallb
                     break;
                 case PUBLISHED:
                     // Publishing is done: the screen may sleep again, the lock set by the publish
-                    // click is released, and the share buttons go to full opacity.
+                    // click is released, and the share buttons show at full opacity.
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     BackgroundMusicMonitor.isLocked = false;
                     views.publishTitle.setText("发布成功");
                     views.publishTitle.setTextColor(getResources().getColor(R.color.ktv_publish_text));
                     views.publishSubtitle.setText("快去听听你的好声音吧!");
                     views.publishSubtitle.setTextColor(getResources().getColor(R.color.ktv_rank_text));
+                    views.shareLayout.setVisibility(View.VISIBLE);
                     views.weChatShare.setAlpha(1f);
                     views.friendMomentShare.setAlpha(1f);
                     break;

@@ -244,7 +244,9 @@ public class SingJobsTest {
         ActivityController<FinishRecordActivity> finish = started(FinishRecordActivity.class);
         publish(finish.get());
         String ugcId = ((FinishPresenter) ReflectionHelpers.getField(finish.get(), "presenter")).getUploadSongUgcId();
-        finish.get().findViewById(R.id.we_chat_share).performClick();
+        View share = finish.get().findViewById(R.id.we_chat_share);
+        assertTrue(share.isShown());
+        share.performClick();
         runUntil(() -> !ShareMessageManager.getSentRequests().isEmpty());
         RouterData route = new Gson().fromJson(ShareMessageManager.getSentRequests().get(0).getMessage().getShareObject().getExtInfo(), RouterData.class);
         assertEquals(new RouterData(1, ugcId, UserManager.getInstance().getUid(), ""), route); // opens the work
