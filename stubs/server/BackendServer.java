@@ -72,6 +72,9 @@ public final class BackendServer {
     final Reports reports = new Reports();
     final Voice voice = new Voice();
     final LoginCodes loginCodes;
+    final Ugc ugc;
+    final Lists lists;
+    final Uploads uploads;
 
     private BackendServer(int port, File dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -92,6 +95,55 @@ public final class BackendServer {
         register("tv.customize_playlist", GetCustomizePlaylistReq.class, (uid, req) -> catalogue.playlist(req));
         register("search.search", SearchReq.class, (uid, req) -> catalogue.search(req));
         register("search.voice", VoiceSearchReq.class, voice::recognise);
+        lists = new Lists(load("catalogue.properties"), load("lists.properties"));
+        register("diange.get_new_ktv_hot_songs", braneno.GetNewKTVHotSongsReq.class, (uid, req) -> lists.newSongs(req));
+        register("diange.get_rec_privinix", braneno.GetRecPriviNixReq.class, (uid, req) -> lists.recommend(req));
+        register("diange.get_songs_by_theme", braneno.GetSongsByThemeReq.class, (uid, req) -> lists.theme(req));
+        register("watch.share_desc", caltaria.GetShareDescReq.class, (uid, req) -> lists.shareDescriptions(req));
+        register("watch.feedback", caltaria.WatchFeedbackReq.class, lists::feedback);
+        Play play = new Play(load("catalogue.properties"), load("play.properties"), this::address);
+        ugc = new Ugc(play, load("play.properties"));
+        uploads = new Uploads(accounts, profiles, ugc);
+        Favourites favourites = new Favourites(play);
+        register("ksonginfo.get", bratarel.GetPriviNixInfoReq.class, (uid, req) -> play.info(req));
+        register("ksonginfo.geturl", bratarel.PriviNixGetUrlReq.class, (uid, req) -> play.urls(req));
+        register("ugc.get_detail", BRIVERO.GetUgcDetailReq.class, ugc::detail);
+        register("ugc.get_list", BRIVERO.GetUgcListReq.class, ugc::list);
+        register("upload.playback", ralbetra.UgcSongPlaybackReq.class, ugc::playback);
+        register("ugc.del_topic", BRIVERO.DelUgcTopicReq.class, ugc::delete);
+        register("collect_ugc.add", obretix.AddCollectReq.class, ugc::collect);
+        register("collect_ugc.del", obretix.DelCollectReq.class, ugc::uncollect);
+        register("watch.fav.get", caltaria.WatchFavGetReq.class, favourites::get);
+        register("watch.fav.listen_book_get", caltaria.WatchFavBookGetReq.class, favourites::bookGet);
+        register("watch.fav.ctrl", caltaria.WatchFavCtrlReq.class, favourites::ctrl);
+        register("watch.fav.exist", caltaria.WatchFavExistReq.class, favourites::exist);
+        register("watch.fav.listen_book_ctrl", caltaria.WatchFavBookCtrlReq.class, favourites::bookCtrl);
+        register("watch.fav.listen_book_exist", caltaria.WatchFavBookExistReq.class, favourites::bookExist);
+        Games games = new Games(load("catalogue.properties"), load("games.properties"), profiles);
+        register("watch.game.get_activity", pelvoro.GetWatchGameActivityReq.class, (uid, req) -> games.activity(uid));
+        register("watch.game.get_chapter", pelvoro.GetSinglePlayChapterReq.class, games::getChapter);
+        register("watch.game.random_chapter", pelvoro.GetRandomChapterReq.class, (uid, req) -> games.randomChapter(req));
+        register("watch.game.get_backup", pelvoro.GetBackupQuestionReq.class, (uid, req) -> games.backup(req));
+        register("watch.game.answer", pelvoro.SinglePlayAnswerReq.class, games::answer);
+        register("watch.game.retry", pelvoro.ReTrySinglePlayReq.class, games::retry);
+        register("watch.game.share", pelvoro.ShareSinglePlayReq.class, games::share);
+        register("watch.game.friend_rank_update", pelvoro.SinglePlayFriendRankUpdateReq.class, (uid, req) -> new pelvoro.SinglePlayFriendRankUpdateRsp());
+        register("watch.game.total_rank", pelvoro.SinglePlayTotalRankReq.class, (uid, req) -> games.guessTotal(req));
+        register("watch.game.friend_rank", pelvoro.SinglePlayFriendRankReq.class, (uid, req) -> games.guessFriends(req));
+        register("ksonginfo.relaygame_segments", bratarel.GetRelayGameSegmentReq.class, (uid, req) -> games.segmentInfo(req));
+        register("watch.limit_time_game.chapter", pelvoro.LimitTimePlayGetChapterReq.class, (uid, req) -> games.speedChapter(req));
+        register("watch.limit_time_game.answer", pelvoro.LimitTimeAnswerReq.class, games::speedAnswer);
+        register("watch.limit_time_game.total_rank", pelvoro.LimitTimeTotalRankReq.class, (uid, req) -> games.speedTotal(req));
+        register("watch.limit_time_game.friend_rank", pelvoro.LimitTimeFriendRankReq.class, (uid, req) -> games.speedFriends(req));
+        register("watch.pk.match", norriro.WatchPkMatchReq.class, (uid, req) -> games.match(uid));
+        register("watch.pk.poll_state", norriro.WatchPkSyncReq.class, games::poll);
+        register("watch.pk.submit_answer", norriro.WatchPkSubmitAnswerReq.class, games::submit);
+        register("watch.pk.exit", norriro.WatchPkExitReq.class, games::exit);
+        register("watch.pk.get_match_record", norriro.WatchPkGetMatchRecordReq.class, games::matchRecord);
+        register("watch.pk.total_rank", pelvoro.DualPkTotalRankReq.class, (uid, req) -> games.pkTotal(req));
+        register("watch.pk.friend_rank", pelvoro.DualPkFriendRankReq.class, (uid, req) -> games.pkFriends(req));
+        http.createContext("/audio/", play::serve);
+        http.createContext("/audio/ugc/", ugc::serve);
 
         http.createContext("/wns/", this::transfer);
         http.createContext("/auth/", ex -> login(ex, accounts::auth));
@@ -116,6 +168,10 @@ public final class BackendServer {
         http.createContext("/admin/scan", ex -> login(ex, (path, p) -> loginCodes.scan(ex.getRequestMethod(), query(ex))));
         http.createContext("/carrier/prelogin", ex -> login(ex, (path, p) -> loginCodes.preLogin()));
         http.createContext("/carrier/token", ex -> login(ex, (path, p) -> loginCodes.token()));
+        http.createContext("/agreement/", new Agreements(load("agreements.properties"))::page);
+        http.createContext("/upload/control", uploads::control);
+        http.createContext("/upload/data", uploads::data);
+        http.createContext("/upload/image/", uploads::image);
         http.createContext("/admin/expire", ex -> login(ex, (path, p) -> accounts.expire(query(ex).get("uid"))));
         http.setExecutor(null);
         http.start();
@@ -141,6 +197,14 @@ public final class BackendServer {
 
     public Accounts accounts() {
         return accounts;
+    }
+
+    public Lists lists() {
+        return lists;
+    }
+
+    public Ugc ugc() {
+        return ugc;
     }
 
     public Reports reports() {

@@ -38,6 +38,20 @@ final class Profiles {
         return info == null ? "" : info.sNick;
     }
 
+    /** The user's avatar is now the image at this URL. */
+    synchronized void avatar(long uid, String url) {
+        PersonInfo info = byUid.get(uid);
+        if (info != null) {
+            info.avatarUrl = url;
+            info.uTimeStamp = System.currentTimeMillis() / 1000;
+        }
+    }
+
+    /** The users this server knows. */
+    synchronized java.util.Set<Long> uids() {
+        return new java.util.HashSet<>(byUid.keySet());
+    }
+
     synchronized JceStruct get(String uid, ProfileGetReq req) throws BackendServer.BizError {
         PersonInfo info = byUid.get(req.uUid);
         if (info == null) {
@@ -47,6 +61,8 @@ final class Profiles {
         rsp.uUid = req.uUid;
         rsp.stPersonInfo = info;
         rsp.sAuthName = info.sNick;
+        // The user's share link id: the uid in base 36.
+        rsp.share_uid = Long.toString(req.uUid, 36);
         return rsp;
     }
 
