@@ -17,9 +17,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lordaren.base.common.c.MmkvManager;
 import com.lordaren.karaokewatch.TestMusicApplication;
+import com.lordaren.karaokewatch.common.songlist.SongListJobsTest;
 import com.lordaren.karaokewatch.ime.activity.InputMethodActivity;
 import com.lordaren.karaokewatch.module.login.LoginActivity;
 import com.lordaren.karaokewatch.module.main.HomeActivity;
+import com.lordaren.karaokewatch.module.play.ui.PlayActivity;
+import com.lordaren.karaokewatch.shanyan_login.ShanYanLoginActivity;
 import com.tmektv.karaokewatch.R;
 
 import org.junit.Test;
@@ -41,9 +44,23 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
 
-    /** Taps the home tab's search row and opens the search screen it starts. */
-    private static SearchActivity openSearch() {
+    /** The carrier's one-click login from the home header (it needs mobile data), back on Wi-Fi at the home screen. */
+    private static HomeActivity signedInHome() {
         HomeActivity home = TestMusicApplication.startToHome();
+        TestMusicApplication.network(false);
+        home.findViewById(R.id.container_header).performClick();
+        Robolectric.buildActivity(LoginActivity.class, SongListJobsTest.started()).setup();
+        ShanYanLoginActivity oneClick = Robolectric.buildActivity(ShanYanLoginActivity.class, SongListJobsTest.started()).setup().get();
+        waitFor(() -> ((TextView) oneClick.findViewById(R.id.phone_number)).getText().length() > 0);
+        oneClick.findViewById(R.id.agreement_layout).performClick();
+        oneClick.findViewById(R.id.login_button).performClick();
+        HomeActivity signedIn = Robolectric.buildActivity(HomeActivity.class, SongListJobsTest.started()).setup().get();
+        TestMusicApplication.network(true);
+        return signedIn;
+    }
+
+    /** Taps the home tab's search row and opens the search screen it starts. */
+    private static SearchActivity openSearch(HomeActivity home) {
         TestMusicApplication.await(() -> home.findViewById(R.id.search_suggestion) != null);
         home.findViewById(R.id.search_suggestion).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
@@ -104,7 +121,7 @@ public class SearchJobsTest {
 
     @Test
     public void textSearchOpensTheMatchesRefusesAnEmptyKeyAndTipsWhenNothingMatches() {
-        SearchActivity search = openSearch();
+        SearchActivity search = openSearch(TestMusicApplication.startToHome());
 
         type(search, "", null);
         TestMusicApplication.idle();
@@ -123,7 +140,7 @@ public class SearchJobsTest {
 
     @Test
     public void scrollingToTheEndLoadsTheNextPageAndASongHeadsForItsPlayPage() {
-        SearchActivity search = openSearch();
+        SearchActivity search = openSearch(signedInHome());
         type(search, "43", "歌");
         SearchResultActivity list = results(search, "歌");
         RecyclerView rows = list.findViewById(R.id.recycler_view);
@@ -136,10 +153,7 @@ public class SearchJobsTest {
 
         assertTrue(TestMusicApplication.click(rows, "雨点的歌"));
         TestMusicApplication.idle();
-        // An anonymous listener is sent to sign in first, with the play page's extras; the song waits in the play list.
-        Intent play = shadowOf(list).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), play.getComponent().getClassName());
-        assertEquals(1, play.getIntExtra("play_from", 0));
+        assertEquals(PlayActivity.class.getName(), SongListJobsTest.started().getComponent().getClassName());
         assertTrue(MmkvManager.getInstance().getDefault().getString("play_song_info", "").contains("雨点的歌"));
     }
 
@@ -169,7 +183,7 @@ public class SearchJobsTest {
                 return Math.min(size, 320);
             }
         });
-        SearchActivity search = openSearch();
+        SearchActivity search = openSearch(TestMusicApplication.startToHome());
         View mic = search.findViewById(R.id.btn_search);
         touch(mic, MotionEvent.ACTION_DOWN);
         TestMusicApplication.answerPermissions(true);
@@ -191,7 +205,7 @@ public class SearchJobsTest {
 
     @Test
     public void theHintCarouselTurnsToTheBackendsRecommendedSongs() throws InterruptedException {
-        SearchActivity search = openSearch();
+        SearchActivity search = openSearch(TestMusicApplication.startToHome());
         View carousel = search.findViewById(R.id.search_suggestion);
         // Two fixed hints first, then "试试 <song>" for the most searched songs, one every five seconds.
         long end = System.currentTimeMillis() + 15_000;
