@@ -1,5 +1,6 @@
 package com.lordaren.karaokewatch;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,8 +26,10 @@ import com.lordaren.karaokewatch.common.MobileDataConsent;
 import com.lordaren.karaokewatch.common.MusicNotificationManager;
 import com.lordaren.karaokewatch.common.audio.AudioMngHelper;
 import com.lordaren.karaokewatch.common.storage.MediaType;
+import com.lordaren.karaokewatch.module.login.LoginActivity;
 import com.lordaren.karaokewatch.module.main.HomeActivity;
 import com.lordaren.karaokewatch.module.permission.PermissionService;
+import com.lordaren.karaokewatch.shanyan_login.ShanYanLoginActivity;
 import com.lordaren.karaokewatch.startup.AppInitializer;
 import com.lordaren.startup_plus.StartupManager;
 
@@ -169,6 +172,26 @@ public class TestMusicApplication extends MusicApplication {
                 && home.findViewById(com.tmektv.karaokewatch.R.id.pager).getVisibility() == View.VISIBLE);
         idle();
         return home;
+    }
+
+    /** The screen the app started next (the start's permission prompt passed over), created and resumed as the system does. */
+    public static <T extends Activity> T next(Class<T> screen) {
+        Intent[] sent = {null};
+        await(() -> (sent[0] = shadowOf((Application) AppRuntime.getAppContext()).getNextStartedActivity()) != null
+                && sent[0].getComponent() != null);
+        assertEquals(screen.getName(), sent[0].getComponent().getClassName());
+        return Robolectric.buildActivity(screen, sent[0]).setup().get();
+    }
+
+    /** The carrier's one-click login (on mobile data) from the login screen the app has just started, until that screen closes. */
+    public static void oneClickLogin() {
+        LoginActivity login = next(LoginActivity.class);
+        ShanYanLoginActivity oneClick = next(ShanYanLoginActivity.class);
+        TextView number = oneClick.findViewById(com.tmektv.karaokewatch.R.id.phone_number);
+        await(() -> number.getText().length() > 0);
+        oneClick.findViewById(com.tmektv.karaokewatch.R.id.agreement_layout).performClick();
+        oneClick.findViewById(com.tmektv.karaokewatch.R.id.login_button).performClick();
+        await(login::isFinishing);
     }
 
     /** Waits for a dialog showing the text on a button and clicks it, as a person taps it. */

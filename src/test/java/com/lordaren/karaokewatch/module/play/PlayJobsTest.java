@@ -11,15 +11,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.lordaren.karaokewatch.TestMusicApplication;
 import com.lordaren.karaokewatch.module.favourite.FavSongDataManager;
-import com.lordaren.karaokewatch.module.login.LoginActivity;
 import com.lordaren.karaokewatch.module.main.HomeActivity;
 import com.lordaren.karaokewatch.module.play.query.SongQueryHelper;
 import com.lordaren.karaokewatch.module.play.ui.PlayActivity;
-import com.lordaren.karaokewatch.shanyan_login.ShanYanLoginActivity;
 import com.tmektv.karaokewatch.R;
 
 import org.junit.After;
@@ -107,12 +104,7 @@ public class PlayJobsTest {
         HomeActivity home = TestMusicApplication.startToHome();
         TestMusicApplication.network(false);
         home.findViewById(R.id.container_header).performClick();
-        next(LoginActivity.class);
-        ShanYanLoginActivity oneClick = next(ShanYanLoginActivity.class);
-        TextView number = oneClick.findViewById(R.id.phone_number);
-        runUntil(() -> number.getText().length() > 0);
-        oneClick.findViewById(R.id.agreement_layout).performClick();
-        oneClick.findViewById(R.id.login_button).performClick();
+        TestMusicApplication.oneClickLogin();
         HomeActivity signedIn = next(HomeActivity.class);
         TestMusicApplication.network(true);
         runUntil(() -> TestMusicApplication.find(signedIn.getWindow().getDecorView(), "两只老虎") != null);
