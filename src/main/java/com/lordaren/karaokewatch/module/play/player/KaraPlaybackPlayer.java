@@ -455,7 +455,7 @@ public class KaraPlaybackPlayer extends BasePlayerOutput {
                         case 2:
                             if (ll <= 0 && lr <= 0) {
                                 LogManager.info("KaraPlaybackPlayer", "both file eof");
-                                state.setState(64);
+                                complete();
                                 continue;
                             } else if (ll > lr) {
                                 write = ll;
@@ -543,7 +543,7 @@ public class KaraPlaybackPlayer extends BasePlayerOutput {
                             // right side still has data.
                             if (ll <= 0) {
                                 LogManager.info("KaraPlaybackPlayer", "left file eof");
-                                state.setState(64);
+                                complete();
                                 continue;
                             }
                             audioTrack.write(ml, 0, ll);
@@ -552,7 +552,7 @@ public class KaraPlaybackPlayer extends BasePlayerOutput {
                         case 1:
                             if (lr <= 0) {
                                 LogManager.info("KaraPlaybackPlayer", "right file eof");
-                                state.setState(64);
+                                complete();
                                 continue;
                             }
                             audioTrack.write(mr, 0, lr);
@@ -677,6 +677,15 @@ public class KaraPlaybackPlayer extends BasePlayerOutput {
                         effectChain = null;
                     }
                     break;
+                }
+            }
+        }
+
+        /** End of input: 64, unless a release marked 128 meanwhile (then 64 would park the thread for good). */
+        private void complete() {
+            synchronized (state) {
+                if (!state.isInState(128)) {
+                    state.setState(64);
                 }
             }
         }
