@@ -375,7 +375,8 @@ public class PlayActivity extends BaseActivity implements IResponseCallback {
                 ugcTopic.ugc_id = model.getUgcId();
                 ugcTopic.privinix_mid = model.getMid();
                 ugcTopic.vid = model.getKgMvFileId();
-                OnlineWorkBusiness.getInstance().delUgcTopic(new OnlineWorkBusiness.DelTopicListener() {
+                // the request keeps its listener weakly, so the page holds it until the reply
+                deleteTopicCallback = new OnlineWorkBusiness.DelTopicListener() {
                     @Override
                     public void onTopicDeleted() {
                         presenter.stopPlay();
@@ -389,7 +390,8 @@ public class PlayActivity extends BaseActivity implements IResponseCallback {
                         LogManager.debug(TAG, "delete failed : " + msg);
                         MusicToast.show("删除失败，请检查网络后重试");
                     }
-                }, ugcTopic);
+                };
+                OnlineWorkBusiness.getInstance().delUgcTopic(deleteTopicCallback, ugcTopic);
             }
         });
 
@@ -705,6 +707,8 @@ public class PlayActivity extends BaseActivity implements IResponseCallback {
             LogManager.debug("PlayActivity", " DelCollection failed:" + msg);
         }
     };
+
+    private OnlineWorkBusiness.DelTopicListener deleteTopicCallback;
 
     /**
      * Mirror of addCollectionCallback: sets the flag to 0 and shows the unliked icon.
