@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -25,7 +24,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
-import java.util.concurrent.locks.LockSupport;
 
 /**
  * The start command (README): the backend stand-in, then the app from its manifest's launcher, the
@@ -53,8 +51,6 @@ public class StartApp {
         TestMusicApplication.network(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a person's pause: the row takes one tap per half second
         TestMusicApplication.click(screen, "两只老虎");
-        // The watch's speaker takes the PCM (44.1 kHz, 16-bit stereo) as fast as it plays.
-        ShadowAudioTrack.addAudioDataListener((track, data, format) -> LockSupport.parkNanos(data.length * 1_000_000_000L / 176_400));
         PlayActivity song = TestMusicApplication.next(PlayActivity.class);
         PlayPresenter player = ReflectionHelpers.getField(song, "presenter");
         Object lyric = ReflectionHelpers.getField(song.findViewById(R.id.lyric_view), "lyricView");

@@ -36,6 +36,7 @@ import com.lordaren.startup_plus.StartupManager;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
@@ -47,6 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import quavolix.common.app.ActivityLifecycleTracker;
@@ -72,6 +74,8 @@ public class TestMusicApplication extends MusicApplication {
     public void onCreate() {
         freshProcess(this);
         backend();
+        // The watch's speaker takes PCM (44.1 kHz, 16-bit stereo) as fast as it plays.
+        ShadowAudioTrack.addAudioDataListener((track, data, format) -> LockSupport.parkNanos(data.length * 1_000_000_000L / 176_400));
         super.onCreate();
         // Its helper is made once from the first application.
         ReflectionHelpers.setStaticField(AudioMngHelper.class, "instance",

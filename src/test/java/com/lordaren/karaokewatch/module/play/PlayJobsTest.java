@@ -58,15 +58,8 @@ public class PlayJobsTest {
     private static final int LINE_STEP_MS = 3000;
 
     private final AtomicLong audioBytes = new AtomicLong();
-    /** The watch's audio output takes PCM (44.1 kHz, 16-bit stereo) as fast as it plays, as the device's does. */
-    private final ShadowAudioTrack.OnAudioDataWrittenListener speaker = (track, data, format) -> {
-        audioBytes.addAndGet(data.length);
-        try {
-            Thread.sleep(data.length / 176);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    };
+    /** What reaches the watch's speaker. */
+    private final ShadowAudioTrack.OnAudioDataWrittenListener speaker = (track, data, format) -> audioBytes.addAndGet(data.length);
 
     @After
     public void unplug() {

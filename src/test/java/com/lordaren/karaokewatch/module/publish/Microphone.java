@@ -6,6 +6,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.concurrent.locks.LockSupport;
 
 /**
  * The watch's microphone: whole-frame minimum buffer (Robolectric's gives 22050 bytes for 44.1 kHz stereo), and a
@@ -35,11 +36,7 @@ public class Microphone {
             b[off + i + 1] = b[off + i + 3] = (byte) (s >> 8);
         }
         bytesRead.addAndGet(size);
-        try {
-            Thread.sleep(size * 1000L / 176400);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
+        LockSupport.parkNanos(size * 1_000_000_000L / 176_400);
         return size;
     }
 }

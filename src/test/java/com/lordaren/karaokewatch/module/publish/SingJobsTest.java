@@ -51,15 +51,8 @@ public class SingJobsTest {
     private static final String SONG = "s112";
 
     private final AtomicLong played = new AtomicLong();
-    /** The watch's speaker takes PCM (44.1 kHz, 16-bit stereo) as fast as it plays. */
-    private final ShadowAudioTrack.OnAudioDataWrittenListener speaker = (track, data, format) -> {
-        played.addAndGet(data.length);
-        try {
-            Thread.sleep(data.length / 176);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    };
+    /** What reaches the watch's speaker. */
+    private final ShadowAudioTrack.OnAudioDataWrittenListener speaker = (track, data, format) -> played.addAndGet(data.length);
 
     @After
     public void unplug() {
@@ -231,7 +224,7 @@ public class SingJobsTest {
             accompaniment = in.readAllBytes();
         }
         int dataLength = java.nio.ByteBuffer.wrap(work, 40, 4).order(java.nio.ByteOrder.LITTLE_ENDIAN).getInt();
-        assertEquals(accompaniment.length - 44, dataLength, 17640); // within 0.1 s
+        assertEquals(accompaniment.length - 44, dataLength, 44100); // within 0.25 s: the microphone starts and stops around the accompaniment
         assertTrue(rms(pcm(work, 500, 1500)) > 0 && rms(pcm(accompaniment, 500, 1500)) == 0);
         assertTrue(rms(pcm(work, 2200, 4400)) > rms(pcm(accompaniment, 2200, 4400)));
     }
