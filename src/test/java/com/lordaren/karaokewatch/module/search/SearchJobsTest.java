@@ -170,11 +170,13 @@ public class SearchJobsTest {
     }
 
     @Test
-    public void holdingTheMicRecordsAndReleasingSearchesWhatWasSaid() throws IOException {
+    public void holdingTheMicRecordsAndReleasingSearchesWhatWasSaid() throws IOException, InterruptedException {
         // The microphone gives 10 ms of silence per read, in real time.
+        java.util.concurrent.atomic.AtomicInteger reads = new java.util.concurrent.atomic.AtomicInteger();
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                reads.incrementAndGet();
                 try {
                     Thread.sleep(10);
                 } catch (InterruptedException e) {
@@ -193,9 +195,16 @@ public class SearchJobsTest {
         touch(mic, MotionEvent.ACTION_UP);
         waitFor(() -> TestMusicApplication.find(search.getWindow().getDecorView(), "太短了，按住录音") != null);
 
+        // a person's pause: the backend answers the short press's package first (a late answer would end the next hold)
+        for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; ) {
+            TestMusicApplication.idle();
+            Thread.sleep(20);
+        }
         say("小星星");
+        int heard = reads.get();
         touch(mic, MotionEvent.ACTION_DOWN);
-        TestMusicApplication.idle();
+        // the hold is timed from when the recording thread starts reading
+        TestMusicApplication.await(() -> reads.get() > heard);
         assertEquals("正在聆听，松手搜索", tip(search));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         touch(mic, MotionEvent.ACTION_UP);
