@@ -198,6 +198,18 @@ public class TestMusicApplication extends MusicApplication {
         await(login::isFinishing);
     }
 
+    /** First start, then the carrier's one-click login from the home header (it needs mobile data), back on Wi-Fi at the home screen with its songs. */
+    public static HomeActivity signedInHome() {
+        HomeActivity home = startToHome();
+        network(false);
+        home.findViewById(com.tmektv.karaokewatch.R.id.container_header).performClick();
+        oneClickLogin();
+        HomeActivity signedIn = next(HomeActivity.class);
+        network(true);
+        await(() -> find(signedIn.getWindow().getDecorView(), "两只老虎") != null);
+        return signedIn;
+    }
+
     /** Waits for a dialog showing the text on a button and clicks it, as a person taps it. */
     public static void clickInDialog(String text) {
         await(() -> dialogWith(text) != null);

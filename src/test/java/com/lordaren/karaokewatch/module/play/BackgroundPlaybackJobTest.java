@@ -28,7 +28,7 @@ public class BackgroundPlaybackJobTest {
 
     @Test
     public void theBackgroundPlayerPlaysAListPausesResumesAndChangesSongAlsoFromTheNotification() {
-        HomeActivity home = PlayJobsTest.signedInHome();
+        HomeActivity home = TestMusicApplication.signedInHome();
         PlayJobsTest.decoderKnows("s001", "s002", "s003");
         ArrayList<SongInfoModel> list = new ArrayList<>();
         for (String mid : new String[] {"s001", "s002", "s003"}) {

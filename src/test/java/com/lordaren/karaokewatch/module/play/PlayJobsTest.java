@@ -92,18 +92,6 @@ public class PlayJobsTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** First start, then the carrier's one-click login (it needs mobile data), back on Wi-Fi at the home screen. */
-    static HomeActivity signedInHome() {
-        HomeActivity home = TestMusicApplication.startToHome();
-        TestMusicApplication.network(false);
-        home.findViewById(R.id.container_header).performClick();
-        TestMusicApplication.oneClickLogin();
-        HomeActivity signedIn = next(HomeActivity.class);
-        TestMusicApplication.network(true);
-        runUntil(() -> TestMusicApplication.find(signedIn.getWindow().getDecorView(), "两只老虎") != null);
-        return signedIn;
-    }
-
     private static String text(Activity page) {
         return TestMusicApplication.texts(page.getWindow().getDecorView()).toString();
     }
@@ -124,7 +112,7 @@ public class PlayJobsTest {
 
     private PlayActivity openSongFromHome(String name) {
         ShadowAudioTrack.addAudioDataListener(speaker);
-        HomeActivity home = signedInHome();
+        HomeActivity home = TestMusicApplication.signedInHome();
         assertTrue(TestMusicApplication.click(home.getWindow().getDecorView(), name));
         return next(PlayActivity.class);
     }
@@ -219,7 +207,7 @@ public class PlayJobsTest {
 
     @Test
     public void anAudiobookOpensOnItsPagePlaysPausesResumesAndIsLikedAndUnliked() {
-        HomeActivity home = signedInHome();
+        HomeActivity home = TestMusicApplication.signedInHome();
         decoderKnows("b001");
         SongInfoModel book = new SongInfoModel();
         book.setSongType(8);
@@ -255,7 +243,7 @@ public class PlayJobsTest {
 
     @Test
     public void aWorkPlaysInListenModeItsOwnerDeletesItAndAnotherUserCollectsAndUncollectsIt() {
-        HomeActivity home = signedInHome();
+        HomeActivity home = TestMusicApplication.signedInHome();
         String uid = UserManager.getInstance().getUid();
 
         PlayActivity other = open(home, work("w001", 90001), PlayActivity.class);

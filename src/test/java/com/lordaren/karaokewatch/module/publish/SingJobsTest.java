@@ -14,14 +14,12 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.lordaren.base.common.a.UserManager;
 import com.lordaren.karaokewatch.TestMusicApplication;
-import com.lordaren.karaokewatch.module.login.LoginActivity;
 import com.lordaren.karaokewatch.module.main.HomeActivity;
 import com.lordaren.karaokewatch.module.play.PlayEnterUtil;
 import com.lordaren.karaokewatch.module.play.presenter.PlayPresenter;
 import com.lordaren.karaokewatch.module.play.ui.PlayActivity;
 import com.lordaren.karaokewatch.module.publish.presenter.FinishPresenter;
 import com.lordaren.karaokewatch.module.third.RouterData;
-import com.lordaren.karaokewatch.shanyan_login.ShanYanLoginActivity;
 import com.tmektv.karaokewatch.R;
 import com.xtc.shareapi.share.manager.ShareMessageManager;
 
@@ -96,23 +94,6 @@ public class SingJobsTest {
         return TestMusicApplication.texts(page.getWindow().getDecorView()).toString();
     }
 
-    /** First start, the carrier's one-click login (over mobile data), back on Wi-Fi at home. */
-    private static HomeActivity signedInHome() {
-        HomeActivity home = TestMusicApplication.startToHome();
-        TestMusicApplication.network(false);
-        home.findViewById(R.id.container_header).performClick();
-        next(LoginActivity.class);
-        ShanYanLoginActivity oneClick = next(ShanYanLoginActivity.class);
-        TextView number = oneClick.findViewById(R.id.phone_number);
-        runUntil(() -> number.getText().length() > 0);
-        oneClick.findViewById(R.id.agreement_layout).performClick();
-        oneClick.findViewById(R.id.login_button).performClick();
-        HomeActivity signedIn = next(HomeActivity.class);
-        TestMusicApplication.network(true);
-        runUntil(() -> TestMusicApplication.find(signedIn.getWindow().getDecorView(), "两只老虎") != null);
-        return signedIn;
-    }
-
     /** The song page, once its accompaniment plays. */
     private PlayActivity songPage(HomeActivity home) {
         ShadowAudioTrack.addAudioDataListener(speaker);
@@ -147,7 +128,7 @@ public class SingJobsTest {
 
     @Test
     public void theRecordButtonCountsDownRecordsTheMicWhileTheAccompanimentPlaysAndTheOriginalSwitchTogglesTheVocal() {
-        PlayActivity page = songPage(signedInHome());
+        PlayActivity page = songPage(TestMusicApplication.signedInHome());
         Microphone.loudness = 8000;
         record(page);
         runUntil(() -> page.findViewById(R.id.record_count).getVisibility() == View.VISIBLE);
@@ -175,7 +156,7 @@ public class SingJobsTest {
 
     @Test
     public void theFinishPageScoresLouderSingingInsideTheLyricLinesAboveSilence() {
-        HomeActivity home = signedInHome();
+        HomeActivity home = TestMusicApplication.signedInHome();
         FinishRecordActivity silent = sing(home, 0);
         assertEquals(0, score(silent));
         assertEquals("", rank(silent));
@@ -215,7 +196,7 @@ public class SingJobsTest {
 
     @Test
     public void theSaveMixesVoiceAndAccompanimentIntoAWorkFileOfTheSongsLength() throws Exception {
-        FinishRecordActivity finish = sing(signedInHome(), 12000);
+        FinishRecordActivity finish = sing(TestMusicApplication.signedInHome(), 12000);
         publish(finish);
         String path = ReflectionHelpers.getField(ReflectionHelpers.getField(finish, "presenter"), "savePath");
         byte[] work = java.nio.file.Files.readAllBytes(new java.io.File(path).toPath());
@@ -231,7 +212,7 @@ public class SingJobsTest {
 
     @Test
     public void aPublishedWorkShowsInThePersonalCentresWorksListAndSharesToAChatThatAnswers() {
-        HomeActivity home = signedInHome();
+        HomeActivity home = TestMusicApplication.signedInHome();
         Microphone.loudness = 12000;
         record(songPage(home));
         ActivityController<FinishRecordActivity> finish = started(FinishRecordActivity.class);

@@ -19,10 +19,8 @@ import com.lordaren.base.common.c.MmkvManager;
 import com.lordaren.karaokewatch.TestMusicApplication;
 import com.lordaren.karaokewatch.common.songlist.SongListJobsTest;
 import com.lordaren.karaokewatch.ime.activity.InputMethodActivity;
-import com.lordaren.karaokewatch.module.login.LoginActivity;
 import com.lordaren.karaokewatch.module.main.HomeActivity;
 import com.lordaren.karaokewatch.module.play.ui.PlayActivity;
-import com.lordaren.karaokewatch.shanyan_login.ShanYanLoginActivity;
 import com.tmektv.karaokewatch.R;
 
 import org.junit.Test;
@@ -43,21 +41,6 @@ import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
-
-    /** The carrier's one-click login from the home header (it needs mobile data), back on Wi-Fi at the home screen. */
-    private static HomeActivity signedInHome() {
-        HomeActivity home = TestMusicApplication.startToHome();
-        TestMusicApplication.network(false);
-        home.findViewById(R.id.container_header).performClick();
-        Robolectric.buildActivity(LoginActivity.class, SongListJobsTest.started()).setup();
-        ShanYanLoginActivity oneClick = Robolectric.buildActivity(ShanYanLoginActivity.class, SongListJobsTest.started()).setup().get();
-        waitFor(() -> ((TextView) oneClick.findViewById(R.id.phone_number)).getText().length() > 0);
-        oneClick.findViewById(R.id.agreement_layout).performClick();
-        oneClick.findViewById(R.id.login_button).performClick();
-        HomeActivity signedIn = Robolectric.buildActivity(HomeActivity.class, SongListJobsTest.started()).setup().get();
-        TestMusicApplication.network(true);
-        return signedIn;
-    }
 
     /** Taps the home tab's search row and opens the search screen it starts. */
     private static SearchActivity openSearch(HomeActivity home) {
@@ -140,7 +123,7 @@ public class SearchJobsTest {
 
     @Test
     public void scrollingToTheEndLoadsTheNextPageAndASongHeadsForItsPlayPage() {
-        SearchActivity search = openSearch(signedInHome());
+        SearchActivity search = openSearch(TestMusicApplication.signedInHome());
         type(search, "43", "歌");
         SearchResultActivity list = results(search, "歌");
         RecyclerView rows = list.findViewById(R.id.recycler_view);
