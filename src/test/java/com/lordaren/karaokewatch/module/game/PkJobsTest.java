@@ -41,15 +41,15 @@ public class PkJobsTest {
             pause(300);
             match = rival.send("watch.pk.match", new WatchPkMatchReq());
         }
+        List<TreeSet<String>> asked = new ArrayList<>();
+        for (SinglePlayChapter c : match.vecChapter) {
+            asked.add(new TreeSet<>(Arrays.asList(c.strAnswerA, c.strAnswerB, c.strAnswerC)));
+        }
         String[] previous = null;
         for (int level = 1; level <= 6; level++) {
             String[] before = previous;
             until(() -> rightAnswer(pk) != null && !Arrays.equals(answers(pk), before));
             previous = answers(pk);
-            List<TreeSet<String>> asked = new ArrayList<>();
-            for (SinglePlayChapter c : match.vecChapter) {
-                asked.add(new TreeSet<>(Arrays.asList(c.strAnswerA, c.strAnswerB, c.strAnswerC)));
-            }
             assertEquals(asked.toString(), asked.get(level - 1), new TreeSet<>(Arrays.asList(previous)));
             WatchPkSubmitAnswerReq answer = new WatchPkSubmitAnswerReq();
             answer.strMatchId = match.strMatchId;

@@ -44,7 +44,7 @@ public class RankJobsTest {
         await(() -> texts(friends.getWindow().getDecorView()).containsAll(List.of("闯关榜", "竞速榜", "PK榜")));
         List<String> shown = texts(friends.getWindow().getDecorView());
         assertEquals(shown.toString(), nick, shown.get(shown.indexOf("30") - 1));
-        assertFalse(texts(friends.getWindow().getDecorView()).contains("歌王小明"));
+        assertFalse(shown.contains("歌王小明"));
 
         total.findViewById(R.id.rank_more).performClick();
         Activity list = follow(total);
