@@ -1,6 +1,5 @@
 package privinix.support.app;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
@@ -8,33 +7,29 @@ import android.os.Looper;
 
 import com.lordaren.base.common.a.UserManager;
 import com.lordaren.base.common.c.MmkvManager;
+import com.lordaren.karaokewatch.TestMusicApplication;
 
-import java.io.IOException;
 import java.time.Duration;
-import java.io.UncheckedIOException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import privinix.common.wns.exceptions.NetworkReturnException;
-import server.BackendServer;
 import tencent.component.account.login.LoginBasic;
 import tencent.component.account.wns.WnsAccount;
 
 /**
- * The project's BaseApplication with the backend stand-in started before it (MusicApplication is
- * not in the build yet). The network layer is process-wide, so the server is too.
+ * The project's BaseApplication alone, for the tests of parts that need only its set-up, with the
+ * backend stand-in started before it. The network layer is process-wide, so the server is too.
  */
 public class TestApplication extends BaseApplication {
     public static final List<Integer> loginExceptions = new CopyOnWriteArrayList<>();
-    private static BackendServer server;
 
     @Override
     public void onCreate() {
         // As MusicApplication's first startup stage (SdkInitStartup) does before BaseApplication's set-up.
         MmkvManager.getInstance().init(this);
-        backend();
+        TestMusicApplication.backend();
         super.onCreate();
     }
 
@@ -44,32 +39,6 @@ public class TestApplication extends BaseApplication {
         super.onLoginAccountException(exception);
     }
 
-    public static synchronized BackendServer backend() {
-        if (server == null) {
-            try {
-                server = BackendServer.start();
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-            System.setProperty("karaoke.backend", server.address());
-        }
-        return server;
-    }
-
-    /** Runs the main looper until the condition holds (10 s at most). */
-    public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
     /** Anonymous sign-in as the app makes it at first start; returns the signed-in account. */
     public static WnsAccount loginAnonymously() {
         LoginBasic.AuthArgs args = new LoginBasic.AuthArgs();
@@ -77,7 +46,7 @@ public class TestApplication extends BaseApplication {
         args.type = "anonymous";
         AtomicReference<Bundle> result = new AtomicReference<>();
         UserManager.getInstance().auth(args, (rc, data) -> result.set(data), null);
-        await(() -> result.get() != null);
+        TestMusicApplication.await(() -> result.get() != null);
         return result.get().getParcelable("account");
     }
 
@@ -89,7 +58,7 @@ public class TestApplication extends BaseApplication {
             args.id = uid;
             boolean[] done = {false};
             UserManager.getInstance().logout(args, () -> done[0] = true, null);
-            await(() -> done[0]);
+            TestMusicApplication.await(() -> done[0]);
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
     }

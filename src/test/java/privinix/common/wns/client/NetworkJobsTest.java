@@ -17,6 +17,7 @@ import com.lordaren.base.common.ServiceLocator;
 import com.lordaren.base.common.a.ProfileRequest;
 import com.lordaren.base.common.a.UserManager;
 import com.lordaren.base.common.b.ConfigCache;
+import com.lordaren.karaokewatch.TestMusicApplication;
 import com.lordaren.karaokewatch.module.config.GlobalConfigManager;
 import com.lordaren.karaokewatch.module.push.PushBusiness;
 import com.qq.a.a.d;
@@ -66,7 +67,7 @@ public class NetworkJobsTest {
         }
 
         Object await() {
-            TestApplication.await(() -> result.get() != null);
+            TestMusicApplication.await(() -> result.get() != null);
             return result.get();
         }
     }
@@ -88,8 +89,8 @@ public class NetworkJobsTest {
 
         GlobalConfigManager.getInstance().requestGlobalConfig();
 
-        String expected = "http://" + TestApplication.backend().address() + "/agreement/privacy.txt";
-        TestApplication.await(() -> expected.equals(ConfigCache.get("watch_private_agreement_url")));
+        String expected = "http://" + TestMusicApplication.backend().address() + "/agreement/privacy.txt";
+        TestMusicApplication.await(() -> expected.equals(ConfigCache.get("watch_private_agreement_url")));
     }
 
     @Test
@@ -110,7 +111,7 @@ public class NetworkJobsTest {
     @Test
     public void aStoredAccountLogsInAgainAndLogoutClearsIt() {
         WnsAccount stored = TestApplication.loginAnonymously();
-        TestApplication.backend().accounts().expire(stored.getId());
+        TestMusicApplication.backend().accounts().expire(stored.getId());
 
         LoginBasic.LoginArgs args = new LoginBasic.LoginArgs();
         args.id = stored.getId();
@@ -118,7 +119,7 @@ public class NetworkJobsTest {
         AtomicReference<Integer> rc = new AtomicReference<>();
         assertTrue(stored.getExtras().getBoolean("auto_login", false));
         UserManager.getInstance().login(args, (code, data) -> rc.set(code), null);
-        TestApplication.await(() -> rc.get() != null);
+        TestMusicApplication.await(() -> rc.get() != null);
         assertEquals(0, (int) rc.get());
         assertTrue(profileOf(Long.parseLong(stored.getId())) instanceof Response);
 
@@ -145,12 +146,12 @@ public class NetworkJobsTest {
     @Test
     public void anExpiredSignInReachesOnLoginAccountException() {
         WnsAccount account = TestApplication.loginAnonymously();
-        TestApplication.backend().accounts().expire(account.getId());
+        TestMusicApplication.backend().accounts().expire(account.getId());
         TestApplication.loginExceptions.clear();
 
         profileOf(Long.parseLong(account.getId()));
 
-        TestApplication.await(() -> TestApplication.loginExceptions.contains(1950));
+        TestMusicApplication.await(() -> TestApplication.loginExceptions.contains(1950));
     }
 
     @Test
@@ -175,7 +176,7 @@ public class NetworkJobsTest {
         RuntimeEnvironment.getApplication().sendBroadcast(intent);
 
         ViewGroup content = activity.findViewById(android.R.id.content);
-        TestApplication.await(() -> content.getChildAt(content.getChildCount() - 1) instanceof TextView
+        TestMusicApplication.await(() -> content.getChildAt(content.getChildCount() - 1) instanceof TextView
                 && "收到push啦！！！！！".equals(((TextView) content.getChildAt(content.getChildCount() - 1)).getText().toString()));
     }
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 
 import com.lordaren.base.common.ServiceLocator;
+import com.lordaren.karaokewatch.TestMusicApplication;
 import com.lordaren.karaokewatch.common.reporter.click.ClickReportManager;
 import com.lordaren.karaokewatch.common.reporter.newreport.database.ReportCacheStorage;
 import com.lordaren.karaokewatch.common.reporter.newreport.model.ReportBuilder;
@@ -44,7 +45,7 @@ public class ReportJobsTest {
 
     @Before
     public void startApp() {
-        backend = TestApplication.backend().address();
+        backend = TestMusicApplication.backend().address();
         StorageManager.getInstance().init();
         Robolectric.buildActivity(Activity.class).setup();
     }
@@ -63,7 +64,7 @@ public class ReportJobsTest {
     }
 
     private static Reports reports() {
-        return TestApplication.backend().reports();
+        return TestMusicApplication.backend().reports();
     }
 
     @Test
@@ -73,11 +74,11 @@ public class ReportJobsTest {
         backendDown();
 
         ClickReportManager.getInstance().loginReporter.reportLogin();
-        TestApplication.await(() -> ServiceLocator.getDatabase().queryAll().size() == 1);
+        TestMusicApplication.await(() -> ServiceLocator.getDatabase().queryAll().size() == 1);
 
-        System.setProperty("karaoke.backend", TestApplication.backend().address());
+        System.setProperty("karaoke.backend", TestMusicApplication.backend().address());
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        TestApplication.await(() -> ServiceLocator.getDatabase().queryAll().isEmpty());
+        TestMusicApplication.await(() -> ServiceLocator.getDatabase().queryAll().isEmpty());
 
         List<Reports.Click> logins = new ArrayList<>();
         for (Reports.Click click : reports().clicks()) {
@@ -100,7 +101,7 @@ public class ReportJobsTest {
         for (int i = 1; i <= 12; i++) {
             reporter.pullSourceReporter.reportLoadFail(i);
         }
-        TestApplication.await(() -> reports().data().size() > batches);
+        TestMusicApplication.await(() -> reports().data().size() > batches);
         List<List<Map<String, String>>> data = reports().data();
         assertEquals(batches + 1, data.size());
         List<String> codes = new ArrayList<>();
@@ -117,7 +118,7 @@ public class ReportJobsTest {
         for (int i = 1; i <= 12; i++) {
             reporter.pullSourceReporter.reportLoadFail(i);
         }
-        TestApplication.await(() -> table.queryReportData(1000, false).size() == cached + 12);
+        TestMusicApplication.await(() -> table.queryReportData(1000, false).size() == cached + 12);
         assertEquals(batches + 1, reports().data().size());
     }
 
@@ -134,7 +135,7 @@ public class ReportJobsTest {
                 result.set(code);
             }
         });
-        TestApplication.await(() -> result.get() != 1);
+        TestMusicApplication.await(() -> result.get() != 1);
 
         assertEquals(0, result.get());
         Reports.LogUpload upload = reports().logs().get(reports().logs().size() - 1);

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lordaren.karaokewatch.TestMusicApplication;
 import com.lordaren.karaokewatch.ime.activity.InputMethodActivity;
 import com.tmektv.karaokewatch.R;
 
@@ -39,7 +40,7 @@ public class KeyboardJobTest {
 
     @Test
     public void typingGeOnTheKeysOffersGeAndConfirmReturnsIt() {
-        TestApplication.await(() -> KeyboardManager.getsInstance().isWordKey("43"));
+        TestMusicApplication.await(() -> KeyboardManager.getsInstance().isWordKey("43"));
         Intent intent = new Intent().putExtra("src", "").putExtra("mode", 1);
         InputMethodActivity activity = Robolectric.buildActivity(InputMethodActivity.class, intent).setup().get();
         ViewGroup keys = activity.findViewById(R.id.key_board_grid_view);

@@ -3,6 +3,7 @@ package com.lordaren.karaokewatch.module.user;
 import static org.junit.Assert.assertEquals;
 
 import com.lordaren.base.common.ServiceLocator;
+import com.lordaren.karaokewatch.TestMusicApplication;
 import com.tencent.wns.request.Request;
 import com.tencent.wns.request.RequestListener;
 import com.tencent.wns.request.Response;
@@ -40,7 +41,7 @@ public class ProfileJobTest {
             public void onError2(int errorCode, String errorMsg) {
             }
         });
-        TestApplication.await(() -> profile.get() != null);
+        TestMusicApplication.await(() -> profile.get() != null);
         return profile.get();
     }
 
@@ -64,7 +65,7 @@ public class ProfileJobTest {
                 return false;
             }
         });
-        TestApplication.await(() -> updated.get() != null);
+        TestMusicApplication.await(() -> updated.get() != null);
 
         assertEquals("小星星", fetch().stPersonInfo.sNick);
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.lordaren.karaokewatch.TestMusicApplication;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,7 +85,7 @@ public class ScanCodeServiceTest {
 
     @Test
     public void theCodeLogsInOnlyAfterThePhonesScanAndStartsOverOnTimeout() throws Exception {
-        String port = TestApplication.backend().address().split(":")[1];
+        String port = TestMusicApplication.backend().address().split(":")[1];
         SETTING.getParentFile().mkdirs();
         Files.writeString(SETTING.toPath(), "login.schema=http\nlogin.host=127.0.0.1\nlogin.port=" + port + "\n");
         Recorder callback = new Recorder();
