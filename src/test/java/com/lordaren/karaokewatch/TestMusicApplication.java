@@ -11,6 +11,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -19,6 +22,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.ReaderException;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.lordaren.base.common.ServiceLocator;
 import com.lordaren.base.common.a.UserManager;
 import com.lordaren.base.common.c.MmkvManager;
@@ -44,6 +52,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -130,6 +139,19 @@ public class TestMusicApplication extends MusicApplication {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lets the clock run in real time on the main looper (50 ms steps) until the condition holds, the given seconds at most. */
+    public static void runUntil(BooleanSupplier condition, int seconds) {
+        for (int i = 0; i < seconds * 20 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
     /** Runs the main looper (and the backend's replies, which come on other threads) until the condition holds, 10 s at most. */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
@@ -208,6 +230,24 @@ public class TestMusicApplication extends MusicApplication {
         network(true);
         await(() -> find(signedIn.getWindow().getDecorView(), "两只老虎") != null);
         return signedIn;
+    }
+
+    /** Reads the QR code the view draws at size px square, as a phone's camera does; null when it shows none. */
+    public static String readQrCode(View code, int size) {
+        code.measure(View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY));
+        code.layout(0, 0, size, size);
+        Bitmap shot = Bitmap.createBitmap(340, 340, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(shot);
+        canvas.drawColor(Color.WHITE);
+        canvas.translate(20, 20);
+        code.draw(canvas);
+        int[] pixels = new int[340 * 340];
+        shot.getPixels(pixels, 0, 340, 0, 0, 340, 340);
+        try {
+            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(340, 340, pixels)))).getText();
+        } catch (ReaderException e) {
+            return null;
+        }
     }
 
     /** Waits for a dialog showing the text on a button and clicks it, as a person taps it. */

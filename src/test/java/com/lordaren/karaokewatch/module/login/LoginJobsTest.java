@@ -9,20 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.ReaderException;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.lordaren.base.common.a.UserManager;
 import com.lordaren.karaokewatch.TestMusicApplication;
 import com.lordaren.karaokewatch.code_login.LoginQrCodeActivity;
@@ -154,22 +146,7 @@ public class LoginJobsTest {
 
     /** Reads the QR code the screen draws, as the phone's camera does. */
     private static String readQrCode(Activity screen) {
-        View code = screen.findViewById(R.id.qr_code_login);
-        code.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        code.layout(0, 0, 300, 300);
-        Bitmap shot = Bitmap.createBitmap(340, 340, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(shot);
-        canvas.drawColor(Color.WHITE);
-        canvas.translate(20, 20);
-        code.draw(canvas);
-        int[] pixels = new int[340 * 340];
-        shot.getPixels(pixels, 0, 340, 0, 0, 340, 340);
-        try {
-            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(340, 340, pixels)))).getText();
-        } catch (ReaderException e) {
-            return null;
-        }
+        return TestMusicApplication.readQrCode(screen.findViewById(R.id.qr_code_login), 300);
     }
 
     /** The phone's scan of the QR text: a POST to it naming the app that scanned. */

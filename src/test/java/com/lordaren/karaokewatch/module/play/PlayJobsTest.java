@@ -68,15 +68,7 @@ public class PlayJobsTest {
 
     /** Lets the clock run in real time on the main looper until the condition holds, 20 s at most. */
     static void runUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", condition.getAsBoolean());
+        TestMusicApplication.runUntil(condition, 20);
     }
 
     /** The screen the app started next, created and resumed as the system does. */

@@ -3,6 +3,7 @@ package com.lordaren.karaokewatch.module.setting;
 import static com.lordaren.karaokewatch.TestMusicApplication.await;
 import static com.lordaren.karaokewatch.TestMusicApplication.backend;
 import static com.lordaren.karaokewatch.TestMusicApplication.find;
+import static com.lordaren.karaokewatch.TestMusicApplication.readQrCode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -18,16 +19,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.lordaren.base.common.a.UserManager;
 import com.lordaren.base.common.c.MmkvManager;
 import com.lordaren.karaokewatch.common.songlist.SongListJobsTest;
@@ -125,20 +120,6 @@ public class SettingJobsTest {
         assertEquals(before + 1, backend().reports().logs().size());
     }
 
-    /** Reads the QR code the view draws, as a phone's camera does (290 px: ten a module of a 29-module code). */
-    static String readQrCode(View code) throws Exception {
-        code.measure(View.MeasureSpec.makeMeasureSpec(290, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(290, View.MeasureSpec.EXACTLY));
-        code.layout(0, 0, 290, 290);
-        Bitmap shot = Bitmap.createBitmap(340, 340, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(shot);
-        canvas.drawColor(Color.WHITE);
-        canvas.translate(20, 20);
-        code.draw(canvas);
-        int[] pixels = new int[340 * 340];
-        shot.getPixels(pixels, 0, 340, 0, 0, 340, 340);
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(340, 340, pixels)))).getText();
-    }
-
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w200dp-h200dp") // a watch's screen: ten works fill it
@@ -162,7 +143,8 @@ public class SettingJobsTest {
         await(() -> texts(centre.getWindow().getDecorView()).contains("小百灵"));
         centre.findViewById(R.id.qrcode_scan).performClick();
         assertEquals("https://karaoke.example/node/personal?uid=" + Long.toString(uid, 36),
-                readQrCode(centre.findViewById(R.id.qrcode_detail_qrcode)));
+                // 290 px: ten a module of a 29-module code
+                readQrCode(centre.findViewById(R.id.qrcode_detail_qrcode), 290));
         RecyclerView rows = centre.findViewById(R.id.recycler_view);
         await(() -> rows.getAdapter().getItemCount() == 11);
         assertFalse(texts(rows).contains("数鸭子"));
