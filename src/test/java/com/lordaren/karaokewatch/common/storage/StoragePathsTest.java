@@ -17,8 +17,8 @@ import quavolix.common.utils.FileUtils;
 @RunWith(RobolectricTestRunner.class)
 public class StoragePathsTest {
 
-    private static File fill(String dir) throws IOException {
-        File file = new File(dir, "x.bin");
+    private static File fill(String dir, String name) throws IOException {
+        File file = new File(dir, name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[100]);
         }
@@ -37,9 +37,10 @@ public class StoragePathsTest {
             assertTrue(dir, dir.startsWith(root) || dir.startsWith(data));
         }
 
-        fill(StoragePaths.getRecordDir());
-        fill(StoragePaths.getCacheSongDir());
-        File log = fill(StoragePaths.getPath(MediaType.LOG));
+        fill(StoragePaths.getRecordDir(), "x.bin");
+        fill(StoragePaths.getCacheSongDir(), "x.bin");
+        // a file the log folder keeps: the app's log cleaner, which may run meanwhile, removes what is not a log's
+        File log = fill(StoragePaths.getPath(MediaType.LOG), "x.map");
         assertEquals(200, StoragePaths.getStorageSize());
 
         StoragePaths.clearCache();
