@@ -17,6 +17,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -30,7 +31,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -92,15 +96,29 @@ public class HomeJobsTest {
     }
 
     @Test
+    @LazyApplication(LazyLoad.ON)
     @Config(instrumentedPackages = "com.lordaren.karaokewatch.module.play.monitor")
-    public void afterThePlayTimeLimitTheRestDialogShows() {
+    public void theRestDialogShowsOnceThePlayTimeLimitHasPassedUntilTheRestIsOver() {
+        // The watch's clock shows today's time when the app (made lazily, only now) starts; the monitor reads it through Robolectric's clock.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        RuntimeEnvironment.getApplication();
         TestMusicApplication.startToHome();
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(41));
 
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(30));
         TestMusicApplication.launched.pause().resume();
+        idle();
+        assertNull(dialogWith("我知道了"));
 
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(11));
+        TestMusicApplication.launched.pause().resume();
         await(() -> dialogWith("我知道了") != null);
         assertTrue(texts(dialogWith("我知道了").getWindow().getDecorView()).contains("小宝贝，你已经使用40分钟了哦，休息一下吧~"));
+        clickInDialog("休息一下");
+
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(10));
+        TestMusicApplication.launched.pause().resume();
+        idle();
+        assertNull(dialogWith("我知道了"));
     }
 
     @Test
