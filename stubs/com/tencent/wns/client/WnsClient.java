@@ -1,9 +1,13 @@
 // Stand-in for the WNS SDK's client: sends each transfer and login call over HTTP to the backend stand-in (address from the
 // karaoke.backend system property, host:port, or the environment the app switches to) and answers through the app's callbacks.
+// Its sign-in (the accounts and their tickets) is kept in the app's own storage, so that it outlives the process.
 package com.tencent.wns.client;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import com.tencent.base.Global;
 import com.tencent.wns.data.A2Ticket;
 import com.tencent.wns.data.AccountInfo;
 import com.tencent.wns.data.AppInfo;
@@ -17,6 +21,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.StringReader;
+import java.io.StringWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -48,6 +54,22 @@ public class WnsClient {
 
     public WnsClient(AppInfo appInfo) {
         this.appInfo = appInfo;
+        SharedPreferences store = store();
+        for (String uid : store.getString("accounts", "").split(" ")) {
+            if (!uid.isEmpty()) {
+                accounts.put(uid, account(properties(store.getString("account." + uid, ""))));
+            }
+        }
+        for (String key : store.getAll().keySet()) {
+            if (key.startsWith("ticket.")) {
+                tickets.put(key.substring("ticket.".length()), properties(store.getString(key, "")));
+            }
+        }
+    }
+
+    /** The sign-in store: "accounts" (the uids, the latest saved last), and per uid "account.<uid>" and "ticket.<uid>". */
+    private static SharedPreferences store() {
+        return Global.getContext().getSharedPreferences("wns_client", Context.MODE_PRIVATE);
     }
 
     public void addObserver(c observer) {
@@ -185,6 +207,7 @@ public class WnsClient {
             }
             accounts.remove(uid);
             tickets.remove(String.valueOf(uid));
+            store().edit().remove("account." + uid).remove("ticket." + uid).putString("accounts", savedUids()).commit();
             IpcBundle.LogoutResult result = new IpcBundle.LogoutResult();
             result.setResultCode(0);
             callback.onRemoteCallback(args, result.getBundle());
@@ -219,6 +242,17 @@ public class WnsClient {
     public void saveAccountInfo(String uid, AccountInfo info) {
         accounts.remove(uid);
         accounts.put(uid, info);
+        Properties p = props("uid", info.getUidInfo().value, "openid", info.getOpenId(), "name", info.getName(),
+                "type", String.valueOf(info.getLoginType()), "registered", String.valueOf(info.isRegistered()),
+                "nickname", info.getNickname(), "gender", String.valueOf(info.getGender()), "logintime", String.valueOf(info.getLoginTime()));
+        p.values().removeAll(Collections.singleton(""));
+        store().edit().putString("account." + uid, text(p)).putString("accounts", savedUids()).commit();
+    }
+
+    private String savedUids() {
+        synchronized (accounts) {
+            return String.join(" ", accounts.keySet());
+        }
     }
 
     public void reportLog(String uid, String title, String content, String filePath, String category, long start, long duration,
@@ -247,12 +281,39 @@ public class WnsClient {
 
     private AccountInfo keep(Properties reply) {
         String uid = reply.getProperty("uid");
-        AccountInfo info = new AccountInfo(uid, reply.getProperty("openid"), reply.getProperty("name"),
-                Integer.parseInt(reply.getProperty("type", "2")), Boolean.parseBoolean(reply.getProperty("registered", "true")));
-        info.setNickname(reply.getProperty("nickname"));
-        info.setGender(Integer.parseInt(reply.getProperty("gender", "0")));
         tickets.put(uid, reply);
+        store().edit().putString("ticket." + uid, text(reply)).commit();
+        return account(reply);
+    }
+
+    /** An account from the backend's reply or from the store. */
+    private static AccountInfo account(Properties p) {
+        AccountInfo info = new AccountInfo(p.getProperty("uid"), p.getProperty("openid"), p.getProperty("name"),
+                Integer.parseInt(p.getProperty("type", "2")), Boolean.parseBoolean(p.getProperty("registered", "true")));
+        info.setNickname(p.getProperty("nickname"));
+        info.setGender(Integer.parseInt(p.getProperty("gender", "0")));
+        info.setLoginTime(Long.parseLong(p.getProperty("logintime", "0")));
         return info;
+    }
+
+    private static String text(Properties p) {
+        StringWriter out = new StringWriter();
+        try {
+            p.store(out, null);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toString();
+    }
+
+    private static Properties properties(String text) {
+        Properties p = new Properties();
+        try {
+            p.load(new StringReader(text));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return p;
     }
 
     private static String enc(String value) {

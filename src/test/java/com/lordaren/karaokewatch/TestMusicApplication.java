@@ -37,11 +37,13 @@ import com.lordaren.karaokewatch.common.storage.MediaType;
 import com.lordaren.karaokewatch.module.login.LoginActivity;
 import com.lordaren.karaokewatch.module.main.HomeActivity;
 import com.lordaren.karaokewatch.module.permission.PermissionService;
+import com.lordaren.karaokewatch.module.startup.LoginStartup;
 import com.lordaren.karaokewatch.shanyan_login.ShanYanLoginActivity;
 import com.lordaren.karaokewatch.startup.AppInitializer;
 import com.lordaren.startup_plus.StartupManager;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioTrack;
@@ -91,11 +93,13 @@ public class TestMusicApplication extends MusicApplication {
                 ReflectionHelpers.callConstructor(AudioMngHelper.class, ReflectionHelpers.ClassParameter.from(Context.class, this)));
     }
 
-    /** Drops what a new process would not hold: the runtime and its activity tracker, the signed-in user, the network client's hooks into the application, the startup stages, the permission service's activity hooks, the settings store's context, the mobile-data answer, the once-only exit flags, the toast queue, the notification and audio helpers, the storage folders. */
+    /** Drops what a new process would not hold: the runtime and its activity tracker, the signed-in user and the login start's flags, the network client's hooks into the application, the startup stages, the permission service's activity hooks, the settings store's context, the mobile-data answer, the once-only exit flags, the toast queue, the notification and audio helpers, the storage folders. */
     public static void freshProcess(Application app) {
         ReflectionHelpers.setStaticField(AppRuntime.class, "sInstance", null);
         ReflectionHelpers.setStaticField(ActivityLifecycleTracker.class, "sInstance", null);
         ReflectionHelpers.setStaticField(UserManager.class, "instance", null);
+        ReflectionHelpers.<AtomicBoolean>getStaticField(LoginStartup.class, "loginInProgress").set(false);
+        ReflectionHelpers.setStaticField(LoginStartup.class, "sFirstLogin", true);
         ReflectionHelpers.setStaticField(WnsAccountManager.class, "sInstance", null);
         ReflectionHelpers.setField(ReflectionHelpers.getStaticField(ServiceLocator.class, "accountManagerHolder"), "value", null);
         WnsManager wns = WnsManager.getInstance();
@@ -193,6 +197,20 @@ public class TestMusicApplication extends MusicApplication {
         HomeActivity home = (HomeActivity) launch().get();
         clickInDialog("同意");
         answerPermissions(true);
+        return awaitHome(home);
+    }
+
+    /** The app started again in a new process, its storage kept and the backend stand-in running on: a new application created as the system creates one, then the launcher to the home screen. */
+    public static HomeActivity restart() {
+        TestMusicApplication app = new TestMusicApplication();
+        ReflectionHelpers.callInstanceMethod(Application.class, app, "attach",
+                ReflectionHelpers.ClassParameter.from(Context.class, RuntimeEnvironment.getApplication().getBaseContext()));
+        RuntimeEnvironment.application = app;
+        app.onCreate();
+        return awaitHome((HomeActivity) launch().get());
+    }
+
+    private static HomeActivity awaitHome(HomeActivity home) {
         await(() -> home.findViewById(com.tmektv.karaokewatch.R.id.splash_bg).getVisibility() == View.GONE
                 && !texts(home.getWindow().getDecorView()).isEmpty()
                 && home.findViewById(com.tmektv.karaokewatch.R.id.pager).getVisibility() == View.VISIBLE);

@@ -38,6 +38,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import quavolix.common.app.AppRuntime;
+import tencent.component.account.wns.LoginManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
@@ -126,6 +127,18 @@ public class LoginJobsTest {
         awaitText(home, nick);
         awaitText(next(HomeActivity.class), nick);
         assertTrue(oneClick.isFinishing());
+    }
+
+    @Test
+    public void aRestartKeepsTheOneClickUserSignedIn() throws Exception {
+        TestMusicApplication.signedInHome();
+        String phone = UserManager.getInstance().getUid();
+
+        HomeActivity home = TestMusicApplication.restart();
+        runUntil(() -> UserManager.getInstance().getLoginStatus() == LoginManager.LoginStatus.LOGIN_SUCCEED);
+        runUntil(new CountDown(4)); // the login's result reaches the app on the main looper
+        assertEquals(phone, UserManager.getInstance().getUid());
+        awaitText(home, "K歌用户" + phone);
     }
 
     @Test
