@@ -216,7 +216,8 @@ public class LoginStartup extends ContextTask {
         LogManager.debug(TAG, "onLogin begin");
         boolean firstLogin;
         // The first caller sees false and is treated as the first login. A repeat for the same
-        // active id returns early. A different id logs the current account out before continuing.
+        // active id returns early. A different id logs the current account out, and the new login
+        // stays in progress.
         if (loginInProgress.getAndSet(true)) {
             final String currentId = ServiceLocator.getAccountManager().getActiveAccountId();
             if (currentId != null && currentId.equals(refAccount.getId())) { // 登录重复进入
@@ -232,6 +233,7 @@ public class LoginStartup extends ContextTask {
             // Both flags false, so handleLogout removes the previous account outright.
             LoginBasic.LogoutArgs param2 = buildLogoutArgs(currentId);
             onLogout2(param2);
+            loginInProgress.set(true);
         } else {
             firstLogin = true;
         }

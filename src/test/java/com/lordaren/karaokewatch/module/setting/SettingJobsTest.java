@@ -53,6 +53,8 @@ import java.util.List;
 
 import privinix.support.utils.BaseToast;
 import quavolix.common.app.AppRuntime;
+import tencent.component.account.wns.LoginManager;
+import tencent.component.account.wns.WnsAccountManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobsTest {
@@ -186,15 +188,22 @@ public class SettingJobsTest {
     }
 
     @Test
-    public void logoutReturnsToTheAnonymousHome() {
-        TestMusicApplication.startToHome();
-        SongListJobsTest.signIn("code-out");
-        long signedIn = UserManager.getInstance().getCurrentUid();
+    public void logoutAfterOneClickSignInReturnsToTheAnonymousHomeAndHoldsForTheNextStart() {
+        TestMusicApplication.signedInHome();
+        String phone = UserManager.getInstance().getUid();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.btn_logout).performClick();
         assertEquals(HomeActivity.class.getName(), SongListJobsTest.started().getComponent().getClassName());
         assertTrue(UserManager.getInstance().isWns());
-        assertNotEquals(signedIn, UserManager.getInstance().getCurrentUid());
+        String anonymous = UserManager.getInstance().getUid();
+        assertNotEquals(phone, anonymous);
+        assertNull(WnsAccountManager.get().getAccount(phone));
+
+        TestMusicApplication.restart();
+        await(() -> UserManager.getInstance().getLoginStatus() == LoginManager.LoginStatus.LOGIN_SUCCEED);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the login's result reaches the app on the main looper
+        assertEquals(anonymous, UserManager.getInstance().getUid());
+        assertTrue(UserManager.getInstance().isWns());
     }
 
     @Test
