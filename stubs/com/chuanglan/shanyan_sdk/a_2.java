@@ -1,6 +1,6 @@
 // Stand-in for the carrier one-click login SDK (a sign-in service, not rebuilt): the carrier is the backend stand-in
 // (karaoke.backend), which gives this SIM's masked number and a token its phone auth takes, over the mobile network only;
-// answers come on the main looper.
+// answers come on the main looper, a failure with a plain carrier message.
 package com.chuanglan.shanyan_sdk;
 
 import android.content.Context;
@@ -77,7 +77,7 @@ public class a_2 {
                 }
             } catch (IOException | JSONException e) {
                 try {
-                    json.put("innerCode", "-1").put("innerDesc", String.valueOf(e));
+                    json.put("innerCode", "-1").put("innerDesc", mobile ? "运营商网络请求失败" : "数据网络未开启");
                 } catch (JSONException ignored) {
                 }
             }
