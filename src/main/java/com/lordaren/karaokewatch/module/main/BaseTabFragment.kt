@@ -81,8 +81,6 @@ abstract class BaseTabFragment(tabItem: TabItem?) : Fragment() {
                 }
                 if (!showBlock?.vecWaterFall.isNullOrEmpty()) {
                     addWaterFallItems(list, showBlock)
-                    // This trailing type-3 entry has no song, and its position stays -1.
-                    list.add(ListEntry(3, showBlock))
                 }
                 LogManager.debug(tag, "showBlock id:" + showBlock.iId)
             }

@@ -112,6 +112,11 @@ public class HomeJobsTest {
         Activity subTab = follow(home, SubTabActivity.class);
         await(() -> texts(screen(subTab)).contains("热门儿歌"));
         assertTrue(texts(screen(subTab)).contains("小星星"));
+        ViewGroup rows = subTab.findViewById(R.id.recycler_view);
+        while (rows.canScrollVertically(1)) {
+            rows.scrollBy(0, 100);
+        }
+        assertNotNull(rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.btn_song_list));
     }
 
     @Test
