@@ -208,6 +208,8 @@ public class PlayJobsTest {
         ImageView play = page.findViewById(R.id.play_icon);
         runUntil(() -> playing().equals("PLAY_STATE_PLAYING b001") && iconOf(play) == R.drawable.pause_back);
         assertTrue(text(page), text(page).contains("小熊过河") && text(page).contains("故事姐姐"));
+        assertEquals(View.VISIBLE, play.getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.play_loading).getVisibility());
 
         play.performClick();
         runUntil(() -> playing().equals("PLAY_STATE_PAUSE b001") && iconOf(play) == R.drawable.play_back);

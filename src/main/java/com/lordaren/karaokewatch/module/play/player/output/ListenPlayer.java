@@ -235,6 +235,7 @@ public class ListenPlayer extends AbstractPlayerOutput<SongInfoModel> {
             public void onStateChanged(int state) {
                 // 0 started, 1 paused, 3 ended, -1 error
                 if (state == 0 && isCurrent(id)) {
+                    setPlayState(PLAY_STATE.PLAY_STATE_START);
                     setPlayState(PLAY_STATE.PLAY_STATE_PLAYING);
                 }
                 if (listener != null) {
