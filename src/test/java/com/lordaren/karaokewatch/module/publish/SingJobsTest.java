@@ -160,6 +160,7 @@ public class SingJobsTest {
         FinishRecordActivity loud = next(FinishRecordActivity.class);
         assertTrue(score(loud) > 100);
         assertEquals("SSS", rank(loud));
+        assertEquals(View.GONE, loud.findViewById(R.id.volume_layout).getVisibility());
         assertTrue(loud.findViewById(R.id.publish_btn).isEnabled());
     }
 
