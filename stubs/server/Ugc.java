@@ -44,6 +44,8 @@ public final class Ugc {
         public final String ownerNick;
         public final long time;
         byte[] audio;
+        int score;
+        int rank;
 
         Work(String ugcId, String mid, long ownerUid, String ownerNick, long time) {
             this.ugcId = ugcId;
@@ -69,10 +71,12 @@ public final class Ugc {
         }
     }
 
-    /** A new work of the user for the song (its audio, or null for the song's vocal tones); returns it. */
-    public synchronized Work publish(String uid, String nick, String mid, byte[] audio) {
+    /** A new work of the user for the song (its audio, or null for the song's vocal tones) with its score and rank; returns it. */
+    public synchronized Work publish(String uid, String nick, String mid, byte[] audio, int score, int rank) {
         Work work = new Work("u" + uid + "_" + next++, mid, Long.parseLong(uid), nick, System.currentTimeMillis() / 1000);
         work.audio = audio;
+        work.score = score;
+        work.rank = rank;
         works.put(work.ugcId, work);
         return work;
     }
@@ -104,6 +108,8 @@ public final class Ugc {
         topic.privinix_mid = work.mid;
         topic.vid = work.ugcId;
         topic.time = work.time;
+        topic.score = work.score;
+        topic.scoreRank = work.rank;
         topic.user = new UserInfo();
         topic.user.uid = work.ownerUid;
         topic.user.nick = work.ownerNick;

@@ -88,7 +88,10 @@ final class Uploads {
             profiles.avatar(head.iUid, rsp.sUrl);
             packet.a(PhotoUploadInfoRsp.class.getSimpleName(), rsp);
         } else {
-            Ugc.Work work = ugc.publish(String.valueOf(head.iUid), profiles.nick(head.iUid), ((SongUploadControlInfo) info).sSongMid, audio);
+            SongUploadControlInfo song = (SongUploadControlInfo) info;
+            byte[] rank = song.mapExt == null ? null : song.mapExt.get("score_rank");
+            Ugc.Work work = ugc.publish(String.valueOf(head.iUid), profiles.nick(head.iUid), song.sSongMid, audio, song.iScore,
+                    rank == null ? 0 : Integer.parseInt(new String(rank)));
             SongUploadInfoRsp rsp = new SongUploadInfoRsp();
             rsp.sVid = work.ugcId;
             rsp.sUgcId = work.ugcId;

@@ -248,7 +248,7 @@ public class PlayJobsTest {
         other.findViewById(R.id.bottom_center_btn).performClick();
         runUntil(() -> iconOf(collected) == R.drawable.icon_like_normal);
 
-        String mine = TestMusicApplication.backend().ugc().publish(uid, "me", "s008", null).ugcId;
+        String mine = TestMusicApplication.backend().ugc().publish(uid, "me", "s008", null, 0, 0).ugcId;
         PlayActivity own = open(home, work(mine, Long.parseLong(uid)), PlayActivity.class);
         runUntil(() -> text(own).contains("找朋友") && playState(own) == 0);
         own.findViewById(R.id.title_btn_listen_delete).performClick();

@@ -220,6 +220,7 @@ public class SingJobsTest {
         home.findViewById(R.id.container_header).performClick();
         Activity centre = next(com.lordaren.karaokewatch.module.user.PersonalCenterActivity.class);
         runUntil(() -> text(centre).contains("拍拍手"));
+        assertTrue(text(centre), text(centre).contains(score(finish.get()) + "分") && centre.findViewById(R.id.image_rank).isShown());
         // the app's share report goes out with the next batch of reports
         runUntil(() -> TestMusicApplication.backend().reports().data().stream().flatMap(List::stream).anyMatch(item ->
                 ugcId.equals(item.get("ugcid")) && "3".equals(item.get("int4")) && "1".equals(item.get("int1"))));

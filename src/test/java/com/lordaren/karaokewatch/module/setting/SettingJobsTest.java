@@ -128,7 +128,7 @@ public class SettingJobsTest {
         SongListJobsTest.signIn("code-nick");
         long uid = UserManager.getInstance().getCurrentUid();
         for (int i = 0; i < 12; i++) {
-            backend().ugc().publish(String.valueOf(uid), "", i < 11 ? "s012" : "s005", null);
+            backend().ugc().publish(String.valueOf(uid), "", i < 11 ? "s012" : "s005", null, 0, 0);
         }
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.btn_change_nick).performClick();
