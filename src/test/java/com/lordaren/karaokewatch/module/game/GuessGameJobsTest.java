@@ -33,6 +33,7 @@ public class GuessGameJobsTest {
         await(clip::exists);
         tap(game, rightAnswer(game));
         await(() -> shown(game, "下一题") != null);
+        await(() -> coins(game).equals("3")); // the backend's: 2 to start, 1 won
 
         tap(game, "下一题");
         await(() -> shown(game, "第2关") != null);
@@ -42,10 +43,15 @@ public class GuessGameJobsTest {
         await(() -> shown(game, "再试一次") != null);
         tap(game, "再试一次");
         await(() -> shown(game, "第2关") != null);
+        await(() -> coins(game).equals("1")); // 2 spent on the retry
         tap(game, wrong);
         await(() -> shown(game, "再试一次") != null);
         tap(game, "再试一次");
         await(() -> game.findViewById(R.id.no_score_bg).isShown());
+    }
+
+    private static String coins(Activity game) {
+        return ((TextView) game.findViewById(R.id.coin_count)).getText().toString();
     }
 
     @Test

@@ -213,8 +213,8 @@ class GameInfoViewModel : AutoUnregisterViewModel() {
             object : SinglePlayAnswerRequest(startIndex, answerIndex, type) {
                 override fun onSuccess(response: SinglePlayAnswerRsp) {
                     LogManager.debug(tag, "SinglePlayAnswerRequest onSuccess")
-                    // Changes the current value in place without calling b, unlike the share path.
                     gameInfo.value?.activityType = response.iCurrScore
+                    gameInfo.value = gameInfo.value
                 }
 
                 override fun onFailure(errCode: Int, errMsg: String?) {
@@ -236,6 +236,7 @@ class GameInfoViewModel : AutoUnregisterViewModel() {
                 override fun onSuccess(response: ReTrySinglePlayRsp) {
                     LogManager.debug(tag, "SinglePlayAnswerRequest onSuccess")
                     gameInfo.value?.activityType = response.iCurrScore
+                    gameInfo.value = gameInfo.value
                 }
 
                 override fun onFailure(errCode: Int, errMsg: String?) {
