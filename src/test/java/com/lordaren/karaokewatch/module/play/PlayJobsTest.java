@@ -208,6 +208,8 @@ public class PlayJobsTest {
         ImageView play = page.findViewById(R.id.play_icon);
         runUntil(() -> playing().equals("PLAY_STATE_PLAYING b001") && iconOf(play) == R.drawable.pause_back);
         assertTrue(text(page), text(page).contains("小熊过河") && text(page).contains("故事姐姐"));
+        assertEquals(View.VISIBLE, play.getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.play_loading).getVisibility());
 
         play.performClick();
         runUntil(() -> playing().equals("PLAY_STATE_PAUSE b001") && iconOf(play) == R.drawable.play_back);
@@ -246,7 +248,7 @@ public class PlayJobsTest {
         other.findViewById(R.id.bottom_center_btn).performClick();
         runUntil(() -> iconOf(collected) == R.drawable.icon_like_normal);
 
-        String mine = TestMusicApplication.backend().ugc().publish(uid, "me", "s008", null).ugcId;
+        String mine = TestMusicApplication.backend().ugc().publish(uid, "me", "s008", null, 0, 0).ugcId;
         PlayActivity own = open(home, work(mine, Long.parseLong(uid)), PlayActivity.class);
         runUntil(() -> text(own).contains("找朋友") && playState(own) == 0);
         own.findViewById(R.id.title_btn_listen_delete).performClick();
