@@ -68,6 +68,7 @@ import quavolix.common.storage.StorageManager;
 import privinix.common.wns.client.WnsManager;
 import privinix.support.utils.BaseToast;
 import server.BackendServer;
+import tencent.component.account.wns.LoginManager;
 import tencent.component.account.wns.WnsAccountManager;
 
 /**
@@ -200,14 +201,18 @@ public class TestMusicApplication extends MusicApplication {
         return awaitHome(home);
     }
 
-    /** The app started again in a new process, its storage kept and the backend stand-in running on: a new application created as the system creates one, then the launcher to the home screen. */
+    /** The app started again in a new process, its storage kept and the backend stand-in running on: a new application created as the system creates one, then the launcher to the home screen, once the start's login has succeeded and its result has reached the app (on the main looper, within a second). */
     public static HomeActivity restart() {
         TestMusicApplication app = new TestMusicApplication();
         ReflectionHelpers.callInstanceMethod(Application.class, app, "attach",
                 ReflectionHelpers.ClassParameter.from(Context.class, RuntimeEnvironment.getApplication().getBaseContext()));
         RuntimeEnvironment.application = app;
         app.onCreate();
-        return awaitHome((HomeActivity) launch().get());
+        HomeActivity home = awaitHome((HomeActivity) launch().get());
+        await(() -> UserManager.getInstance().getLoginStatus() == LoginManager.LoginStatus.LOGIN_SUCCEED);
+        long settled = System.currentTimeMillis() + 1000;
+        runUntil(() -> System.currentTimeMillis() >= settled, 2);
+        return home;
     }
 
     private static HomeActivity awaitHome(HomeActivity home) {

@@ -38,7 +38,6 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import quavolix.common.app.AppRuntime;
-import tencent.component.account.wns.LoginManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
@@ -135,8 +134,6 @@ public class LoginJobsTest {
         String phone = UserManager.getInstance().getUid();
 
         HomeActivity home = TestMusicApplication.restart();
-        runUntil(() -> UserManager.getInstance().getLoginStatus() == LoginManager.LoginStatus.LOGIN_SUCCEED);
-        runUntil(new CountDown(4)); // the login's result reaches the app on the main looper
         assertEquals(phone, UserManager.getInstance().getUid());
         awaitText(home, "K歌用户" + phone);
     }

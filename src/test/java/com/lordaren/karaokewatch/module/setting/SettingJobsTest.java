@@ -53,7 +53,6 @@ import java.util.List;
 
 import privinix.support.utils.BaseToast;
 import quavolix.common.app.AppRuntime;
-import tencent.component.account.wns.LoginManager;
 import tencent.component.account.wns.WnsAccountManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -200,8 +199,6 @@ public class SettingJobsTest {
         assertNull(WnsAccountManager.get().getAccount(phone));
 
         TestMusicApplication.restart();
-        await(() -> UserManager.getInstance().getLoginStatus() == LoginManager.LoginStatus.LOGIN_SUCCEED);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the login's result reaches the app on the main looper
         assertEquals(anonymous, UserManager.getInstance().getUid());
         assertTrue(UserManager.getInstance().isWns());
     }
