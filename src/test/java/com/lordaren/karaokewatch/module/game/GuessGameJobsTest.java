@@ -26,7 +26,7 @@ public class GuessGameJobsTest {
         HomeActivity home = home();
         Activity game = jump(home, "play_game");
         await(() -> shown(game, "开始游戏") != null);
-        assertEquals("2", ((TextView) game.findViewById(R.id.coin_count)).getText().toString());
+        assertEquals("2", coins(game));
         tap(game, "开始游戏");
         await(() -> shown(game, "第1关") != null);
         File clip = new File(SongQueryHelper.getOriginalPathInRoot("s001"));
