@@ -36,8 +36,10 @@ public class SessionData {
             @Override
             public void run() {
                 callback.onTimeout();
-                if (periodMs > 0) {
-                    handler.postDelayed(this, periodMs);
+                synchronized (SessionData.this) {
+                    if (periodMs > 0 && timers.get(name) == this) {
+                        handler.postDelayed(this, periodMs);
+                    }
                 }
             }
         };
