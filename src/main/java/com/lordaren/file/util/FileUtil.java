@@ -104,6 +104,9 @@ public class FileUtil {
             parentDir = file.getParent();
         }
 
+        if (parentDir == null) {
+            return;
+        }
         File dir = new File(parentDir);
         if (!dir.exists()) {
             dir.mkdirs();
