@@ -113,9 +113,10 @@ public class LyricLine {
 
                         if (this.words != null) {
 
-                            // This is the running character count through the end of line j. Lines
-                            // "abcd" and "ef" give 4, then 6.
-                            textinecharofin += lines[j].length();
+                            // This is the offset in text of the end of line j, counting separators
+                            // dropped by wrapping. Lines "abcd" and "ef" of "abcdef" give 4, then 6.
+                            int lineStart = this.text.indexOf(lines[j], textinecharofin);
+                            textinecharofin = (lineStart >= 0 ? lineStart : textinecharofin) + lines[j].length();
 
                             words_in_line = new ArrayList<>();
                             // index_word is not reset per line, so each word is assigned to at
@@ -125,7 +126,7 @@ public class LyricLine {
                                 LyricWord w = this.words.get(index_word);
 
                                 // On a later line, real_offset shifts the first word so it starts
-                                // at 0. For example, a line start of 4 and a charStart of 5 give
+                                // at 0. For example, a line start of 5 and a charStart of 6 give
                                 // 1, and every later word on the line is shifted by that same
                                 // amount.
                                 if ((j != 0) && idx_gotobreak == index_word) {
