@@ -42,8 +42,7 @@ class LoginQrCodeActivity : FragmentActivity() {
     private val loginObserver = Observer<Boolean> {
         LogManager.debug(tag, "Login success and finish")
         MusicToast.show(applicationContext, "登录成功, 正在返回...")
-        Thread.sleep(1000)
-        finish()
+        mLayout.postDelayed({ finish() }, 1000)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
