@@ -301,5 +301,6 @@ abstract class GuessGamePlayer : AutoUnregisterViewModel() {
         super.onCleared()
         // Pending load callbacks check this flag and return once the view model is cleared.
         destroyed = true
+        player?.release()
     }
 }
