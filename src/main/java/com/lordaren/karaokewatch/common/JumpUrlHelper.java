@@ -169,7 +169,7 @@ public class JumpUrlHelper  {
                     }
                     break;
                 case "custom_game":
-                    if ("PK".endsWith(params.getString("type"))) {
+                    if ("PK".equals(params.getString("type"))) {
                         OnlinePKLauncher.openOnlinePK(context);
                         Reporter.getInstance().reportHelper.reportEntryClick(3);
                     } else {
