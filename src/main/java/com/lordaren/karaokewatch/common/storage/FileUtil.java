@@ -82,7 +82,7 @@ public class FileUtil {
         if (f.exists()) {
             File[] files = f.listFiles();
             if (files == null) {
-                return true;
+                return f.delete();
             }
             for (int i = 0; i < files.length; i++) {
                 if (files[i].isDirectory()) {
