@@ -125,6 +125,9 @@ public class DnsPool implements Handler.Callback, Dns {
         if (msg.getTarget() == refreshHandler) {
             DnsRecord record = (DnsRecord) (msg.obj);
             refreshDns(record.host);
+            synchronized (record) {
+                record.refreshing = false;
+            }
             return true;
         }
         return false;
