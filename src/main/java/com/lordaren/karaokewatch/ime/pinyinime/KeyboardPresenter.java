@@ -558,8 +558,11 @@ public class KeyboardPresenter implements android.os.Handler.Callback, View.OnCl
         // fills the word list with KeyboardManager.SYMBOL.
         if (num == 0 && mKeyboardMode != 5 && mKeyboardMode != 4) {  //符号和数字键盘不响应符号键
             //将当前拼音按字母上屏，并显示符号候选
-            mInputText = mInputText + pinyinToEn(mInputPinyin);
+            String pinyinEn = pinyinToEn(mInputPinyin);
+            mInputText = mInputText + pinyinEn;
+            mInputLength += pinyinEn.length();
             mInputPinyin = "";
+            mKeys = "";
             mMode = MODE_SEND;
             mCandidatePinyinList.clear();
             mCandidateTextList.clear();
@@ -736,6 +739,9 @@ public class KeyboardPresenter implements android.os.Handler.Callback, View.OnCl
                         mInputText = mInputText.substring(0, len - 1);
                     }
                 }
+                if (len > 0) {
+                    mInputLength--;
+                }
             }
             mInputText += enChar;
             mInputLength++;
@@ -793,6 +799,9 @@ public class KeyboardPresenter implements android.os.Handler.Callback, View.OnCl
                 continue;
             }
             int length = input.length();
+            if (length >= PY_STRING_MAX) {
+                continue;
+            }
             for (int i = 0; i < input.length(); i++)
                 mPyBuf[i] = (byte) input.charAt(i);
             mPyBuf[length] = 0;
@@ -937,7 +946,7 @@ public class KeyboardPresenter implements android.os.Handler.Callback, View.OnCl
      * forWhat: 键盘创建来源
      */
     private void checkAndHideEmojiBtn(String forWhat, View emojiBtn) {
-        String createFor = forWhat;
+        String createFor = forWhat == null ? "" : forWhat;
 
         //隐藏表情按钮
         if (!createFor.equals("aio") && !createFor.equals("qzone_text") && !createFor.equals("qzone_comment") && emojiBtn != null) {
