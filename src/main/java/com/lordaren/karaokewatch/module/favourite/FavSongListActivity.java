@@ -84,9 +84,9 @@ public class FavSongListActivity extends BaseSongListActivity {
             }
 
             if (items != null) {
-                // An empty page replaces the list contents and shows the empty view, posted to the
-                // UI thread.
-                if (items.size() == 0) {
+                // An empty first page replaces the list contents and shows the empty view, posted to
+                // the UI thread.
+                if (items.size() == 0 && isFirstPage) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -106,7 +106,7 @@ public class FavSongListActivity extends BaseSongListActivity {
                         // shown, the new page starts at position 20.
                         int positionStart = adapter.getItemCount();
                         adapter.addItems(items);
-                        adapter.notifyItemInserted(positionStart);
+                        adapter.notifyItemRangeInserted(positionStart, items.size());
                     }
                     loadedCount = adapter.getItemCount();
                 }
