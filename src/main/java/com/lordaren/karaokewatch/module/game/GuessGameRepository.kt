@@ -25,6 +25,7 @@ object GuessGameRepository {
     // 游戏模式，切换时重置随机模式缓存
     var mode = MODE.MODE_NORMAL
         set(value) {
+            if (field != value) chapterCache.clear()
             field = value
             resetRandomChapters()
         }
@@ -186,13 +187,14 @@ object GuessGameRepository {
         }
 
         /**
-         * Failure only logs and toasts; the wrapped listener is never called.
+         * Failure logs and toasts, then passes the error to the wrapped listener.
          */
         override fun onFailure(errCode: Int, errMsg: String?) {
             LogManager.debug(
                 "GuessGameRepository", "checkGameInfoCache errCode:$errCode " + "errMsg:$errMsg"
             )
             MusicToast.show("获取下一关卡数据失败，尝试重新进入～")
+            listener.onFailure(errCode, errMsg)
         }
     }
 }
