@@ -126,7 +126,7 @@ abstract class BaseTabFragment(tabItem: TabItem?) : Fragment() {
     }
 
     /**
-     * Each card spans sY0 rows by sX0 columns. The column count comes from the last card's sY1.
+     * Each card spans sY0 rows by sX0 columns. The column count comes from the last card that has an sY1.
      */
     private fun addCards(cards: ArrayList<CardItem>?) {
         LogManager.debug(tag, "cards size:" + cards?.size + ":")
@@ -143,7 +143,10 @@ abstract class BaseTabFragment(tabItem: TabItem?) : Fragment() {
                 // For example, one 2x1 card plus two 1x1 cards gives 4 cells.
                 cardsCount += columnSize * line
             }
-            columns = d.stLayout?.sY1?.toInt()!!
+            d.stLayout?.sY1?.toInt()?.let { columns = it }
+        }
+        if (columns == 0) {
+            return
         }
         gridLayout.columnCount = columns
         // Rounds up: 4 cells over 3 columns gives 2 rows, and 6 over 3 gives 2.
