@@ -95,8 +95,10 @@ class FavouriteTabFragment(tabItem: TabItem) : BaseTabFragment(tabItem) {
             // Posted to the UI thread because refreshData replaces the adapter's data, which is
             // then notified.
             KtvContext.runUiThread {
-                refreshData(tabItem)
-                adapter.notifyDataSetChanged()
+                if (view != null) {
+                    refreshData(tabItem)
+                    adapter.notifyDataSetChanged()
+                }
             }
         }
     }
