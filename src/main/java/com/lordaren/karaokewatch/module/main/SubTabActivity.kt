@@ -64,7 +64,7 @@ class SubTabActivity : BaseActivity() {
                     val tabPageFragment = TabPageFragment(item)
                     val transaction = supportFragmentManager
                         .beginTransaction()
-                    transaction.add(R.id.sub_tab_layout, tabPageFragment, null)
+                    transaction.replace(R.id.sub_tab_layout, tabPageFragment, null)
                     transaction.commit()
                     return
                 }
