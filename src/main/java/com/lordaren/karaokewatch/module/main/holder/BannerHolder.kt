@@ -28,6 +28,10 @@ open class BannerHolder(itemView: View) : TabPageHolder(itemView) {
 
     override fun bind(fragment: BaseTabFragment, item: ListEntry) {
         val bannerList = item.block?.vecBanner
+        banner?.let {
+            it.stop()
+            (itemView as? ViewGroup)?.removeView(it)
+        }
         // A null or empty banner list returns at once, leaving the container empty.
         if (bannerList == null || bannerList.size == 0) {
             return
