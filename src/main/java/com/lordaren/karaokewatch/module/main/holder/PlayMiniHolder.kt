@@ -24,6 +24,7 @@ class PlayMiniHolder(itemView: View) : TabPageHolder(itemView) {
     override fun bind(fragment: BaseTabFragment, block: ListEntry) {
         this.fragment = fragment
 
+        playMiniView?.let { (itemView as? ViewGroup)?.removeView(it) }
         playMiniView = PlayMiniView(fragment)
         // getFirstSong() must run first: it fills songList as a side effect, and the branch below
         // passes that list on.
