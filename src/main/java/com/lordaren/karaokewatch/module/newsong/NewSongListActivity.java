@@ -41,7 +41,7 @@ public class NewSongListActivity extends BaseSongListActivity {
                 } else {
                     int lastCount = adapter.getItemCount();
                     adapter.appendSongs(songInfos);
-                    adapter.notifyItemInserted(lastCount);
+                    adapter.notifyItemRangeInserted(lastCount, songInfos.size());
                 }
                 loadedCount = adapter.getItemCount();
             }
