@@ -89,9 +89,9 @@ public class PermissionFragment extends Fragment {
             PermissionService.log("PermissionFragment:onRequestPermissionsResult observer = " + observer);
 
             if (null != observer) {
-                boolean onPermissionGrant = true;
+                boolean onPermissionGrant = grantResults.length > 0;
                 // A single denial fails the whole request. An empty results array counts as
-                // granted.
+                // denied.
                 for (int grantResult : grantResults) {
                     if (grantResult != PackageManager.PERMISSION_GRANTED) {
                         onPermissionGrant = false;
