@@ -40,6 +40,7 @@ class OnlinePKActivity : BaseActivity() {
     private val logTag = "OnlinePKActivity"
     private var hasPkData = false
     private lateinit var gameController: PKGameController
+    private var rollAnimator: AnimatorSet? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         inflateBinding()
@@ -127,7 +128,9 @@ class OnlinePKActivity : BaseActivity() {
     }
 
     private fun startRollAnimation() {
+        rollAnimator?.cancel()
         val animatorSet = AnimatorSet()
+        rollAnimator = animatorSet
         val rotAlbum =
             ObjectAnimator.ofFloat(dataBinding.layoutPkMatch.userAne, "rotation", 0f, 360f)
         rotAlbum.duration = 3000
@@ -136,6 +139,12 @@ class OnlinePKActivity : BaseActivity() {
         rotAlbum.interpolator = LinearInterpolator()
         animatorSet.play(rotAlbum)
         animatorSet.start()
+    }
+
+    override fun onDestroy() {
+        rollAnimator?.cancel()
+        rollAnimator = null
+        super.onDestroy()
     }
 
     /**
