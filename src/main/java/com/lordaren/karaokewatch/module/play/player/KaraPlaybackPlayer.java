@@ -361,7 +361,9 @@ public class KaraPlaybackPlayer extends BasePlayerOutput {
                         AudioTrack.MODE_STREAM);
                 audioTrack.play();
             } catch (Exception ex) {
-                audioTrack.release();
+                if (audioTrack != null) {
+                    audioTrack.release();
+                }
                 state.setState(256);
                 LogManager.error("KaraPlaybackPlayer", "read file error ", ex);
                 notifyListeners(92);
@@ -429,7 +431,7 @@ public class KaraPlaybackPlayer extends BasePlayerOutput {
                         }
                     } else {
                         try {
-                            ll = leftMedia.read(ml);
+                            ll = leftMedia != null ? leftMedia.read(ml) : -1;
                         } catch (IOException e) {
                             state.setState(256);
                             LogManager.error("KaraPlaybackPlayer", "read file error ", e);
@@ -604,6 +606,16 @@ public class KaraPlaybackPlayer extends BasePlayerOutput {
                         LogManager.error("KaraPlaybackPlayer", "onComplete fail: " + e.getMessage());
                     }
                     state.waitWhileInState(64);
+                    try {
+                        if (leftMedia != null) {
+                            leftMedia.seek(0);
+                        }
+                        if (rightMedia != null) {
+                            rightMedia.seek(0);
+                        }
+                    } catch (IOException e) {
+                        LogManager.error("KaraPlaybackPlayer", e);
+                    }
                 }
 
 
