@@ -337,12 +337,12 @@ public class HandlerPlayerOutput extends AbstractPlayerOutput<SongInfoModel> {
     }
 
     /**
-     * Releases the player but keeps the reference, so later messages still reach it and
-     * createPlayer will not build a new one.
+     * Releases the player and drops the reference, so createPlayer can build a new one.
      */
     public void stopPlayer() {
         if (player != null) {
             player.release();
+            player = null;
             BackgroundMusicMonitor.isPlayingMusic = false;
         }
         if (listener != null) {
