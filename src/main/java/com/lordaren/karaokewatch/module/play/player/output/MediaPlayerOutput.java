@@ -20,7 +20,7 @@ import privinix.support.model.song.SongInfoModel;
 
 /**
  * Wraps android.media.MediaPlayer. The player and its worker thread are created on the first
- * setSources. Until then handler is null, and every queued command is dropped.
+ * setSources after construction or release. Until then handler is null, and every queued command is dropped.
  */
 public class MediaPlayerOutput extends AbstractPlayerOutput<SongInfoModel> {
 
@@ -93,8 +93,8 @@ public class MediaPlayerOutput extends AbstractPlayerOutput<SongInfoModel> {
     }
 
     /**
-     * The thread is created here but started only in initPlayer, together with the first
-     * MediaPlayer.
+     * The thread is created here but started only in initPlayer, together with the MediaPlayer;
+     * after a release initPlayer replaces the finished thread.
      */
     public MediaPlayerOutput() {
         thread = new HandlerThread("Player");
@@ -108,8 +108,8 @@ public class MediaPlayerOutput extends AbstractPlayerOutput<SongInfoModel> {
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayer();
             // The timer is stopped with a zero progress report, and state 3 plus onPlaybackCompleted are
-            // always sent. With loopMode 1 the player restarts from the beginning, but the
-            // progress timer is not restarted here.
+            // always sent. With loopMode 1 the player restarts from the beginning, and the
+            // progress timer is restarted with it.
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
@@ -120,6 +120,7 @@ public class MediaPlayerOutput extends AbstractPlayerOutput<SongInfoModel> {
                     }
                     if (loopMode == 1) {
                         mediaPlayer.start();
+                        startProgressTimer();
                     }
                 }
             });
@@ -190,6 +191,9 @@ public class MediaPlayerOutput extends AbstractPlayerOutput<SongInfoModel> {
                     return false;
                 }
             });
+            if (thread.getState() != Thread.State.NEW) {
+                thread = new HandlerThread("Player");
+            }
             thread.start();
             handler = new MediaHandler(thread.getLooper());
         }
@@ -370,10 +374,11 @@ public class MediaPlayerOutput extends AbstractPlayerOutput<SongInfoModel> {
     }
 
     /**
-     * Only queues a seek to 0 through seekTo. It does not call start.
+     * Seeks to 0 and starts playback if it is not already playing.
      */
     private void restartPlayer() {
-        this.seekTo(0);
+        seekPlayer(0);
+        startPlayer();
         BackgroundMusicMonitor.isPlayingMusic = true;
     }
 
@@ -392,8 +397,8 @@ public class MediaPlayerOutput extends AbstractPlayerOutput<SongInfoModel> {
                     reportProgress();
                 }
             };
+            progressExecutor.scheduleAtFixedRate(progressTask, 0, progressInterval, TimeUnit.MILLISECONDS);
         }
-        progressExecutor.scheduleAtFixedRate(progressTask, 0, progressInterval, TimeUnit.MILLISECONDS);
     }
 
     /**
