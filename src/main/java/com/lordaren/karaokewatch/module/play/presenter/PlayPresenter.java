@@ -131,7 +131,7 @@ public class PlayPresenter implements LifecycleObserver {
         playFrom = intent.getIntExtra("play_from", 1);
         SongInfoModel oldMSongInfo = songInfo;
         String songInfoJson = MmkvManager.getInstance().getDefault().getString(
-                "play_song_info", "0");
+                "play_song_info", "[]");
         if (songInfoJson == null) {
             LogManager.debug(TAG, "get empty songListJson!!!");
             return;
@@ -891,6 +891,7 @@ public class PlayPresenter implements LifecycleObserver {
      */
     public void replay() {
         if (player != null) {
+            micOffset = 0;
             player.restart();
         }
     }
@@ -1047,6 +1048,7 @@ public class PlayPresenter implements LifecycleObserver {
         NoiseDetectionManager.getInstance().release();
 
         playPosition = 0;
+        micOffset = 0;
         LogManager.debug(TAG, "scoreEngine start");
         if (null != scoreEngine) {
             scoreEngine.prepare();
