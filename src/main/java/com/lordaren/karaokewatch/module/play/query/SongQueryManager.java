@@ -46,9 +46,16 @@ public class SongQueryManager {
      * task, and other types only log. Each task is built with the listener set at this moment.
      */
     public synchronized void startQuery(SongInfoModel modelTest) {
-        // A still-running detail task only makes the listener receive onStart here.
+        // A still-running detail task is cancelled first, and the listener receives onStart here.
         if (songInfoTask != null && songInfoTask.isRunning()) {
             LogManager.debug("SongQueryManager", "Cancel first");
+            songInfoTask.cancel();
+            if (accompTask != null) {
+                accompTask.cancel();
+            }
+            if (originTask != null) {
+                originTask.cancel();
+            }
             if (listener != null) {
                 listener.onStart();
             }
