@@ -92,6 +92,11 @@ public class OriginDownloadTask extends SongQueryTaskBase {
                         }
                     }
                 });
+            } else {
+                LogManager.debug(tag, "original audio url empty");
+                if (callback != null) {
+                    callback.onError(-1, "original audio url empty");
+                }
             }
         }
     }
