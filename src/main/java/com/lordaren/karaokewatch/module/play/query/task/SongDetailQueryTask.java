@@ -90,9 +90,12 @@ public class SongDetailQueryTask extends SongQueryTaskBase {
                 return false;
             }
 
-            // A status of 0 returns here. No callback is invoked and no URL request is sent.
+            // A status of 0 is reported as a failure and no URL request is sent.
             if (pack.iStatus == 0) {
                 LogManager.error(TAG, TextUtils.isEmpty(rsp.getMessage()) ? "歌曲已下架" : rsp.getMessage());
+                if (callback != null) {
+                    callback.onFailed(-1, rsp.getMessage());
+                }
                 return false;
             }
             final ContentInfo contentInfo = new ContentInfo();
