@@ -118,11 +118,13 @@ public class UgcQueryDetailTask extends SongQueryTaskBase {
             }
 
             LogManager.debug(TAG, "vid: " + topic.vid);
-            LogManager.debug(TAG, "name: " + topic.song_info.name);
+            LogManager.debug(TAG, "name: " + (topic.song_info != null ? topic.song_info.name : null));
             LogManager.debug(TAG, "cover: " + topic.cover);
-            LogManager.debug(TAG, "uid: " + topic.user.uid);
-            LogManager.debug(TAG, "timestamp: " + topic.user.timestamp);
-            LogManager.debug(TAG, "nick: " + topic.user.nick);
+            if (topic.user != null) {
+                LogManager.debug(TAG, "uid: " + topic.user.uid);
+                LogManager.debug(TAG, "timestamp: " + topic.user.timestamp);
+                LogManager.debug(TAG, "nick: " + topic.user.nick);
+            }
             LogManager.debug(TAG, "ugc_id: " + topic.ugc_id);
             LogManager.debug(TAG, "privinix_mid: " + topic.privinix_mid);
             LogManager.debug(TAG, "get_url_key: " + topic.get_url_key);
@@ -152,7 +154,7 @@ public class UgcQueryDetailTask extends SongQueryTaskBase {
             // This goes out at the same time as the content request. Its reply does not wait for
             // the lyric files to be saved.
             UploadPlaybackRequest playbackRequest =
-                    new UploadPlaybackRequest(topic.vid, topic.ugc_id, false, 0, topic.user.uid, topic.privinix_mid, topic.get_url_key);
+                    new UploadPlaybackRequest(topic.vid, topic.ugc_id, false, 0, topic.user != null ? topic.user.uid : 0, topic.privinix_mid, topic.get_url_key);
             ServiceLocator.getNetwork().sendRequest(playbackRequest, playbackListener);
 
 
@@ -397,6 +399,10 @@ public class UgcQueryDetailTask extends SongQueryTaskBase {
             // The cast assumes this listener is only attached to UploadPlaybackRequest.
             UgcSongPlaybackRsp data = (UgcSongPlaybackRsp) response.getJceStruct();
             if (data == null || data.vUrl == null || data.vUrl.size() <= 0) {
+                LogManager.error(TAG, "playbackUrls is null or size is zero");
+                if (callback != null) {
+                    callback.onFailed(10, "");
+                }
                 return false;
             }
 
