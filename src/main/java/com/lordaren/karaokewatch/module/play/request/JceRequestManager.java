@@ -46,8 +46,8 @@ public class JceRequestManager {
             LogManager.warn("JceRequestManager", "request is NULL");
             return request;
         }
-        requests = requestsByOwner.get(tag);
         synchronized (requestsByOwner) {
+            requests = requestsByOwner.get(tag);
             if (requests == null) {
                 requests = new ArrayList<JceRequest<?, ?>>();
                 requestsByOwner.put(tag, requests);
@@ -62,8 +62,10 @@ public class JceRequestManager {
         if (tag == null) {
             return false;
         }
-        ArrayList<JceRequest<?, ?>> requests = requestsByOwner.get(tag);
-        return requests != null && requests.contains(request);
+        synchronized (requestsByOwner) {
+            ArrayList<JceRequest<?, ?>> requests = requestsByOwner.get(tag);
+            return requests != null && requests.contains(request);
+        }
     }
 
     public void remove(final JceRequest<?, ?> request) {
@@ -71,9 +73,11 @@ public class JceRequestManager {
         if (tag == null) {
             return;
         }
-        ArrayList<JceRequest<?, ?>> requests = requestsByOwner.get(tag);
-        if (requests != null) {
-            requests.remove(request);
+        synchronized (requestsByOwner) {
+            ArrayList<JceRequest<?, ?>> requests = requestsByOwner.get(tag);
+            if (requests != null) {
+                requests.remove(request);
+            }
         }
     }
 }
