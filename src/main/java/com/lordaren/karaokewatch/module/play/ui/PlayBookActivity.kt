@@ -83,7 +83,7 @@ class PlayBookActivity : BaseActivity(), IResponseCallback {
     private fun initData() {
         LogManager.debug(tag, "initData before getString:${System.currentTimeMillis()}")
         val songListJson =
-            MmkvManager.getInstance().getDefault().getString("play_song_info", "0")
+            MmkvManager.getInstance().getDefault().getString("play_song_info", null)
         LogManager.debug(tag, "initData after getString:${System.currentTimeMillis()}")
         if (songListJson == null) {
             LogManager.debug(tag, "get empty songListJson!!!")
