@@ -65,6 +65,7 @@ public class FinishPresenter extends BasePresenter {
      * KtvContext runnable therefore still run startPlayer on that thread.
      */
     private Handler handler = new Handler();
+    private boolean destroyed;
     private ScorerBase stream;
 
     private int[] lyricTimes;
@@ -162,7 +163,9 @@ public class FinishPresenter extends BasePresenter {
     private Runnable startPlayerRunnable = new Runnable() {
         @Override
         public void run() {
-            startPlayer();
+            if (!destroyed) {
+                startPlayer();
+            }
         }
     };
 
@@ -312,6 +315,9 @@ public class FinishPresenter extends BasePresenter {
             public void onFailed(int errorCode) {
                 // 发生错误
                 LogManager.debug(tag, "save onError:" + errorCode);
+                MusicToast.show("上传失败，请检查网络后重试");
+                viewModel.setFinishState(FinishRecordViewModel.FinishState.SCORED);
+                BackgroundMusicMonitor.isLocked = false;
             }
         });
     }
@@ -438,6 +444,8 @@ public class FinishPresenter extends BasePresenter {
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
         LogManager.debug(tag, "onDestroy");
+        destroyed = true;
+        handler.removeCallbacks(startPlayerRunnable);
         // The player is stopped and released under the same lock the listener callbacks use.
         synchronized (lock) {
             if (player != null) {
