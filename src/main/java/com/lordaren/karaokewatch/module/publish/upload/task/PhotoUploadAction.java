@@ -125,7 +125,11 @@ public class PhotoUploadAction extends FlowWrapper {
         if (photoUploadInfoRsp == null && str == null) {
             str = "processFileUploadFinishRsp() unpack PhotoUploadInfoRsp=null. " + bArr;
         }
-        logUploadRsp(photoUploadInfoRsp);
+        if (photoUploadInfoRsp != null) {
+            logUploadRsp(photoUploadInfoRsp);
+        } else {
+            UploadLog.logError("FlowWrapper", str);
+        }
         return super.handleFinishRsp(bArr);
     }
 
