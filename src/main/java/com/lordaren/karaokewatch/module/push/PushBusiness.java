@@ -228,7 +228,7 @@ public class PushBusiness implements PushListener {
             return "PushInfo [Type=" + a + ", CtrlType=" + b + ", RoomMid=" + c +
                     ", Time=" + d + ", Uid=" + e +
                     ", Nickname=" + f + ", Content=" + g
-                    + ", OpenId=" + h + ", OpenKey=" + i
+                    + ", OpenId=" + (h != null ? "<hidden>" : null) + ", OpenKey=" + (i != null ? "<hidden>" : null)
                     + ", AuthType=" + j + ", WorksId=" + k
                     + ", Private=" + l + ", ShowTail=" + m
                     + ", Cover=" + n
