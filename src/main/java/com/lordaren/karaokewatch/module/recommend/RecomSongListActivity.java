@@ -40,7 +40,7 @@ public class RecomSongListActivity extends BaseSongListActivity {
                     // Read before appending, so the position points at the first new row.
                     int insertAt = songListAdapter.getItemCount();
                     songListAdapter.appendSongs(songInfoList);
-                    songListAdapter.notifyItemInserted(insertAt);
+                    songListAdapter.notifyItemRangeInserted(insertAt, songListAdapter.getItemCount() - insertAt);
                 }
                 lastItemCount = songListAdapter.getItemCount();
             }
