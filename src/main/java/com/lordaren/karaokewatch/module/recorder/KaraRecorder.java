@@ -90,12 +90,12 @@ public class KaraRecorder {
     }
 
     public void start() {
+        recording = true;
         recordHandler.sendEmptyMessage(0);
     }
 
     public void stop() {
-        // recording only becomes true once the loop has begun, so a stop sent before that point is
-        // ignored.
+        // recording becomes true when start is called, so a stop sent before any start is ignored.
         if (recording) {
             recordHandler.sendEmptyMessage(1);
         }
@@ -138,7 +138,6 @@ public class KaraRecorder {
                     config.callback.onRecordStart();
                 }
 
-                recording = true;
                 paused = false;
                 Exception ex = null;
 
@@ -147,6 +146,16 @@ public class KaraRecorder {
                     setStatus(Status.STATUS_RECORDING);
                 } catch (Exception e) {
                     ex = e;
+                    recording = false;
+                    LogManager.debug("KaraRecorder", "start record failed: " + e);
+                    synchronized (stateLock) {
+                        if (config.callback != null) {
+                            config.callback.onRecordStop();
+                        }
+                    }
+                    // A later stop() is ignored now that recording is false, so the thread is
+                    // quit here.
+                    recordThread.quitSafely();
                 }
 
                 // Each read asks for 4096 bytes. At 16-bit mono that is 2048 samples, about 46 ms
