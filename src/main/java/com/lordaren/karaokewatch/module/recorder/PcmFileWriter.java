@@ -145,7 +145,7 @@ public class PcmFileWriter implements Closeable {
         if (!hasTargetFile()) return;
 
         if (!async) {
-            if (hasConfig()) {
+            if (hasConfig() && randomAccessFile != null) {
                 writeWavHeader(randomAccessFile);
             }
             CloseUtils.closeQuietly(randomAccessFile);
