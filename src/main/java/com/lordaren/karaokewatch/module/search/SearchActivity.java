@@ -339,8 +339,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     private void startRecordAnim() {
         LogManager.debug(TAG, "startRecordAnim");
-        // Hides the input panel while the record animation runs; onSearchFinish and onSearchError
-        // bring it back.
+        // Hides the input panel while the record animation runs; onSearchFinish, onSearchError and
+        // onRecordingError bring it back.
         setInputMethodsPanelInternal(false);
         AnimatorSet recordingAnimSet = new AnimatorSet();
         // The rotations repeat forever, so the set stops only through end() in stopRecordAnim.
@@ -420,9 +420,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         (int) sampleRate, AudioFormat.CHANNEL_IN_MONO,
                         AudioFormat.ENCODING_PCM_16BIT, minBufSize);
                 try {
-                    // A recorder that failed to initialise is not in RECORDSTATE_STOPPED. The UI
-                    // is reset and nothing is sent to the recognizer.
-                    if (recorder.getRecordingState() != AudioRecord.RECORDSTATE_STOPPED) {
+                    // A recorder that failed to initialise, or is not in RECORDSTATE_STOPPED,
+                    // resets the UI and nothing is sent to the recognizer.
+                    if (recorder.getState() != AudioRecord.STATE_INITIALIZED
+                            || recorder.getRecordingState() != AudioRecord.RECORDSTATE_STOPPED) {
                         LogManager.error(TAG, "startRecord 111  not support record");
                         switchState(STATE.RECORD_STOP);
                         onRecordingError();
@@ -487,6 +488,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     WXVoiceManager.getInstance().stopRecognize();
                 } catch (Throwable throwable) {
                     LogManager.info(TAG, "startRecord " + throwable.getMessage());
+                    switchState(STATE.NONE);
+                    onRecordingError();
+                    hideLoading();
                 } finally {
                     // Runs on every path, including the two early returns and any exception, so
                     // the recorder is always released.
@@ -598,6 +602,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void run() {
                 stopRecordAnim();
+                setInputMethodsPanelInternal(true);
                 toDefaultView();
             }
         });
@@ -911,7 +916,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 // An invalid reply or an error falls back to just the two fixed hints.
                 LogManager.error(TAG, "searchListener  onReply but rsp is invalid");
                 mSearchSuggestions.clear();
-                mRecordingTipsView.setVisibility(View.VISIBLE);
+                runOnUiThread(() -> mRecordingTipsView.setVisibility(View.VISIBLE));
                 mSearchSuggestions.add("底部的文字搜索更精确哦");
                 mSearchSuggestions.add("按住话筒说出歌名吧");
                 refreshSearchSuggestion();
@@ -923,7 +928,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         public boolean onError(Request req, int code, String msg) {
             LogManager.error(TAG, "searchListener  onError code: " + code + "  msg: " + msg);
             mSearchSuggestions.clear();
-            mRecordingTipsView.setVisibility(View.VISIBLE);
+            runOnUiThread(() -> mRecordingTipsView.setVisibility(View.VISIBLE));
             mSearchSuggestions.add("底部的文字搜索更精确哦");
             mSearchSuggestions.add("按住话筒说出歌名吧");
             refreshSearchSuggestion();
