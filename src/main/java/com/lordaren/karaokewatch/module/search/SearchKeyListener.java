@@ -18,7 +18,7 @@ class SearchKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         Log.d("cdw", "setOnKeyListener " + keyCode);
-        if (keyCode == KeyEvent.KEYCODE_ENTER) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
             // 回车键.
             searchActivity.sendSearchFromSystemInput(searchActivity.mShadowEdit.getText().toString());
             // Returns false, so the Enter key still reaches the view's default handling.
