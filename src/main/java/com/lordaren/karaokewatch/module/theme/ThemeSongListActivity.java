@@ -65,7 +65,7 @@ public class ThemeSongListActivity extends BaseSongListActivity {
                 } else {
                     int start = songListAdapter.getItemCount();
                     songListAdapter.appendSongs(datas);
-                    songListAdapter.notifyItemInserted(start);
+                    songListAdapter.notifyItemRangeInserted(start, datas.size());
                 }
                 songCount = songListAdapter.getItemCount();
             }
