@@ -131,10 +131,12 @@ public class PersonalCenterActivity extends BaseSongListActivity {
         @Override
         public void onLoadSuccess(List<UgcTopic> datas, boolean isFirstPage) {
             if (datas != null) {
-                // An empty result replaces the topics and marks the adapter as loaded, whichever
-                // page it was.
+                // An empty result marks the adapter as loaded. It replaces the topics only on the
+                // first page.
                 if (datas.size() ==0) {
-                    adapter.setTopics(datas);
+                    if (isFirstPage) {
+                        adapter.setTopics(datas);
+                    }
                     adapter.setLoaded();
                     adapter.notifyDataSetChanged();
                 } else {
@@ -146,7 +148,7 @@ public class PersonalCenterActivity extends BaseSongListActivity {
                         adapter.notifyDataSetChanged();
                     } else {
                         adapter.addTopics(datas);
-                        adapter.notifyItemInserted(start);
+                        adapter.notifyItemRangeInserted(start, datas.size());
                     }
                     songCount = adapter.getItemCount();
                 }
@@ -179,7 +181,7 @@ public class PersonalCenterActivity extends BaseSongListActivity {
     private UserInfoManager.UserInfoListener profileListener = new UserInfoManager.UserInfoListener() {
         @Override
         public void onUserInfoChanged(ProfileGetRsp rsp) {
-            adapter.setSelf(false);
+            adapter.setSelf(true);
             adapter.notifyDataSetChanged();
         }
     };
