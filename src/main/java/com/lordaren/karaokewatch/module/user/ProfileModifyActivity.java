@@ -126,6 +126,9 @@ public class ProfileModifyActivity extends BaseActivity {
                                         if (response == null || response.getJceStruct() == null || !(response.getJceStruct() instanceof PersonInfoUpdateRsp)) {
                                             LogManager.info("ProfileModifyActivity", "response null ");
                                             MusicToast.show("修改昵称失败");
+                                        } else if (((PersonInfoUpdateRsp) response.getJceStruct()).iRetCode != 0) {
+                                            LogManager.info("ProfileModifyActivity", "response： " + ((PersonInfoUpdateRsp) response.getJceStruct()).iRetCode);
+                                            MusicToast.show("修改昵称失败");
                                         } else {
                                             PersonInfoUpdateRsp piRsp = (PersonInfoUpdateRsp) response.getJceStruct();
                                             // The cached profile takes the new nick before
