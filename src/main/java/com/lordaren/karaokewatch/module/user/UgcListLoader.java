@@ -91,7 +91,9 @@ public class UgcListLoader extends SongListLoadCacheManager<UgcTopic> {
                 UgcListLoader.this.hasMore = getUgcListRsp.has_more;
                 List<BRIVERO.UgcTopic> topicList = getUgcListRsp.topics;
 
-                UgcListLoader.this.songs.addAll(topicList);
+                if (topicList != null) {
+                    UgcListLoader.this.songs.addAll(topicList);
+                }
                 // Equals the total held, e.g. 20 after two full pages.
                 nextIndex = UgcListLoader.this.songs.size();
                 LogManager.info("UgcListDataManager", "loadPage onReply size: " + (topicList != null ? topicList.size() : null)
