@@ -183,14 +183,13 @@ public abstract class PageLoader<T extends JceStruct, R extends JceStruct, ItemT
             case HANDLE_REGISTER_LISTENER:
                 listener = (PageLoadListener) (msg.obj);
                 if (listener != null) {
-                    // A late listener gets all items loaded so far, or only onLoadFinished once
-                    // loading is finished. It gets nothing while the list is empty.
+                    // A late listener gets all items loaded so far, then onLoadFinished once
+                    // loading is finished.
                     if (onLoadFinished() > 0) {
-                        if (!isFinished()) {
-                            listener.onItemsAppended(0, items.size());
-                        } else {
-                            listener.onLoadFinished();
-                        }
+                        listener.onItemsAppended(0, items.size());
+                    }
+                    if (isFinished()) {
+                        listener.onLoadFinished();
                     }
                 }
                 break;
@@ -250,6 +249,7 @@ public abstract class PageLoader<T extends JceStruct, R extends JceStruct, ItemT
                 return;
             }
             LOG.log("load onFail " + Log.getStackTraceString(th));
+            nextPage--;
             if (listener != null) {
                 listener.onLoadFailed(th);
             }
