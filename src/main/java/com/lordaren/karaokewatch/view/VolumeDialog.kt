@@ -14,6 +14,7 @@ import android.content.Context
 class VolumeDialog(context: Context) : Dialog(context) {
     private val mVolumeView = VolumeView(context)
     private var mVolumeReceiver: AudioMngHelper.VolumeReceiver? = null
+    private var mReceiverRegistered = false
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val window = window
@@ -42,8 +43,13 @@ class VolumeDialog(context: Context) : Dialog(context) {
         divider?.setBackgroundColor(Color.TRANSPARENT)
     }
 
+    override fun onStart() {
+        super.onStart()
+        registerVolumeReceiver()
+    }
+
     /**
-     * Registered in onCreate and unregistered in onStop.
+     * Registered in onCreate or onStart and unregistered in onStop.
      */
     override fun onStop() {
         super.onStop()
@@ -51,17 +57,20 @@ class VolumeDialog(context: Context) : Dialog(context) {
     }
 
     fun registerVolumeReceiver() {
-        mVolumeReceiver = AudioMngHelper.VolumeReceiver()
+        if (mReceiverRegistered) return
+        if (mVolumeReceiver == null) mVolumeReceiver = AudioMngHelper.VolumeReceiver()
         //注册广播
         val filter = IntentFilter()
         // This is the system broadcast sent when the stream volume changes.
         filter.addAction("android.media.VOLUME_CHANGED_ACTION")
         this.context.registerReceiver(mVolumeReceiver, filter)
+        mReceiverRegistered = true
     }
 
     fun unregisterVolumeReceiver() {
-        if (mVolumeReceiver != null) {
+        if (mVolumeReceiver != null && mReceiverRegistered) {
             this.context.unregisterReceiver(mVolumeReceiver)
+            mReceiverRegistered = false
         }
     }
 }
