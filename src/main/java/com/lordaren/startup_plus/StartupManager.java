@@ -97,7 +97,7 @@ public class StartupManager {
         }
         startups.remove(callbackConfig);
 
-        for (StartupLauncher config : startups) {
+        for (StartupLauncher config : new ArrayList<>(startups)) {
             config.resolveDependencies();
         }
         Logger.log("eventCode:" + startupCode + " size:" + (startups == null ? 0 : startups.size()));
