@@ -97,14 +97,13 @@ public class StartupProcessor extends StartupObserver {
     private void launch(StartupTask<?> task) {
 
         // Several dependencies finishing can each try this task, so it is started only once.
-        if (runningStartups.contains(task)) {
-            return;
-        }
         if (!areDependenciesFinished(task)) {
             return;
         }
+        if (!runningStartups.addIfAbsent(task)) {
+            return;
+        }
 
-        runningStartups.add(task);
         task.getLifecycle().addObserver(this);
         // When this is true the task goes to the pool. Otherwise it runs inline on the calling
         // thread.
