@@ -39,7 +39,7 @@ public abstract class StartupLauncher {
       Dependencies d = task.getClass().getAnnotation(Dependencies.class);
       //处理进程过滤
       if (d != null && context != null && !isAllowedProcess(d.dependencies())) {
-        return;
+        continue;
       }
       List<Class<?>> dependencyClasses = task.dependencyClasses();
       // Only tasks with a null or empty dependency list become pending. A task whose listed
