@@ -1,6 +1,7 @@
 package com.tencent.karaoketv.glide;
 
 import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.tencent.karaoketv.glide.transform.BlurTransformation;
@@ -33,9 +34,10 @@ public class KaraokeRequestOptionsBuilder extends RequestOptions {
         if (imageRequest.cornerRadius > 0) {
             transForms.add(new RoundedCorners(imageRequest.cornerRadius));
         }
-        // Glide's MultiTransformation applies the list in order: circle crop, then blur or round
-        // corners, then corner radius. An empty list leaves the transformation unset.
+        // Glide's MultiTransformation applies the list in order: center crop if requested, then circle
+        // crop, then blur or round corners, then corner radius. An empty list leaves the transformation unset.
         if (transForms.size() > 0) {
+            if (imageRequest.centerCrop) transForms.add(0, new CenterCrop());
             super.transform(new MultiTransformation(transForms));
         }
     }
