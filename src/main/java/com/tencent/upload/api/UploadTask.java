@@ -104,4 +104,9 @@ public abstract class UploadTask {
 			return false;
 		return true;
 	}
+
+	@Override
+	public int hashCode() {
+		return 31 * getClass().hashCode() + uploadType;
+	}
 }
