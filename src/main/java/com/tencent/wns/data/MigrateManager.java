@@ -367,8 +367,10 @@ public class MigrateManager {
                 }
             }
 
-            if (fields.length > 7) {
-                pack = fields[4].split("#");
+            // A trailing version field is not a data field.
+            int dataFields = versionCode == -1 ? fields.length : fields.length - 1;
+            if (dataFields > 7) {
+                pack = fields[7].split("#");
                 if (pack.length < 3) {
                     failReason = "client_access_count_error";
                 }
@@ -380,10 +382,10 @@ public class MigrateManager {
             com.tencent.wns.client.WnsClient wnsClient = WnsGlobal.getClient();
             int clientCode = wnsClient.getAppId();
             // Records 44 and 45 are added only for these two app ids, and only for entries with
-            // more than 8 fields.
+            // more than 8 fields besides the version.
             if (clientCode == 1000176 || clientCode == 1000531) {
-                if (fields.length > 8) {
-                    pack = fields[4].split("#");
+                if (dataFields > 8) {
+                    pack = fields[8].split("#");
                     if (pack.length < 3) {
                         failReason = "client_web_count_error";
                     }
