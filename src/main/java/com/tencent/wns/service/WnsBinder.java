@@ -547,7 +547,7 @@ public final class WnsBinder extends WnsService.Stub implements NetworkStateList
                     String uid = LoginInfoManager.getInstance().getUid(openId);
 
                     key.setUin(Long.parseLong(uid));
-                    map.put(key, LoginInfoManager.getInstance().getA2Ticket(uid));
+                    map.put(key, LoginInfoManager.getInstance().getA2Ticket(openId));
                 } catch (NumberFormatException exp) {
                     // do not add because uin is not valid
                 }
