@@ -88,7 +88,13 @@ public class HttpDnsRecordFetcher implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        String str = response.body().string();
+        String str;
+        try {
+            str = response.body().string();
+        } catch (IOException e) {
+            fetching.set(false);
+            throw e;
+        }
         log("HttpDnsRecord.onResponse [" + str + "]");
         DnsRecord record = new DnsRecord();
         record.host = host;
