@@ -11,6 +11,7 @@ import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.ValueCallback;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -178,9 +179,17 @@ public final class HttpDnsRouter extends HandlerThread implements Handler.Callba
                 log("waitFinish ignore by same looper");
                 return;
             }
-            SystemClock.uptimeMillis();
-            if (!done.get()) {
-                SystemClock.uptimeMillis();
+            long start = SystemClock.uptimeMillis();
+            synchronized (done) {
+                long left;
+                while (!done.get() && (left = maxMs - (SystemClock.uptimeMillis() - start)) > 0) {
+                    try {
+                        done.wait(left);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                        break;
+                    }
+                }
             }
             if (!done.get()) {
                 log("wait save cookie fail!");
@@ -208,7 +217,7 @@ public final class HttpDnsRouter extends HandlerThread implements Handler.Callba
                 if (host == null) {
                     return;
                 }
-                cookiesByHost.put(host, cookies);
+                cookiesByHost.put(host, mergeCookies(cookiesByHost.get(host), cookies));
                 log("put cookies " + host + " -> " + (cookies == null ? 0 : cookies.size()) + " cookies");
                 try {
                     String url = httpUrl.toString();
@@ -218,6 +227,30 @@ public final class HttpDnsRouter extends HandlerThread implements Handler.Callba
                 }
                 log("call saveCookies finish " + httpUrl);
             }
+        }
+
+        private List<Cookie> mergeCookies(List<Cookie> old, List<Cookie> cookies) {
+            List<Cookie> merged = new ArrayList<>();
+            if (old != null) {
+                for (Cookie o : old) {
+                    boolean replaced = false;
+                    if (cookies != null) {
+                        for (Cookie c : cookies) {
+                            if (c.name().equals(o.name()) && c.domain().equals(o.domain()) && c.path().equals(o.path())) {
+                                replaced = true;
+                                break;
+                            }
+                        }
+                    }
+                    if (!replaced) {
+                        merged.add(o);
+                    }
+                }
+            }
+            if (cookies != null) {
+                merged.addAll(cookies);
+            }
+            return merged;
         }
 
         private void saveCookies(String host, String url, List<Cookie> cookies) {
@@ -267,7 +300,10 @@ public final class HttpDnsRouter extends HandlerThread implements Handler.Callba
             } catch (Throwable error) {
                 log("saveCookieToWebKit " + url + " error " + error);
             } finally {
-                batch.done.set(true);
+                synchronized (batch.done) {
+                    batch.done.set(true);
+                    batch.done.notifyAll();
+                }
             }
         }
 
