@@ -74,6 +74,6 @@ public class PrepareHttpClientInterceptor extends ChainInterceptor {
         if (cookie == null) {
             return null;
         }
-        return "Cookie:" + cookie.domain() + cookie.path() + cookie.expiresAt() + cookie.secure() + cookie.httpOnly() + cookie.persistent() + cookie.hostOnly();
+        return "Cookie:" + cookie.name() + cookie.domain() + cookie.path() + cookie.expiresAt() + cookie.secure() + cookie.httpOnly() + cookie.persistent() + cookie.hostOnly();
     }
 }
