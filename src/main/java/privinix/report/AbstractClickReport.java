@@ -94,7 +94,7 @@ public abstract class AbstractClickReport implements NoProguard, PendingReportCa
      * sent, so a queued report keeps the values from its creation.
      */
     protected AbstractClickReport() {
-        mSource = ServiceLocator.getUserId();
+        mSource = PARAMS_SOURCE_TYPE_MANUAL;
         mNetwork = covertFromNetworkType(SystemInfo.AppStateUtil.getNetworkType());
         mProvider = covertFromNetworkProvider(SystemInfo.AppStateUtil.getServiceProvider());
         // Seconds, not milliseconds: 1700000000123 ms becomes "1700000000".
