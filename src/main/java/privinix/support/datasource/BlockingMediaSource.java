@@ -71,7 +71,8 @@ final class BlockingMediaSource extends InternalDataSource {
                     wait(blockingTimeMs);
                 }
             } catch (InterruptedException e) {
-                return;
+                Thread.currentThread().interrupt();
+                throw new InterruptedIOException();
             }
         }
     }
@@ -101,7 +102,7 @@ final class BlockingMediaSource extends InternalDataSource {
         try {
             // Zero means no data yet, so keep polling. End of input (-1) and positive counts are
             // returned at once.
-            while (bytes == 0) {
+            while (bytes == 0 && !isClose()) {
                 bytes = impl.read(buffer, offset, length);
                 LOG.log("BlockingMediaSource.read bytes[" + bytes + "]" + objectString);
                 if (bytes == 0) {
