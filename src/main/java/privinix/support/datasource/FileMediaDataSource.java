@@ -44,7 +44,7 @@ final class FileMediaDataSource extends InternalDataSource {
         if (randomAccessFile == null) {
             return false;
         }
-        if (offset > FileUtils.getSize(diskFile)) {
+        if (offset - getHeaderOffset() > FileUtils.getSize(diskFile)) {
             LOG.log("offset > Files.getLength(this.diskFile)");
             return false;
         }
