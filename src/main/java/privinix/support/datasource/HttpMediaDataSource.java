@@ -95,7 +95,7 @@ final class HttpMediaDataSource extends InternalDataSource implements MediaDataS
         beginOffsetPosition = offset;
         // Stream length as seen from this source. E.g. offset 2048, headerOffset 1024 and
         // contentLength 10000 give 2048 - 1024 + 10000 = 11024.
-        totalContentLength = (int) (offset - getHeaderOffset() + bytesToRead);
+        totalContentLength = bytesToRead < 0 ? LENGTH_UNSET : (int) (offset - getHeaderOffset() + bytesToRead);
         isConnecting = true;
         return true;
     }
