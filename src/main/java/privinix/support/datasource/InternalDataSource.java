@@ -136,8 +136,10 @@ abstract class InternalDataSource implements MediaDataSource {
             notifyAll();
         }
         onClose();
-        CloseUtils.closeQuietly(decrypt);
-        decrypt = null;
+        synchronized (this) {
+            CloseUtils.closeQuietly(decrypt);
+            decrypt = null;
+        }
     }
 
     protected abstract void onClose();
