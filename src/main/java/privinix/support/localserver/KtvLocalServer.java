@@ -33,16 +33,20 @@ public class KtvLocalServer implements Runnable {
             proxyCacheServer = new HttpProxyCacheServer.Builder().build();
             isStarted.set(true);
         } catch (Throwable ignore) {
+            isStarted.set(true);
         }
     }
 
     /**
-     * Spins until run() sets isStarted, which happens only after proxyCacheServer is assigned.
+     * Spins until run() sets isStarted, which happens once building proxyCacheServer has finished or failed.
      */
     public String proxy(String key) {
         //直到ProxyCacheServer启动才返回前进行阻塞
         while (!isStarted.get()) {
 
+        }
+        if (proxyCacheServer == null) {
+            return key;
         }
         return proxyCacheServer.getProxyUrl(key);
     }
