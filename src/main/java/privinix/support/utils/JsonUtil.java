@@ -94,8 +94,7 @@ public class JsonUtil {
             throw new InvalidParameterException();
         }
 
-        try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(filePath)));
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(filePath)))) {
             Gson gson = new Gson();
             data = gson.fromJson(reader, clazz);
         } catch (Exception ex) {
@@ -118,8 +117,7 @@ public class JsonUtil {
             throw new InvalidParameterException();
         }
 
-        try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(Global.getAssets().open(filePath)));
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(Global.getAssets().open(filePath)))) {
             Gson gson = new Gson();
             data = gson.fromJson(reader, clazz);
         } catch (Exception ex) {
