@@ -276,11 +276,14 @@ public final class AppRuntime
 			versionCode = pi.versionCode;
 			versionName = pi.versionName;
 			// 版本基础信息
-			int index = versionName.lastIndexOf(".");
+			int index = versionName != null ? versionName.lastIndexOf(".") : -1;
 			// Split at the last dot. For example, "1.2.3" gives versionBase "1.2" and versionPatch
 			// "3".
-			versionBase = versionName.substring(0, index);
-			versionPatch = versionName.substring(index + 1, versionName.length());
+			if (index >= 0)
+			{
+				versionBase = versionName.substring(0, index);
+				versionPatch = versionName.substring(index + 1, versionName.length());
+			}
 
 		}
 		catch (PackageManager.NameNotFoundException e)
