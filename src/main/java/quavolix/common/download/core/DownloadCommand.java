@@ -248,6 +248,13 @@ final class DownloadCommand implements Closeable {
                     // Drops the previous host's call and stream before connecting to the next.
                     releaseResources();
 
+                    // A non-resumable task starts over from offset 0, so the writer is restarted
+                    // after a host has failed.
+                    if( throwable != null && !request.isResumable() ){
+                        writer.onWriteEnd( false );
+                        writer.onWriteStart( request );
+                    }
+
                     host = urlChoice.host();
 
                     if( firstTry ){
@@ -414,8 +421,8 @@ final class DownloadCommand implements Closeable {
 
         long length = response.body().contentLength();
         // The total is the range start plus the body length. For example, 6,000 + 4,000 gives
-        // 10,000.
-        request.setContentLength( length ).setTotalLength( request.getRangeStart() + length );
+        // 10,000. An unknown body length (-1) leaves the total at -1.
+        request.setContentLength( length ).setTotalLength( length >= 0 ? request.getRangeStart() + length : -1 );
 
         logger.dump("rangeStart = " + request.getRangeStart() );
         logger.dump("responseContentLength = " + length );
@@ -432,7 +439,7 @@ final class DownloadCommand implements Closeable {
         }
 
         // The server has nothing beyond what is already stored locally.
-        if ( request.getTotalLength() <= diskPosition ) {   //一开始就在本地有数据,没有新增不处理
+        if ( length >= 0 && request.getTotalLength() <= diskPosition ) {   //一开始就在本地有数据,没有新增不处理
             logger.dump("return by request.getTotalLength() <= diskPosition" );
             Event.happen( EventType.SUCCESS,"already downloaded" );
         }
