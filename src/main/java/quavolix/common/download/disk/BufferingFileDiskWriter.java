@@ -75,7 +75,14 @@ public class BufferingFileDiskWriter extends DiskWriter {
 
     @Override
     public void onWriteEnd( boolean refleshCache ) {
-        IoUtils.closeQuietly( bufferedWriter );
+        if (bufferedWriter == null) {
+            return;
+        }
+        try {
+            bufferedWriter.close();
+        } catch (IOException e) {
+            throw new RuntimeException( "failed to write " + targetFile, e );
+        }
     }
 
     @Override
