@@ -172,7 +172,7 @@ public class StorageManager {
 
         public void clean() {
             if (isCleanable()) {
-                FileUtils.deleteRecursively(dir);
+                FileUtils.deleteRecursively(getDir());
             }
         }
 
