@@ -114,7 +114,7 @@ public class Toast2 extends ViewAnimator implements View.OnLayoutChangeListener 
     private void detachView() {
         if (container != null && view != null) {
             // The view object is kept after removal so the next createView call can reuse it.
-            container.removeViewInLayout(view);
+            container.removeView(view);
             container = null;
         }
         if (view != null) {
