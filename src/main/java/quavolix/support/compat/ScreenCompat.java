@@ -146,13 +146,13 @@ public final class ScreenCompat {
             logTrace("START [after] getGlobalVisibleLocation get view stack:");
         }
         // Starts from the content view's visible top-left and adds each level's left/top plus
-        // translation minus scroll. Example: v at left 100 in a parent at left 50 with scrollX 20
+        // translation minus its parent's scroll. Example: v at left 100 in a parent at left 50 with scrollX 20
         // adds 130.
         while (v != root) {
             logTrace("   " + v);
 
-            point.x += (v.getLeft() + v.getTranslationX() - v.getScrollX());
-            point.y += (v.getTop() + v.getTranslationY() - v.getScrollY());
+            point.x += (v.getLeft() + v.getTranslationX() - ((View) v.getParent()).getScrollX());
+            point.y += (v.getTop() + v.getTranslationY() - ((View) v.getParent()).getScrollY());
 
             v = (View) v.getParent();
         }
