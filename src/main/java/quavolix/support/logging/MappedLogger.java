@@ -70,7 +70,11 @@ public class MappedLogger implements Closeable {
         // getAndSet lets only the first caller run this block, so the channel is closed once even
         // if close is called repeatedly or from several threads.
         if (closed.getAndSet(true) == false) {
-            flush();
+            try {
+                flushBuffer();
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
             StreamUtils.closeQuietly(channel);
         }
     }
