@@ -106,7 +106,6 @@ public class EasyStackLayout extends FrameLayout {
 			}
 			
 			if (!hasAnimation) {
-				frontView = null;
 				notifyListeners(true);
 				resetViews(true);
 			} else {
