@@ -93,9 +93,9 @@ public class FocusLayout extends FrameLayout {
 	
 	@Override
 	public void onDrawForeground(Canvas canvas) {
-		super.onDrawForeground(canvas);
-		
-		if (!foregroundVisible) {
+		if (foregroundVisible) {
+			super.onDrawForeground(canvas);
+		} else {
 			canvas.drawColor(Color.TRANSPARENT);
 		}
 	}
