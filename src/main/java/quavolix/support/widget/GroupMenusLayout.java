@@ -15,6 +15,7 @@ import android.widget.ScrollView;
 import quavolix.common.utils.TaggedLogger;
 import quavolix.support.AppAttrs;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,7 +29,7 @@ public class GroupMenusLayout extends FrameLayout {
     private MenuItem currentItem;
     private AdapterObserver adapterObserver;
     private MenuAdapter adapter;
-    private List<View> recycledViews;
+    private List<View> recycledViews = new ArrayList<>();
     private SelectionListener selectionListener;
     private boolean suppressRootView;
 
@@ -133,11 +134,10 @@ public class GroupMenusLayout extends FrameLayout {
 
     private void performDataChange() {
         logger.log("performDataChange ");
-        // Clears the screen first, so the branches below start with no item shown.
-        showItem(null);
 
         if (adapter == null || adapter.getGroupCount() == 0) {
-            // nothing to do.
+            // nothing to show, so the screen is cleared.
+            showItem(null);
         } else if (adapter.hasSelection()) {
             // reload sub item.
             if (isSubLevelShowing() && rootItem.index == adapter.getSelectedPosition()) {
@@ -185,6 +185,13 @@ public class GroupMenusLayout extends FrameLayout {
 
     protected GroupMenusLayout() {
         super(null);
+        rootItem = new MenuItem();
+        rootItem.owner = this;
+        subItem = new MenuItem();
+        subItem.owner = this;
+        subItem.isSub = true;
+        adapterObserver = new AdapterObserver();
+        adapterObserver.owner = this;
     }
 
     /**
@@ -534,7 +541,7 @@ public class GroupMenusLayout extends FrameLayout {
      * level.
      */
     public static abstract class MenuAdapter {
-        private DataSetObservable observable;
+        private DataSetObservable observable = new DataSetObservable();
 
         private int selectedPosition;
 
