@@ -3,6 +3,7 @@ package quavolix.support.widget;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -84,7 +85,7 @@ public class MixTextView extends FrameLayout {
 
     public void setTextSize(float a_size) {
         if (m_textView.getTextSize() != a_size) {
-            m_textView.setTextSize(a_size);
+            m_textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, a_size);
             m_style.textSize = a_size;
             requestLayout();
         }
