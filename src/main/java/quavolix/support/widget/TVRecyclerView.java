@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class TVRecyclerView extends RecyclerView {
 
-    private Rect tempRect;
+    private Rect tempRect = new Rect();
 
     /**
      * While scrolling, a candidate inside an item that lies wholly right of or below the visible
@@ -20,6 +20,7 @@ public class TVRecyclerView extends RecyclerView {
         if (getScrollState() != SCROLL_STATE_IDLE && result != null && findContainingItemView(result) != null) {
 
             // while scrolling, ignore candidates that are still outside the visible area
+            result.getDrawingRect(tempRect);
             offsetDescendantRectToMyCoords(result, tempRect);
             switch (direction) {
             case FOCUS_RIGHT:
