@@ -152,6 +152,11 @@ public class ThreadSafeRecyclerView extends RecyclerView {
         }
 
         @Override
+        final public long getItemId(int position) {
+            return wrapped.getItemId(position);
+        }
+
+        @Override
         final public void onAttachedToRecyclerView(RecyclerView recyclerView) {
             super.onAttachedToRecyclerView(recyclerView);
             if (wrapped != null) {
@@ -234,7 +239,33 @@ public class ThreadSafeRecyclerView extends RecyclerView {
     }
 
     private ProxyAdapter proxyAdapter;
-    private Handler mainHandler;
+    private Handler mainHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case 1:
+                    proxyAdapter.notifyDataSetChanged();
+                    break;
+                case 2:
+                    proxyAdapter.notifyItemRangeChanged(msg.arg1, msg.arg2);
+                    break;
+                case 3:
+                    proxyAdapter.notifyItemRangeChanged(msg.arg1, msg.arg2, msg.obj);
+                    break;
+                case 4:
+                    proxyAdapter.notifyItemRangeInserted(msg.arg1, msg.arg2);
+                    break;
+                case 5:
+                    proxyAdapter.notifyItemRangeRemoved(msg.arg1, msg.arg2);
+                    break;
+                case 6:
+                    proxyAdapter.notifyItemMoved(msg.arg1, msg.arg2);
+                    break;
+                default:
+                    super.handleMessage(msg);
+            }
+        }
+    };
 
     /**
      * A thread without a looper yields null, which counts as not the main thread.
@@ -270,5 +301,10 @@ public class ThreadSafeRecyclerView extends RecyclerView {
 
     protected ThreadSafeRecyclerView() {
         super(null);
+        proxyAdapter = new ProxyAdapter();
+        proxyAdapter.observer = new ProxyDataObserver();
+        proxyAdapter.observer.owner = this;
+        proxyAdapter.observer.proxy = proxyAdapter;
+        super.setAdapter(proxyAdapter);
     }
 }
