@@ -134,7 +134,7 @@ public class LoginUserSig
 		}
 
 		byte[] bytes = new byte[length];
-		in.read(bytes);
+		in.readFully(bytes);
 		return bytes;
 	}
 
@@ -190,7 +190,15 @@ public class LoginUserSig
 			return null;
 		}
 
-		byte[] bytes = Base64.decode(src, 0);
+		byte[] bytes;
+		try
+		{
+			bytes = Base64.decode(src, 0);
+		}
+		catch (IllegalArgumentException e)
+		{
+			return null;
+		}
 		if (bytes == null)
 		{
 			return null;
