@@ -159,9 +159,9 @@ public class WnsLoginAgent implements LoginAgent {
                             // the client's code and message.
                             if (resultCode == 0) {
                                 LoginBasic.LoginArgs loginArgs = new LoginBasic.LoginArgs();
-                                // Reports the id that was sent, not the uid returned by the
-                                // server, which may differ when the sent id was empty.
-                                loginArgs.id = src.id;
+                                // Reports the uid returned by the server, which may differ from
+                                // the id that was sent when that id was empty.
+                                loginArgs.id = uid;
                                 bundle.putParcelable("login_args", loginArgs);
                                 bundle.putParcelable("account", convertUserInfo2Account(result.getAccountInfo()));
                                 callback.onAuthFinished(0, bundle);
