@@ -407,7 +407,7 @@ public class BaseToast extends ViewAnimator implements View.OnLayoutChangeListen
     private void detachFromWindow() {
         if (mContentFrameLayout != null && mView != null) {
 
-            mContentFrameLayout.removeViewInLayout(mView);
+            mContentFrameLayout.removeView(mView);
 
             mContentFrameLayout = null;
         }
