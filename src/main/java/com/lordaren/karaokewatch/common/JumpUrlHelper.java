@@ -142,7 +142,7 @@ public class JumpUrlHelper  {
                     break;
 
                 case "recommend_song":
-                    if (LoginGuardedStarter.isLoggedIn()) {
+                    if (LoginGuardedStarter.isGuest()) {
                         MusicToast.show("查看推荐需要先登录");
                     }
                     Intent recomIntent = new Intent();

@@ -10,7 +10,7 @@ import com.lordaren.karaokewatch.module.play.monitor.AntiAddictionCounter;
 
 public class LoginGuardedStarter {
 
-    public static boolean isLoggedIn() {
+    public static boolean isGuest() {
         if (UserManager.getInstance().isWns()) {
             return true;
         }
@@ -22,7 +22,7 @@ public class LoginGuardedStarter {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        if (isLoggedIn()) {
+        if (isGuest()) {
             intent.setClass(context, LoginActivity.class);
             context.startActivity(intent);
             return;

@@ -86,7 +86,7 @@ class PlayMiniView(fragment: Fragment) : LinearLayout(fragment.requireContext())
         } else {
             binding.songInfoLayout.visibility = View.GONE
             binding.noSongTip.visibility = View.VISIBLE
-            if (LoginGuardedStarter.isLoggedIn()) {
+            if (LoginGuardedStarter.isGuest()) {
                 binding.noSongTip.text = resources.getText(R.string.play_mini_view_tip_need_login)
             } else {
                 binding.noSongTip.text = resources.getText(R.string.play_mini_view_tip_no_collect)
@@ -177,7 +177,7 @@ class PlayMiniView(fragment: Fragment) : LinearLayout(fragment.requireContext())
             showNetworkErrorToast()
             //点击防沉迷计数就需要重新计数
             AntiAddictionCounter.restartCount()
-            if (LoginGuardedStarter.isLoggedIn()) {
+            if (LoginGuardedStarter.isGuest()) {
                 var guideIntent = Intent(context, LoginActivity::class.java)
                 guideIntent.putExtra("open_index",1)
                 context.startActivity(guideIntent)
@@ -195,7 +195,7 @@ class PlayMiniView(fragment: Fragment) : LinearLayout(fragment.requireContext())
             Reporter.getInstance().loginReporter.reportAction(4)
         }
         binding.imagePlay.setOnClickListener {
-            if (LoginGuardedStarter.isLoggedIn()) {
+            if (LoginGuardedStarter.isGuest()) {
                 var guideIntent = Intent(context, LoginActivity::class.java)
                 guideIntent.putExtra("open_index",1)
                 context.startActivity(guideIntent)
@@ -238,7 +238,7 @@ class PlayMiniView(fragment: Fragment) : LinearLayout(fragment.requireContext())
             // As with the previous button, the toast and counter restart run before the guards.
             showNetworkErrorToast()
             AntiAddictionCounter.restartCount()
-            if (LoginGuardedStarter.isLoggedIn()) {
+            if (LoginGuardedStarter.isGuest()) {
                 var guideIntent = Intent(context, LoginActivity::class.java)
                 guideIntent.putExtra("open_index",1)
                 context.startActivity(guideIntent)
