@@ -446,10 +446,10 @@ class PKGameViewModel : GuessGamePlayer() {
     class SubmitAnswerRequest(
         matchId: String,
         private val requestMatchId: String,
-        level: Int, points: Int, answerCorrect: Boolean,
+        level: Int, points: Int, pullRecord: Boolean,
         val viewModel: PKGameViewModel, score: Int
     ) :
-        PkSubmitAnswerRequest(requestMatchId, level, points, answerCorrect) {
+        PkSubmitAnswerRequest(requestMatchId, level, points, pullRecord) {
         override fun onSuccess(response: WatchPkSubmitAnswerRsp) {
             LogManager.debug(TAG, "SyncAnswerRequest onSuccess")
         }
