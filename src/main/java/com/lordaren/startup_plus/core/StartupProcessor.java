@@ -107,7 +107,7 @@ public class StartupProcessor extends StartupObserver {
         task.getLifecycle().addObserver(this);
         // When this is true the task goes to the pool. Otherwise it runs inline on the calling
         // thread.
-        if (task.getOnMainThread()) {
+        if (task.isAsync()) {
             ExecutorManager.getInstance().getThreadPool().execute(new StartupRunnable(task, context));
         } else {
             new StartupRunnable(task, context).run();

@@ -19,7 +19,7 @@ public abstract class StartupTask<T> implements Task<T>, Startable {
 
     private String name = "";          //任务名称
     private Boolean manualFinish = false; //默认为false，手动finish。
-    private Boolean onMainThread = false;   //默认值为false，异步执行
+    private Boolean async = false;   //默认值为false，异步执行
 
     private final ArrayList<StartupTask<?>> dependencies = new ArrayList<>(); //依赖的任务
     private final ArrayList<StartupTask<?>> dependents = new ArrayList<>();  //被依赖的任务
@@ -35,7 +35,7 @@ public abstract class StartupTask<T> implements Task<T>, Startable {
         if (startup != null) {
             name = startup.name();
             manualFinish = startup.manualFinish();
-            onMainThread = startup.isAsync();
+            async = startup.isAsync();
         }
         // Without @Dependencies, processNames stays null.
         if (dependencies != null) {
@@ -47,8 +47,8 @@ public abstract class StartupTask<T> implements Task<T>, Startable {
         return manualFinish;
     }
 
-    public boolean getOnMainThread() {
-        return onMainThread;
+    public boolean isAsync() {
+        return async;
     }
 
     public void dispatchCreateBegin() {
