@@ -13,15 +13,15 @@ class GuessGameLauncher {
 
     companion object Launcher {
         fun open(context: Context) {
-            // Resumes PlayExecutor first; the launch itself goes through the login check.
-            PlayExecutor.resume()
+            // Pauses PlayExecutor first; the launch itself goes through the login check.
+            PlayExecutor.pause()
             LoginGuardedStarter.startWithLoginCheck(context, Intent(context, GuessGameActivity::class.java).apply {
                 putExtra("open_index", 3)
             })
         }
 
         fun openWithData(context: Context, data: RouterData) {
-            PlayExecutor.resume()
+            PlayExecutor.pause()
             LoginGuardedStarter.startWithLoginCheck(context, Intent(context, GuessGameActivity::class.java).apply {
                 // The cast throws unless the RouterData passed in is Serializable.
                 putExtra("guess_mission_info", data as Serializable)

@@ -11,7 +11,7 @@ object OnlinePKLauncher {
     fun openOnlinePK(context: Context) {
         val openIndex = 3
 
-        PlayExecutor.resume()
+        PlayExecutor.pause()
 
         val intent = Intent(context, OnlinePKActivity::class.java)
         intent.putExtra("open_index", openIndex)
@@ -22,8 +22,8 @@ object OnlinePKLauncher {
     fun openOnlinePKWithData(context: Context, data: String?, name: String?, uid: String?) {
         val openIndex = 3
 
-        // The player is resumed whether or not the login check later starts the intent.
-        PlayExecutor.resume()
+        // The player is paused whether or not the login check later starts the intent.
+        PlayExecutor.pause()
 
         val intent = Intent(context, OnlinePKActivity::class.java)
         // Null data, name or uid are still put as extras, so the receiver reads them back as null.

@@ -12,14 +12,14 @@ object SpeedGameLauncher {
      * Sets no NEW_TASK flag, so this path relies on context being an Activity.
      */
     fun launch(context: Context) {
-        PlayExecutor.resume()
+        PlayExecutor.pause()
         val intent = Intent(context, SpeedGameActivity::class.java)
         intent.putExtra("open_index", 3)
         LoginGuardedStarter.startWithLoginCheck(context, intent)
     }
 
     fun launchWithData(context: Context, data: String?, name: String?, uid: String?) {
-        PlayExecutor.resume()
+        PlayExecutor.pause()
         val intent = Intent(context, SpeedGameActivity::class.java)
         intent.putExtra("data", data)
         intent.putExtra("name", name)

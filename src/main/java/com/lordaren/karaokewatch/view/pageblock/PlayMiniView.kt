@@ -227,10 +227,10 @@ class PlayMiniView(fragment: Fragment) : LinearLayout(fragment.requireContext())
                 }
             } else {
                 if (PlayExecutor.isActive()) {
-                    PlayExecutor.resume()
+                    PlayExecutor.pause()
                 } else {
                     showNetworkErrorToast()
-                    PlayExecutor.pause()
+                    PlayExecutor.resume()
                 }
             }
         }

@@ -30,7 +30,7 @@ class PlayMiniHolder(itemView: View) : TabPageHolder(itemView) {
         // passes that list on.
         val firstSongStr = getFirstSong()
         // The cached song list becomes the default data only when a first song exists and isWns is
-        // false. Otherwise the view starts empty, and an active player is resumed first.
+        // false. Otherwise the view starts empty, and an active player is paused first.
         if (firstSongStr != null && !UserManager.getInstance().isWns) {
             playMiniView?.setDefaultData(
                 SongInfoConverter.toSongInfoModelList(
@@ -40,7 +40,7 @@ class PlayMiniHolder(itemView: View) : TabPageHolder(itemView) {
         } else if (!PlayExecutor.isActive()) {
             playMiniView?.setDefaultData(null)
         } else if (PlayExecutor.isActive()) {
-            PlayExecutor.resume()
+            PlayExecutor.pause()
             playMiniView?.setDefaultData(null)
         }
 

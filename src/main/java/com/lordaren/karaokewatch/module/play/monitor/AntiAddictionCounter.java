@@ -138,7 +138,7 @@ public class AntiAddictionCounter {
                 // Only acts while the player is active. The dialog is shown only when
                 // isInteractive is false.
                 if (PlayExecutor.INSTANCE.isActive()) {
-                    PlayExecutor.INSTANCE.resume();
+                    PlayExecutor.INSTANCE.pause();
                     if (BackgroundMusicMonitor.isScreenOff) {
                         // 息屏状态下，延时检查后退出应用
                         BackgroundMusicMonitor.getInstance().stopMusicInBackground();

@@ -362,9 +362,9 @@ class PlayBookActivity : BaseActivity(), IResponseCallback {
     private object PlayPauseClickListener : View.OnClickListener {
         override fun onClick(v: View?) {
             if (PlayExecutor.isPaused()) {
-                PlayExecutor.pause()
-            } else {
                 PlayExecutor.resume()
+            } else {
+                PlayExecutor.pause()
             }
         }
     }

@@ -72,8 +72,8 @@ object PlayExecutor {
                         return
                     }
                     if (PlayExecutor.isActive()){
-                        PlayExecutor.resume()
-                    }else PlayExecutor.pause()
+                        PlayExecutor.pause()
+                    }else PlayExecutor.resume()
                 }
                 "com.lordaren.karaokewatch.NOTIFICATION_NEXT" -> {
                     PlayExecutor.playNext()
@@ -176,13 +176,13 @@ object PlayExecutor {
     /**
      * Each control call is a no-op while stopped.
      */
-    fun pause() {
+    fun resume() {
         if (isStopped())return
         AudioMngHelper.getInstance().requestFocus();
         player.resume()// 直接调用恢复播放
     }
     
-    fun resume() {
+    fun pause() {
         if (isStopped()) return
         player.pauseOnAudioFocusLoss()// 直接调用暂停播放
     }
