@@ -561,10 +561,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     private void onRecording() {
         // isPlayingSong is set here and never cleared in this class, so every later
-        // onRecordingFinish calls pause().
+        // onRecordingFinish calls resume().
         if(PlayExecutor.INSTANCE.isActive()){
             isPlayingSong=true;
-            PlayExecutor.INSTANCE.resume();
+            PlayExecutor.INSTANCE.pause();
         }
         runOnUiThread(new Runnable() {
             @Override
@@ -584,7 +584,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     private void onRecordingFinish() {
         if(isPlayingSong){
-            PlayExecutor.INSTANCE.pause();
+            PlayExecutor.INSTANCE.resume();
         }
         runOnUiThread(new Runnable() {
             @Override
