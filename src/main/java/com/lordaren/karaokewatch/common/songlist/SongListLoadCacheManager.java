@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Holds the loaded items and the listeners. Subclasses load the data and decide through setLoading
+ * Holds the loaded items and the listeners. Subclasses load the data and decide through loadPage
  * what the loading flag becomes.
  */
 public abstract class SongListLoadCacheManager<T> {
@@ -41,18 +41,18 @@ public abstract class SongListLoadCacheManager<T> {
         return loading;
     }
 
-    public void startLoading() {
-        setLoading(true);
+    public void loadFirstPage() {
+        loadPage(true);
     }
 
-    public void stopLoading() {
-        setLoading(false);
+    public void loadNextPage() {
+        loadPage(false);
     }
 
     /**
-     * startLoading and stopLoading only forward here.
+     * loadFirstPage and loadNextPage only forward here.
      */
-    protected abstract void setLoading(boolean loading);
+    protected abstract void loadPage(boolean isFirstPage);
 
     /**
      * Listeners are called synchronously on the calling thread, in registration order.

@@ -35,9 +35,9 @@ public class FavBookDataManager extends SongListLoadCacheManager<AccompanyItem> 
     }
 
     @Override
-    protected void setLoading(boolean loading) {
+    protected void loadPage(boolean isFirst) {
         // The flag passed in is used as isFirst, so true restarts from the first page.
-        loadPage(loading, false);
+        loadPage(isFirst, false);
     }
 
     public void loadPage(boolean isFirst, boolean refreshNetwork) {

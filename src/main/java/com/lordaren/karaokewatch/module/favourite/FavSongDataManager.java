@@ -40,8 +40,8 @@ public class FavSongDataManager extends SongListLoadCacheManager<AccompanyItem> 
     }
 
     @Override
-    protected void setLoading(boolean loading) {
-        loadPage(loading, false);
+    protected void loadPage(boolean isFirst) {
+        loadPage(isFirst, false);
     }
 
     public void loadPage(boolean isFirst, boolean refreshNetwork) {
@@ -132,7 +132,7 @@ public class FavSongDataManager extends SongListLoadCacheManager<AccompanyItem> 
                 if (!hasMore() || total <= 0) {
                     cached = true;
                 } else {
-                    stopLoading();
+                    loadNextPage();
                     cached = false;
                 }
             }

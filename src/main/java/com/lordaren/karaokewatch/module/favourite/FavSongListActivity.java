@@ -258,12 +258,12 @@ public class FavSongListActivity extends BaseSongListActivity {
             // isLoading and hasMore.
             if (!FavSongDataManager.instance.isLoading() && FavSongDataManager.instance.hasMore()
                     && FavSongDataManager.instance.getTotal() != 0) {
-                FavSongDataManager.instance.stopLoading();
+                FavSongDataManager.instance.loadNextPage();
             }
         } else {
             if (!FavBookDataManager.instance.isLoading() && FavBookDataManager.instance.hasMore()
             ) {
-                FavBookDataManager.instance.stopLoading();
+                FavBookDataManager.instance.loadNextPage();
             }
         }
     }

@@ -38,7 +38,7 @@ public class NewSongDataManager extends SongListLoadCacheManager<SongInfo> {
     private int total = 0;
 
     @Override
-    protected void setLoading(final boolean isFirst) {
+    protected void loadPage(final boolean isFirst) {
         LogManager.info("NewSongListDataManager", "loadPage isFirst: " + isFirst);
         // A first-page request is answered from the cache once it holds more than 10 songs, and no
         // network call is made.

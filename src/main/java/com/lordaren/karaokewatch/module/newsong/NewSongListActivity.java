@@ -59,7 +59,7 @@ public class NewSongListActivity extends BaseSongListActivity {
         super.onCreate(savedInstanceState);
         // The listener is registered before loading starts, so the first result is not missed.
         NewSongDataManager.instance.addListener(dataListener);
-        NewSongDataManager.instance.startLoading();
+        NewSongDataManager.instance.loadFirstPage();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class NewSongListActivity extends BaseSongListActivity {
     @Override
     protected void loadMoreSongs() {
         if (!NewSongDataManager.instance.isLoading() && NewSongDataManager.instance.hasMore()) {
-            NewSongDataManager.instance.stopLoading();
+            NewSongDataManager.instance.loadNextPage();
         }
     }
 }

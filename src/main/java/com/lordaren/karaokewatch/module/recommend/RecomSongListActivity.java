@@ -57,9 +57,9 @@ public class RecomSongListActivity extends BaseSongListActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The listener is registered before loading starts, so a result reported during
-        // startLoading still reaches this activity.
+        // loadFirstPage still reaches this activity.
         RecomSongListDataManager.INSTANCE.addListener(dataListener);
-        RecomSongListDataManager.INSTANCE.startLoading();
+        RecomSongListDataManager.INSTANCE.loadFirstPage();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class RecomSongListActivity extends BaseSongListActivity {
     @Override
     protected void loadMoreSongs() {
         if (!RecomSongListDataManager.INSTANCE.isLoading() && RecomSongListDataManager.INSTANCE.isHasMore()) {
-            RecomSongListDataManager.INSTANCE.stopLoading();
+            RecomSongListDataManager.INSTANCE.loadNextPage();
         }
     }
 }

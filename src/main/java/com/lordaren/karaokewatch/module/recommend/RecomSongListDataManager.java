@@ -34,7 +34,7 @@ public class RecomSongListDataManager extends SongListLoadCacheManager<SongInfo>
     }
 
     @Override
-    protected void setLoading(final boolean isFirstPage) {
+    protected void loadPage(final boolean isFirstPage) {
         LogManager.info("RecomSongListDataManager", "loadPage isFirst: " + isFirstPage);
         // A first-page request is answered from memory, without a network call, only when more
         // than 10 songs are cached. For example, 11 cached songs are returned at once, while 10

@@ -46,10 +46,10 @@ public class ThemeSongListActivity extends BaseSongListActivity {
         }
         super.onCreate(savedInstanceState);
         dataManager = new ThemeSongListDataManager(themeId);
-        // The listener is attached before startLoading. A first page served straight from cache is
+        // The listener is attached before loadFirstPage. A first page served straight from cache is
         // therefore delivered to it.
         dataManager.addListener(loadListener);
-        dataManager.startLoading();
+        dataManager.loadFirstPage();
     }
 
     private SongListLoadCacheManager.DataLoadListener loadListener = new SongListLoadCacheManager.DataLoadListener<SongInfo>() {
@@ -107,7 +107,7 @@ public class ThemeSongListActivity extends BaseSongListActivity {
     protected void loadMoreSongs() {
         // Acts only when no page is in flight and the manager reports more pages.
         if (!dataManager.isLoading() && dataManager.hasMore()) {
-            dataManager.stopLoading();
+            dataManager.loadNextPage();
         }
     }
 }

@@ -44,7 +44,7 @@ public class ThemeSongListDataManager extends SongListLoadCacheManager<SongInfo>
     }
 
     @Override
-    protected void setLoading(final boolean isFirstPage) {
+    protected void loadPage(final boolean isFirstPage) {
         LogManager.info("ThemeSongListDataManager", "loadPage isFirst: " + isFirstPage);
 
         // More than 10 cached songs answers a first-page request without a network call. The

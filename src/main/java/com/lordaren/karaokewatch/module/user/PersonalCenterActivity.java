@@ -56,7 +56,7 @@ public class PersonalCenterActivity extends BaseSongListActivity {
         songListLoader = new UgcListLoader(UserManager.getInstance().getCurrentUid());
         songListLoader.addListener(loadListener);
         // Starts the first page for the uid current at creation.
-        songListLoader.setLoading(true);
+        songListLoader.loadPage(true);
         UserInfoManager.getInstance().addListener(profileListener);
         IntentFilter filter = new IntentFilter("action_local_delete_work_success");
         // Registered here and unregistered in onDestroy, so the pair spans the activity's whole
@@ -102,7 +102,7 @@ public class PersonalCenterActivity extends BaseSongListActivity {
             songListLoader.removeListener(loadListener);
             songListLoader = new UgcListLoader(UserManager.getInstance().getCurrentUid());
             songListLoader.addListener(loadListener);
-            songListLoader.setLoading(true);
+            songListLoader.loadPage(true);
             userChanged = false;
         }
         firstLoad = false;
@@ -174,7 +174,7 @@ public class PersonalCenterActivity extends BaseSongListActivity {
     @Override
     protected void loadMoreSongs() {
         if (!songListLoader.isLoading() && songListLoader.hasMore()) {
-            songListLoader.stopLoading();
+            songListLoader.loadNextPage();
         }
     }
 

@@ -36,7 +36,7 @@ public class UgcListLoader extends SongListLoadCacheManager<UgcTopic> {
     }
 
     @Override
-    protected void setLoading(boolean isFirst) {
+    protected void loadPage(boolean isFirst) {
         LogManager.info("UgcListDataManager", "loadPage isFirst: " + isFirst);
         // A first load with more than 10 held topics reports the cache without a request. For
         // example, 20 held topics return at once, while 10 trigger a fetch.
