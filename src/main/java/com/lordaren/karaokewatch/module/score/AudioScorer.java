@@ -76,12 +76,12 @@ class AudioScorer implements Closeable {
         }
     }
 
-    public int score(byte[] buf, int start, int length) {
+    public int score(byte[] buf, int size, int timeMs) {
         // Bad arguments or an uninitialized scorer yield 0 without calling KaraScore.
-        if (ArrayUtils.isEmpty(buf) || start <= 0 || length < 0) {
+        if (ArrayUtils.isEmpty(buf) || size <= 0 || timeMs < 0) {
             return 0;
         }
-        return initialized ? karaScore.score(buf, start, length) : 0;
+        return initialized ? karaScore.score(buf, size, timeMs) : 0;
     }
 
     public int getTotalScore() {

@@ -19,8 +19,8 @@ public abstract class ScorerBase implements Closeable {
         onPrepare();
     }
 
-    public final int score(byte[] buf, int start, int length) {
-        return onScore(buf, start, length);
+    public final int score(byte[] buf, int size, int timeMs) {
+        return onScore(buf, size, timeMs);
     }
 
 
@@ -40,7 +40,7 @@ public abstract class ScorerBase implements Closeable {
 
     protected abstract void onPrepare();
 
-    protected abstract int onScore(byte[] buf, int start, int length);
+    protected abstract int onScore(byte[] buf, int size, int timeMs);
 
     protected abstract int onTotalScore();
 

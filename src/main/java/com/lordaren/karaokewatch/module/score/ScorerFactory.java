@@ -32,11 +32,11 @@ public class ScorerFactory {
         }
 
         @Override
-        protected int onScore(byte[] buf, int start, int length) {
+        protected int onScore(byte[] buf, int size, int timeMs) {
             if (scorer == null) {
                 return 0;
             }
-            return scorer.score(buf, start, length);
+            return scorer.score(buf, size, timeMs);
         }
 
         @Override
