@@ -20,6 +20,7 @@ import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -89,6 +90,28 @@ public class DownloadJobTest {
             assertEquals(3, attempts.get());
         } finally {
             broken.stop(0);
+        }
+    }
+
+    @Test
+    public void aChunkedResponseWithoutContentLengthDownloadsTheWholeFile() throws Exception {
+        byte[] body = new byte[50_000];
+        new Random(7).nextBytes(body);
+        HttpServer chunked = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        chunked.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, 0);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        chunked.start();
+        try {
+            File file = new File(dir.getRoot(), "chunked.m4a");
+            Recorder ok = new Recorder();
+            DownloadManager.getInstance().newTask("http://127.0.0.1:" + chunked.getAddress().getPort() + "/chunked.m4a", file).start(ok);
+            assertEquals("success", ok.await());
+            assertArrayEquals(body, Files.readAllBytes(file.toPath()));
+        } finally {
+            chunked.stop(0);
         }
     }
 }
