@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -38,14 +39,20 @@ public class KeyboardJobTest {
         return null;
     }
 
-    @Test
-    public void typingGeOnTheKeysOffersGeAndConfirmReturnsIt() {
+    /** Opens the keyboard in mode 1 and taps 4 (GHI) and 3 (DEF). */
+    private static InputMethodActivity typeGe() {
         TestMusicApplication.await(() -> KeyboardManager.getsInstance().isWordKey("43"));
         Intent intent = new Intent().putExtra("src", "").putExtra("mode", 1);
         InputMethodActivity activity = Robolectric.buildActivity(InputMethodActivity.class, intent).setup().get();
         ViewGroup keys = activity.findViewById(R.id.key_board_grid_view);
         keys.getChildAt(3).performClick(); // GHI: 4
         keys.getChildAt(2).performClick(); // DEF: 3
+        return activity;
+    }
+
+    @Test
+    public void typingGeOnTheKeysOffersGeAndConfirmReturnsIt() {
+        InputMethodActivity activity = typeGe();
 
         TextView ge = candidate(activity, "歌");
         assertTrue(ge != null);
@@ -55,5 +62,19 @@ public class KeyboardJobTest {
         ShadowActivity shadow = shadowOf(activity);
         assertEquals(1, shadow.getResultCode());
         assertEquals("歌", shadow.getResultIntent().getStringExtra("text"));
+    }
+
+    @Test
+    public void theSymbolKeyCommitsPendingLettersSoDeleteRemovesOneOfThem() {
+        InputMethodActivity activity = typeGe();
+        ((ViewGroup) activity.findViewById(R.id.key_board_grid_view)).getChildAt(0).performClick(); // symbol key: "ge" goes into the text as letters
+        TextView input = activity.findViewById(R.id.input_text_view);
+        assertEquals("ge|", input.getText().toString());
+
+        View delete = activity.findViewById(R.id.delete_btn);
+        delete.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        TestMusicApplication.idle();
+        delete.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertEquals("g|", input.getText().toString());
     }
 }
