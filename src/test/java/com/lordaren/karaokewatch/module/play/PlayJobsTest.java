@@ -2,6 +2,7 @@ package com.lordaren.karaokewatch.module.play;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ import java.util.function.BooleanSupplier;
 
 import caltaria.AccompanyItem;
 import com.lordaren.base.common.a.UserManager;
+import com.lordaren.base.common.c.MmkvManager;
 import com.lordaren.karaokewatch.common.songlist.SongListLoadCacheManager;
 import com.lordaren.karaokewatch.module.favourite.FavBookDataManager;
 import com.lordaren.karaokewatch.module.play.ui.PlayBookActivity;
@@ -255,6 +257,16 @@ public class PlayJobsTest {
         own.findViewById(R.id.delete_btn).performClick();
         runUntil(own::isFinishing);
         assertEquals(null, TestMusicApplication.backend().ugc().get(mine));
+    }
+
+    @Test
+    public void thePlayPageOpenedWithNoSongListStoredClosesItselfWithoutCrashing() {
+        HomeActivity home = TestMusicApplication.startToHome();
+        assertNull(MmkvManager.getInstance().getDefault().getString("play_song_info", null));
+        // as the record notification's start opens it: no song list stored, no extras
+        Intent intent = new Intent(home, PlayActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        PlayActivity page = Robolectric.buildActivity(PlayActivity.class, intent).setup().get();
+        assertTrue(page.isFinishing());
     }
 
     private static int playState(PlayActivity page) {
