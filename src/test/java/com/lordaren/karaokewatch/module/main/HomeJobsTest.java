@@ -21,6 +21,8 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+
 import com.lordaren.base.common.a.UserManager;
 import com.lordaren.base.common.c.MmkvManager;
 import com.lordaren.karaokewatch.TestMusicApplication;
@@ -188,7 +190,7 @@ public class HomeJobsTest {
 
     @Test
     public void aLoginExpiredReplyLogsInAnonymouslyAgainAndReturnsHome() {
-        TestMusicApplication.startToHome();
+        HomeActivity home = TestMusicApplication.startToHome();
         await(() -> UserManager.getInstance().getLoginStatus() == LoginManager.LoginStatus.LOGIN_SUCCEED);
         String uid = UserManager.getInstance().getUid();
         TestMusicApplication.backend().accounts().expire(uid);
@@ -196,12 +198,20 @@ public class HomeJobsTest {
 
         HomeViewModel.INSTANCE.requestHomePage();
 
+        Intent[] sent = {null};
         await(() -> {
-            Intent sent = shadowOf(app).getNextStartedActivity();
-            return sent != null && sent.getComponent() != null && HomeActivity.class.getName().equals(sent.getComponent().getClassName())
-                    && sent.getBooleanExtra("logout_finish", false);
+            sent[0] = shadowOf(app).getNextStartedActivity();
+            return sent[0] != null && sent[0].getComponent() != null && HomeActivity.class.getName().equals(sent[0].getComponent().getClassName())
+                    && sent[0].getBooleanExtra("logout_finish", false);
         });
         assertNotNull(UserManager.getInstance().getUid());
         assertTrue(UserManager.getInstance().isWns());
+
+        // The home screen is single-task, so the running one gets the intent; its favourites tab relists, and its mini player shows once.
+        TestMusicApplication.launched.newIntent(sent[0]);
+        idle();
+        Fragment mine = home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FavouriteTabFragment).findFirst().get();
+        ViewGroup miniPlayerItem = (ViewGroup) ((ViewGroup) mine.requireView().findViewById(R.id.recycler_view)).getChildAt(0);
+        assertEquals(1, miniPlayerItem.getChildCount());
     }
 }
