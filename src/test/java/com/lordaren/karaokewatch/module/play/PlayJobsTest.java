@@ -244,6 +244,10 @@ public class PlayJobsTest {
 
         PlayActivity other = open(home, work("w001", 90001), PlayActivity.class);
         runUntil(() -> text(other).contains("春天在哪里") && playState(other) == 0);
+        // the work loops: past its 15 s it starts again and its position is still reported as it plays on
+        runUntil(() -> playPosition(other) > 12000);
+        runUntil(() -> playPosition(other) < 1000);
+        runUntil(() -> playPosition(other) > 2000);
         ImageView collected = other.findViewById(R.id.bottom_center_icon);
         other.findViewById(R.id.bottom_center_btn).performClick();
         runUntil(() -> iconOf(collected) == R.drawable.icon_liked);
