@@ -146,16 +146,9 @@ public class KaraRecorder {
                     setStatus(Status.STATUS_RECORDING);
                 } catch (Exception e) {
                     ex = e;
-                    recording = false;
                     LogManager.debug("KaraRecorder", "start record failed: " + e);
-                    synchronized (stateLock) {
-                        if (config.callback != null) {
-                            config.callback.onRecordStop();
-                        }
-                    }
-                    // A later stop() is ignored now that recording is false, so the thread is
-                    // quit here.
-                    recordThread.quitSafely();
+                    // Stops as stop() would: a later stop() is ignored once recording is false.
+                    stopRecording();
                 }
 
                 // Each read asks for 4096 bytes. At 16-bit mono that is 2048 samples, about 46 ms
