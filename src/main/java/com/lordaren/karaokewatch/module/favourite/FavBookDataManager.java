@@ -36,7 +36,7 @@ public class FavBookDataManager extends SongListLoadCacheManager<AccompanyItem> 
 
     @Override
     protected void loadPage(boolean isFirst) {
-        // The flag passed in is used as isFirst, so true restarts from the first page.
+        // True restarts from the first page.
         loadPage(isFirst, false);
     }
 
