@@ -1,6 +1,8 @@
 package quavolix.support.compat;
 
+import android.content.Context;
 import android.graphics.Rect;
+import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,8 +49,8 @@ public class CompatRecyclerView extends RecyclerView {
         }
     }
 
-    protected CompatRecyclerView() {
-        super(null);
+    protected CompatRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
 }

@@ -1,7 +1,9 @@
 package quavolix.support.widget;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -54,6 +56,10 @@ public class QuavoLixRecyclerView extends CompatRecyclerView {
 	private OnFocusSearchListener focusSearchListener;
 	private OnPositionChangeListener positionListener;
 	private ArrayList<PendingAction> pendingActions;
+
+	public QuavoLixRecyclerView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
 
 	/**
 	 * Draws the child at frontChildIndex last, so it overlaps its neighbours. For example, 5
