@@ -18,7 +18,15 @@ public class GridRecyclerView extends LoadingMoreRecyclerView {
     private int spanSpace;
     private int rowSpace;
     private GridLayoutManager gridLayoutManager;
-    private HeaderWrapperAdapter headerAdapter;
+    private HeaderWrapperAdapter headerAdapter = new HeaderWrapperAdapter();
+
+    public GridRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        gridLayoutManager = new GridLayoutManager(context, 1);
+        setLayoutManager(gridLayoutManager);
+        // RecyclerView shows the wrapper; setAdapter below only changes what it wraps.
+        super.setAdapter(headerAdapter);
+    }
 
     public final void setScrollBottom(int scrollBottom) {
         this.scrollBottom = scrollBottom;
@@ -137,7 +145,7 @@ public class GridRecyclerView extends LoadingMoreRecyclerView {
 
     private class HeaderWrapperAdapter extends RecyclerView.Adapter {
         private Adapter adapter;
-        private HeaderWrapperAdapter.ProxyDataObserver proxyDataObserver;
+        private HeaderWrapperAdapter.ProxyDataObserver proxyDataObserver = new ProxyDataObserver();
         /**
          * The wrapped adapter must not use this view type. Its items would otherwise be created as
          * header spacers.
@@ -218,27 +226,27 @@ public class GridRecyclerView extends LoadingMoreRecyclerView {
 
             @Override
             public void onItemRangeChanged(int positionStart, int itemCount) {
-                HeaderWrapperAdapter.this.notifyItemChanged(positionStart, itemCount);
+                HeaderWrapperAdapter.this.notifyItemRangeChanged(positionStart + 1, itemCount);
             }
 
             @Override
             public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-                HeaderWrapperAdapter.this.notifyItemRangeChanged(positionStart, itemCount, payload);
+                HeaderWrapperAdapter.this.notifyItemRangeChanged(positionStart + 1, itemCount, payload);
             }
 
             @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
-                HeaderWrapperAdapter.this.notifyItemInserted(positionStart);
+                HeaderWrapperAdapter.this.notifyItemRangeInserted(positionStart + 1, itemCount);
             }
 
             @Override
             public void onItemRangeRemoved(int positionStart, int itemCount) {
-                HeaderWrapperAdapter.this.notifyItemRangeRemoved(positionStart, itemCount);
+                HeaderWrapperAdapter.this.notifyItemRangeRemoved(positionStart + 1, itemCount);
             }
 
             @Override
             public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-                HeaderWrapperAdapter.this.notifyItemMoved(fromPosition, toPosition);
+                HeaderWrapperAdapter.this.notifyItemMoved(fromPosition + 1, toPosition + 1);
             }
         }   // end DataObserver;
     }   // end HeaderWrapperAdapter;

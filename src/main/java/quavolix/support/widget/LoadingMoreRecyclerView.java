@@ -1,5 +1,7 @@
 package quavolix.support.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -9,10 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
  * RecyclerView for loading more
  */
 public class LoadingMoreRecyclerView extends TVRecyclerView {
-    private ScrollListener scrollListener;
+    private ScrollListener scrollListener = new ScrollListener();
 
 
     private LoadingMoreCallback loadingMoreCallback;
+
+    public LoadingMoreRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 
     public final void setLoadingMoreCallback(LoadingMoreCallback callback) {
         this.loadingMoreCallback = callback;
@@ -62,7 +68,7 @@ public class LoadingMoreRecyclerView extends TVRecyclerView {
 
     private class ScrollListener extends RecyclerView.OnScrollListener {
 
-        LoadingMoreRecyclerView owner;
+        LoadingMoreRecyclerView owner = LoadingMoreRecyclerView.this;
 
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

@@ -1,6 +1,8 @@
 package quavolix.support.widget;
 
+import android.content.Context;
 import android.graphics.Rect;
+import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,8 +48,8 @@ public class TVRecyclerView extends RecyclerView {
         
     }
 
-    protected TVRecyclerView() {
-        super(null);
+    protected TVRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     
