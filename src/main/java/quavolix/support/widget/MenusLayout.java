@@ -1,7 +1,9 @@
 package quavolix.support.widget;
 
+import android.content.Context;
 import android.database.DataSetObserver;
 import android.graphics.Rect;
+import android.util.AttributeSet;
 import android.view.FocusFinder;
 import android.view.KeyEvent;
 import android.view.View;
@@ -10,6 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -72,8 +75,14 @@ public class MenusLayout extends ScrollView {
 
     private List<View> m_recycledViews;
 
-    protected MenusLayout() {
-        super(null);
+    public MenusLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        m_listLayout = new LinearLayout(context);
+        m_listLayout.setOrientation(LinearLayout.VERTICAL);
+        addView(m_listLayout);
+        m_adapterObserver = new AdapterDataObserver();
+        m_adapterObserver.m_owner = this;
+        m_recycledViews = new ArrayList<>();
     }
 
     /**
@@ -238,8 +247,7 @@ public class MenusLayout extends ScrollView {
     /**
      * super handles the key first (scrolling), and its result is returned unchanged. On key down,
      * center, enter or A clicks the current item, and down or up move the selection by one. Past
-     * either end nothing new is selected, but m_defaultPosition still takes the out-of-range
-     * value.
+     * either end nothing new is selected, and m_defaultPosition keeps the current item.
      */
     @Override
     public boolean dispatchKeyEvent(KeyEvent a_keyEvent) {
@@ -259,13 +267,15 @@ public class MenusLayout extends ScrollView {
             break;
         }
         case KeyEvent.KEYCODE_DPAD_DOWN: {
-            m_defaultPosition = currentPosition + 1;
-            selectPosition(m_defaultPosition, true);
+            if (selectPosition(currentPosition + 1, true)) {
+                m_defaultPosition = currentPosition + 1;
+            }
             break;
         }
         case KeyEvent.KEYCODE_DPAD_UP: {
-            m_defaultPosition = currentPosition - 1;
-            selectPosition(m_defaultPosition, true);
+            if (selectPosition(currentPosition - 1, true)) {
+                m_defaultPosition = currentPosition - 1;
+            }
             break;
         }
         }
