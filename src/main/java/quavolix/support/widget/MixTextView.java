@@ -1,12 +1,15 @@
 package quavolix.support.widget;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -37,8 +40,13 @@ public class MixTextView extends FrameLayout {
     private int m_appendImageResId;
     private int m_maxLine;
 
-    protected MixTextView() {
-        super(null);
+    public MixTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        m_style = new TextStyle();
+        m_textView = new TextView(context);
+        m_lineViews = new ArrayList<>();
+        m_appendImageResId = -1;
+        m_maxLine = Integer.MAX_VALUE;
     }
 
     public void setAppendImageHeight(int a_appendImageHeight) {
