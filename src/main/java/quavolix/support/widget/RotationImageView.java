@@ -1,7 +1,11 @@
 package quavolix.support.widget;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
+import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 
 /**
@@ -59,7 +63,12 @@ public class RotationImageView extends ImageView {
         setPivotY(getHeight() >> 1);
     }
 
-    protected RotationImageView() {
-        super(null);
+    public RotationImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // One turn every 10 s, repeated at an even speed.
+        m_rotateAnimator = ObjectAnimator.ofFloat(this, View.ROTATION, 0f, 360f);
+        m_rotateAnimator.setDuration(10000);
+        m_rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        m_rotateAnimator.setInterpolator(new LinearInterpolator());
     }
 }
