@@ -34,6 +34,13 @@ public class CircularCoverView extends View {
         this.coverColor = coverColor;
     }
 
+    public void setRadius(int topLeftRadius, int topRightRadius, int bottomLeftRadius, int bottomRightRadius) {
+        this.topLeftRadius = topLeftRadius;
+        this.topRightRadius = topRightRadius;
+        this.bottomLeftRadius = bottomLeftRadius;
+        this.bottomRightRadius = bottomRightRadius;
+    }
+
     /**
      * The mask holds a quarter disc in each corner. Each disc has its radius and fills a 2r
      * square.
