@@ -239,6 +239,10 @@ public class ReportDataManager {
         LogManager.debug(logTag, "sendReportData getLoginStatus:" + UserManager.getInstance().getLoginStatus());
         if (!policy.isTrackType() || UserManager.getInstance().getLoginStatus() == LoginManager.LoginStatus.NOT_LOGIN || UserManager.getInstance().getLoginStatus() == LoginManager.LoginStatus.LOGIN_PENDING) {
             LogManager.debug(logTag, "no login or not in sample or close no track report, do not report.");
+            if (policy.isTrackType()) {
+                // 未登录时数据已从内存和数据库取出，存回数据库待登录后上报
+                sendCallback.onFailure(requestData, null, "", -1);
+            }
             return;
         }
 
