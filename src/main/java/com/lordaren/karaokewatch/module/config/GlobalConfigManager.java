@@ -42,6 +42,10 @@ public class GlobalConfigManager {
         listeners = new ArrayList<>(1);
     }
 
+    public void addListener(GlobalConfigListener listener) {
+        listeners.add(listener);
+    }
+
     private void notifyListeners() {
         LogManager.info("KaraokeStatusAndResourceBusiness", "notifyGlobalConfigResponse listener size: " + listeners.size());
         try {
