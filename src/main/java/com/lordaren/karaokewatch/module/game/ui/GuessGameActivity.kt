@@ -219,12 +219,12 @@ class GuessGameActivity : BaseActivity(), IResponseCallback {
             } else {
                 binding.layoutGaming.gameShareText.text = resources.getString(R.string.game_title_share, gameInfo.nickName)
             }
-            viewModel.loadingState.value = GuessGameState.GUESS_GAME_GAMING
-            // The flag must be true before the GAMING state reaches the observer. During onCreate,
-            // LiveData holds the value until the activity is started, so the observer then skips
+            // The flag must be true before the GAMING state reaches the observer, which happens at
+            // once from onNewIntent and at start from onCreate. The observer then skips
             // loadCurrentChapter once, because loadSinglePlayChapter has already requested the
             // shared chapter, and resets this flag.
             playerModel.isRequesting = true
+            viewModel.loadingState.value = GuessGameState.GUESS_GAME_GAMING
             try {
                 // info is parsed as an int chapter number. A non-numeric value throws and falls
                 // back to the normal entry through loadUserInfo.
