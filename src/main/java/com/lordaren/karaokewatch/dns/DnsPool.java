@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import quavolix.common.utils.Logger;
 
 import java.net.InetAddress;
+import java.net.UnknownHostException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -69,7 +70,7 @@ public class DnsPool implements Handler.Callback, Dns {
     }
 
     @Override
-    public List<InetAddress> lookup(String hostname) {
+    public List<InetAddress> lookup(String hostname) throws UnknownHostException {
         LOG.log("lookup " + hostname);
         DnsRecord record;
         // The first lookup for a host runs the system resolver while holding the cache lock, so
@@ -100,7 +101,7 @@ public class DnsPool implements Handler.Callback, Dns {
             }
         }
         // Reached when the system lookup threw for an uncached host.
-        return null;
+        throw new UnknownHostException(hostname);
     }
 
     private void refreshDns(String host) {
