@@ -25,8 +25,8 @@ public final class MediaDecryptor implements Closeable {
             if (released) {
                 return -1;
             }
+            return crypto.decrypt(offset, buffer, length);
         }
-        return crypto.decrypt(offset, buffer, length);
     }
 
     /**
