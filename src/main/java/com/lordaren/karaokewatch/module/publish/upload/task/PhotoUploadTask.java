@@ -68,7 +68,9 @@ public class PhotoUploadTask extends UploadTask {
             try {
                 bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file));
                 // PNG is lossless, so Android ignores the quality value 90 here.
-                bitmapFile.compress(Bitmap.CompressFormat.PNG, 90, bufferedOutputStream);
+                if (bitmapFile != null) {
+                    bitmapFile.compress(Bitmap.CompressFormat.PNG, 90, bufferedOutputStream);
+                }
                 bufferedOutputStream.flush();
                 bufferedOutputStream.close();
             } catch (FileNotFoundException e) {
@@ -77,13 +79,16 @@ public class PhotoUploadTask extends UploadTask {
                 e.printStackTrace();
             } finally {
                 try {
-                    bufferedOutputStream.close();
+                    if (bufferedOutputStream != null) {
+                        bufferedOutputStream.close();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
-            // Both paths switch to the PNG copy, even when writing it threw. sessionKey is the upload
-            // source and filePath is the file deleted by cleanupCallback.
+            // Both paths switch to the PNG copy, even when writing it threw or the webp could not be
+            // decoded. sessionKey is the upload source and filePath is the file deleted by
+            // cleanupCallback.
             this.sessionKey = str2;
             this.filePath = str2;
         } else {
