@@ -129,16 +129,13 @@ class FavSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 // nothing here guarantees the reply arrives on the UI thread.
                                 AppRuntime.getInstance().getMainHandler().post(() -> notifyDataSetChanged());
                                 MusicToast.show("删除成功～");
-                                // Only collect mode reports an empty list; the book branch never
-                                // calls emptyListener.
                                 if (items.size() == 0) {
                                     if (emptyListener != null) {
                                         emptyListener.onEmpty();
                                     }
                                 }
                                 // Keeps the shared song cache in step and makes it notify its
-                                // listeners with operation 2. The book branch leaves
-                                // FavBookDataManager unchanged.
+                                // listeners with operation 2.
                                 FavSongDataManager.instance.delFavSong(item.strMid);
                                 return false;
                             }
@@ -157,6 +154,12 @@ class FavSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 items.remove(item);
                                 AppRuntime.getInstance().getMainHandler().post(() -> notifyDataSetChanged());
                                 MusicToast.show("删除成功～");
+                                if (items.size() == 0) {
+                                    if (emptyListener != null) {
+                                        emptyListener.onEmpty();
+                                    }
+                                }
+                                FavBookDataManager.instance.delFavSong(item.strMid);
                                 return false;
                             }
 
