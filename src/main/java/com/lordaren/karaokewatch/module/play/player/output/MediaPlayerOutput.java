@@ -440,11 +440,11 @@ public class MediaPlayerOutput extends AbstractPlayerOutput<SongInfoModel> {
     }
 
     /**
-     * Reports the duration, zero progress and state 4 only if the player is already playing when
-     * preparation completes.
+     * Reports the duration, zero progress and state 4 once preparation completes, whether or not
+     * playback has started.
      */
     public void notifyPrepared() {
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        if (mediaPlayer != null) {
             int position = mediaPlayer.getDuration();
             if (listener != null) {
                 listener.onDurationChanged(position);
