@@ -37,6 +37,7 @@ public class DownloadJobTest {
         final CountDownLatch done = new CountDownLatch(1);
         final List<Integer> progress = new CopyOnWriteArrayList<>();
         final AtomicReference<String> end = new AtomicReference<>();
+        final AtomicReference<Throwable> error = new AtomicReference<>();
 
         @Override
         public void onDownloadProgress(DownloadTask task, DownloadResult result, long currentSize, int p) {
@@ -51,6 +52,7 @@ public class DownloadJobTest {
 
         @Override
         public void onDownloadFail(DownloadTask task, Throwable e) {
+            error.set(e);
             end.set("fail");
             done.countDown();
         }
@@ -91,6 +93,12 @@ public class DownloadJobTest {
         } finally {
             broken.stop(0);
         }
+
+        // A host that does not resolve fails as such (DnsPool), not with a null address list.
+        Recorder unknown = new Recorder();
+        DownloadManager.getInstance().newTask("http://no-such-host.invalid/x.m4a", new File(dir.getRoot(), "y.m4a")).start(unknown);
+        assertEquals("fail", unknown.await());
+        assertTrue(String.valueOf(unknown.error.get()), String.valueOf(unknown.error.get()).contains("UnknownHostException"));
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.lordaren.base.common.ServiceLocator;
 import com.lordaren.base.common.a.ProfileRequest;
 import com.lordaren.base.common.a.UserManager;
 import com.lordaren.base.common.b.ConfigCache;
+import com.lordaren.base.common.c.MmkvManager;
 import com.lordaren.karaokewatch.TestMusicApplication;
 import com.lordaren.karaokewatch.module.config.GlobalConfigManager;
 import com.lordaren.karaokewatch.module.push.PushBusiness;
@@ -91,6 +92,27 @@ public class NetworkJobsTest {
 
         String expected = "http://" + TestMusicApplication.backend().address() + "/agreement/privacy.txt";
         TestMusicApplication.await(() -> expected.equals(ConfigCache.get("watch_private_agreement_url")));
+    }
+
+    @Test
+    public void anAddedListenerIsToldOnceTheGlobalConfigIsStored() {
+        TestApplication.loginAnonymously();
+        AtomicReference<String> protocol = new AtomicReference<>();
+        GlobalConfigManager.getInstance().addListener(new GlobalConfigManager.GlobalConfigListener() {
+            @Override
+            public void onConfigReady() {
+                protocol.set(String.valueOf(MmkvManager.getInstance().getDefault().getString("watch_protocol", null)));
+            }
+
+            @Override
+            public void onErrorText(String errorText) {
+            }
+        });
+
+        GlobalConfigManager.getInstance().requestGlobalConfig();
+
+        TestMusicApplication.await(() -> protocol.get() != null);
+        assertEquals("http://" + TestMusicApplication.backend().address() + "/agreement/user.txt", protocol.get());
     }
 
     @Test

@@ -123,6 +123,22 @@ public class ReportJobsTest {
     }
 
     @Test
+    public void reportsFlushedWhileLoggedOutAreSentAfterLogin() {
+        Reporter reporter = Reporter.getInstance();
+        ReportCacheStorage table = new ReportCacheStorage("track_report");
+        table.init(null);
+        int cached = table.queryReportData(1000, false) == null ? 0 : table.queryReportData(1000, false).size();
+        reporter.report(ReportBuilder.createLoginReport().setInt1(4242));
+        TestMusicApplication.await(() -> table.queryReportData(1000, false) != null
+                && table.queryReportData(1000, false).size() == cached + 1);
+
+        TestApplication.loginAnonymously();
+        reporter.report(ReportBuilder.createLoginReport());
+        TestMusicApplication.await(() -> reports().data().stream().flatMap(List::stream)
+                .anyMatch(item -> "4242".equals(item.get("int1"))));
+    }
+
+    @Test
     public void logFilesAreZippedAndUploadedThroughTheClient() {
         ShadowStatFs.registerStats(new LogConfig().getLogDir(), 100000, 100000, 100000);
         LogManager.init(RuntimeEnvironment.getApplication());

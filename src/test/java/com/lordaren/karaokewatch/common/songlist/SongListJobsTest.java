@@ -17,6 +17,7 @@ import com.lordaren.base.common.a.UserManager;
 import com.lordaren.base.common.c.MmkvManager;
 import com.lordaren.karaokewatch.TestMusicApplication;
 import com.lordaren.karaokewatch.common.JumpUrlHelper;
+import com.lordaren.karaokewatch.module.favourite.request.BookCtrlRequest;
 import com.lordaren.karaokewatch.module.favourite.request.FavCtrlRequest;
 import com.lordaren.karaokewatch.module.login.LoginActivity;
 import com.lordaren.karaokewatch.module.main.HomeActivity;
@@ -98,9 +99,9 @@ public class SongListJobsTest {
         playsFromList(theme, "数鸭子", "s005");
     }
 
-    private static void favourite(String mid) {
+    private static void favourite(Request add) {
         AtomicInteger done = new AtomicInteger();
-        ServiceLocator.getNetwork().sendRequest(new FavCtrlRequest(mid, 1), new RequestListener() {
+        ServiceLocator.getNetwork().sendRequest(add, new RequestListener() {
             @Override
             public boolean onReply(Request request, Response response) {
                 done.incrementAndGet();
@@ -119,8 +120,8 @@ public class SongListJobsTest {
     public void favouritesShowTheUsersSongsAndARemovalReachesTheBackend() {
         TestMusicApplication.startToHome();
         signIn("code-2");
-        favourite("s003");
-        favourite("s011");
+        favourite(new FavCtrlRequest("s003", 1));
+        favourite(new FavCtrlRequest("s011", 1));
         Activity favs = open("favorite_new");
         await(() -> texts(favs.getWindow().getDecorView()).containsAll(List.of("世上只有妈妈好", "春天在哪里")));
 
@@ -134,5 +135,26 @@ public class SongListJobsTest {
         Activity again = open("favorite_new");
         await(() -> texts(again.getWindow().getDecorView()).contains("春天在哪里"));
         assertFalse(texts(again.getWindow().getDecorView()).contains("世上只有妈妈好"));
+    }
+
+    @Test
+    public void removingTheLastListenedBookShowsTheEmptyListAndItStaysGone() {
+        TestMusicApplication.startToHome();
+        signIn("code-3");
+        favourite(new BookCtrlRequest("b001", 1));
+        Activity books = open("favorite_book");
+        await(() -> texts(books.getWindow().getDecorView()).contains("小熊过河"));
+
+        View row = (View) TestMusicApplication.find(books.getWindow().getDecorView(), "小熊过河").getParent();
+        while (row.findViewById(R.id.delete_btn) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.delete_btn).performClick();
+        await(() -> !texts(books.getWindow().getDecorView()).contains("小熊过河"));
+        await(() -> texts(books.getWindow().getDecorView()).contains("暂无收藏作品，快去收藏吧～"));
+
+        Activity again = open("favorite_book");
+        await(() -> texts(again.getWindow().getDecorView()).contains("暂无收藏作品，快去收藏吧～"));
+        assertFalse(texts(again.getWindow().getDecorView()).contains("小熊过河"));
     }
 }

@@ -3,10 +3,12 @@ package com.lordaren.karaokewatch.module.game;
 import static com.lordaren.karaokewatch.TestMusicApplication.await;
 import static com.lordaren.karaokewatch.module.game.GameTests.*;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.TextView;
 
+import com.lordaren.karaokewatch.module.game.ui.GuessGameActivity;
 import com.lordaren.karaokewatch.module.main.HomeActivity;
 import com.lordaren.karaokewatch.module.play.query.SongQueryHelper;
 import com.lordaren.karaokewatch.module.third.RouterData;
@@ -14,7 +16,9 @@ import com.tmektv.karaokewatch.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.Arrays;
@@ -58,10 +62,21 @@ public class GuessGameJobsTest {
     public void aSharedLevelPlaysThatChapterUnderTheSharersName() {
         HomeActivity home = home();
         GuessGameLauncher.Launcher.openWithData(home, new RouterData(3, "3", "90001", "小明"));
-        Activity game = follow(home);
+        ActivityController<GuessGameActivity> open = Robolectric.buildActivity(GuessGameActivity.class,
+                shadowOf(home.getApplication()).getNextStartedActivity()).setup();
+        Activity game = open.get();
         await(() -> shown(game, "第4关") != null && shown(game, "来自好友“小明”的关卡") != null);
         assertEquals("小燕子", rightAnswer(game));
         tap(game, "我也要玩");
-        await(() -> shown(game, "开始游戏") != null);
+        tap(game, "开始游戏");
+        await(() -> shown(game, "第1关") != null);
+
+        // shared again while the game is open: singleTop hands the intent to onNewIntent
+        GuessGameLauncher.Launcher.openWithData(game, new RouterData(3, "3", "90001", "小明"));
+        open.newIntent(shadowOf(home.getApplication()).getNextStartedActivity());
+        await(() -> shown(game, "第4关") != null && shown(game, "来自好友“小明”的关卡") != null);
+        tap(game, "我也要玩");
+        tap(game, "开始游戏");
+        await(() -> shown(game, "第1关") != null); // the next question loads
     }
 }

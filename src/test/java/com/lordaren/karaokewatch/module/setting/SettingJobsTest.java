@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -230,5 +231,20 @@ public class SettingJobsTest {
         try (java.io.InputStream in = new URL(avatar[0]).openStream()) {
             assertArrayEquals(java.nio.file.Files.readAllBytes(photo.toPath()), in.readAllBytes());
         }
+    }
+
+    @Test
+    public void anUndecodableWebpAvatarIsRefusedWithoutACrash() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // junk bytes decode to no bitmap, as on the watch
+        TestMusicApplication.startToHome();
+        SongListJobsTest.signIn("code-webp");
+        File photo = new File(AppRuntime.getAppContext().getCacheDir(), "photo.webp");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[] {1, 2, 3, 4});
+        }
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        shadowOf(settings).callOnActivityResult(2002, Activity.RESULT_OK, new Intent().putExtra("select_photo", photo.getPath()));
+        // the upload service refuses the empty png copy, so no outcome is reported
+        assertNull(shown(settings, "更换头像成功"));
     }
 }
