@@ -86,8 +86,23 @@ public class TestMusicApplication extends MusicApplication {
     public void onCreate() {
         freshProcess(this);
         backend();
-        // The watch's speaker takes PCM (44.1 kHz, 16-bit stereo) as fast as it plays.
-        ShadowAudioTrack.addAudioDataListener((track, data, format) -> LockSupport.parkNanos(data.length * 1_000_000_000L / 176_400));
+        // The watch's speaker takes PCM (44.1 kHz, 16-bit stereo) as fast as it plays: each track's
+        // writes are paced against its own clock, so the player's work between writes does not slow
+        // the song down; a gap (a pause) starts the clock again.
+        Map<Object, long[]> clocks = new java.util.WeakHashMap<>();
+        ShadowAudioTrack.addAudioDataListener((track, data, format) -> {
+            long[] clock;
+            synchronized (clocks) {
+                clock = clocks.computeIfAbsent(track, t -> new long[2]);
+            }
+            long now = System.nanoTime();
+            if (now - clock[0] - clock[1] * 1_000_000_000L / 176_400 > 100_000_000L) {
+                clock[0] = now;
+                clock[1] = 0;
+            }
+            clock[1] += data.length;
+            LockSupport.parkNanos(clock[0] + clock[1] * 1_000_000_000L / 176_400 - now);
+        });
         super.onCreate();
         // Its helper is made once from the first application.
         ReflectionHelpers.setStaticField(AudioMngHelper.class, "instance",
