@@ -1,5 +1,6 @@
 package quavolix.support.widget;
 
+import static com.lordaren.karaokewatch.TestMusicApplication.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,15 +40,6 @@ public class WidgetsTest {
     private static void layout(View view) {
         view.measure(MeasureSpec.makeMeasureSpec(200, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(400, MeasureSpec.EXACTLY));
         view.layout(0, 0, 200, 400);
-    }
-
-    /** The texts of the group's text-view children, in child order. */
-    private static List<String> texts(ViewGroup group) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < group.getChildCount(); i++) {
-            if (group.getChildAt(i) instanceof TextView) out.add(((TextView) group.getChildAt(i)).getText().toString());
-        }
-        return out;
     }
 
     private static RecyclerView.Adapter<RecyclerView.ViewHolder> rows(List<String> items) {

@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.IntSupplier;
 
 import privinix.storage.StorageManager;
 import privinix.support.app.TestApplication;
@@ -127,10 +128,13 @@ public class ReportJobsTest {
         Reporter reporter = Reporter.getInstance();
         ReportCacheStorage table = new ReportCacheStorage("track_report");
         table.init(null);
-        int cached = table.queryReportData(1000, false) == null ? 0 : table.queryReportData(1000, false).size();
+        IntSupplier stored = () -> {
+            List<?> rows = table.queryReportData(1000, false);
+            return rows == null ? 0 : rows.size();
+        };
+        int cached = stored.getAsInt();
         reporter.report(ReportBuilder.createLoginReport().setInt1(4242));
-        TestMusicApplication.await(() -> table.queryReportData(1000, false) != null
-                && table.queryReportData(1000, false).size() == cached + 1);
+        TestMusicApplication.await(() -> stored.getAsInt() == cached + 1);
 
         TestApplication.loginAnonymously();
         reporter.report(ReportBuilder.createLoginReport());

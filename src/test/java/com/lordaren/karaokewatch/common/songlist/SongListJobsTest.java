@@ -116,6 +116,16 @@ public class SongListJobsTest {
         await(() -> done.get() == 1);
     }
 
+    /** Taps the delete key of the row that shows the title, and waits until the row is gone. */
+    private static void delete(Activity list, String title) {
+        View row = (View) TestMusicApplication.find(list.getWindow().getDecorView(), title).getParent();
+        while (row.findViewById(R.id.delete_btn) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.delete_btn).performClick();
+        await(() -> !texts(list.getWindow().getDecorView()).contains(title));
+    }
+
     @Test
     public void favouritesShowTheUsersSongsAndARemovalReachesTheBackend() {
         TestMusicApplication.startToHome();
@@ -125,12 +135,7 @@ public class SongListJobsTest {
         Activity favs = open("favorite_new");
         await(() -> texts(favs.getWindow().getDecorView()).containsAll(List.of("世上只有妈妈好", "春天在哪里")));
 
-        View row = (View) TestMusicApplication.find(favs.getWindow().getDecorView(), "世上只有妈妈好").getParent();
-        while (row.findViewById(R.id.delete_btn) == null) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.delete_btn).performClick();
-        await(() -> !texts(favs.getWindow().getDecorView()).contains("世上只有妈妈好"));
+        delete(favs, "世上只有妈妈好");
 
         Activity again = open("favorite_new");
         await(() -> texts(again.getWindow().getDecorView()).contains("春天在哪里"));
@@ -145,12 +150,7 @@ public class SongListJobsTest {
         Activity books = open("favorite_book");
         await(() -> texts(books.getWindow().getDecorView()).contains("小熊过河"));
 
-        View row = (View) TestMusicApplication.find(books.getWindow().getDecorView(), "小熊过河").getParent();
-        while (row.findViewById(R.id.delete_btn) == null) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.delete_btn).performClick();
-        await(() -> !texts(books.getWindow().getDecorView()).contains("小熊过河"));
+        delete(books, "小熊过河");
         await(() -> texts(books.getWindow().getDecorView()).contains("暂无收藏作品，快去收藏吧～"));
 
         Activity again = open("favorite_book");
