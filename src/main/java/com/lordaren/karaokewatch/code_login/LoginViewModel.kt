@@ -1,6 +1,8 @@
 package com.lordaren.karaokewatch.code_login
 
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -34,12 +36,15 @@ class LoginViewModel : ViewModel() {
 
     val loginSuccess = MutableLiveData<Boolean>()
 
+    private val retryHandler = Handler(Looper.getMainLooper())
+
     /**
-     * Cancels the pending scan request so its callbacks stop writing to this view model once the
-     * screen is gone.
+     * Cancels the pending scan request and retry so their callbacks stop writing to this view
+     * model once the screen is gone.
      */
     override fun onCleared() {
         super.onCleared()
+        retryHandler.removeCallbacksAndMessages(null)
         ScanCodeService.getInstance().cancelScanCode2()
     }
 
@@ -88,8 +93,8 @@ class LoginViewModel : ViewModel() {
                 EventReporter.createForCode(EventCodes.scan_code_result)
                     .putParam("result", "success").putParam("openType", "-1").report2()
                 loginFailed.value = false
-                // A failed request immediately starts a new one, with no limit on attempts.
-                startScanCode()
+                // A failed request starts a new one after a pause, while the screen is shown.
+                retryHandler.postDelayed({ startScanCode() }, 5000)
             }
 
             // The shown code can no longer be used: null clears the displayed URL, and the

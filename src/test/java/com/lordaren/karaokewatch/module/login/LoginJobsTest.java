@@ -31,10 +31,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import quavolix.common.app.AppRuntime;
@@ -193,6 +197,34 @@ public class LoginJobsTest {
         runUntil(screen::isFinishing);
         assertNotEquals(anonymous, UserManager.getInstance().getUid());
         assertEquals(2, UserManager.getInstance().getLoginType());
+    }
+
+    @Test
+    public void qrCodeLoginTriesAnUnreachableServiceAgainAfterAPause() throws Exception {
+        HomeActivity home = TestMusicApplication.startToHome();
+        AtomicInteger requests = new AtomicInteger();
+        try (ServerSocket down = new ServerSocket(0)) { // hangs up on every request
+            new Thread(() -> {
+                while (true) {
+                    try (Socket request = down.accept()) {
+                        requests.incrementAndGet();
+                    } catch (IOException e) {
+                        return;
+                    }
+                }
+            }).start();
+            SETTING.getParentFile().mkdirs();
+            Files.writeString(SETTING.toPath(), "login.schema=http\nlogin.host=127.0.0.1\nlogin.port=" + down.getLocalPort() + "\n");
+
+            LoginQrCodeActivity.Companion.start(home);
+            LoginQrCodeActivity screen = next(LoginQrCodeActivity.class);
+            runUntil(() -> Boolean.FALSE.equals(screen.getMViewModel().getLoginFailed().getValue()));
+            int failed = requests.get();
+            assertTrue(failed > 0);
+            runUntil(new CountDown(16));
+            assertEquals(failed, requests.get()); // nothing is sent during the pause
+            runUntil(() -> requests.get() > failed);
+        }
     }
 
     @Test
