@@ -234,14 +234,23 @@ public class GridRecyclerView extends LoadingMoreRecyclerView {
                 HeaderWrapperAdapter.this.notifyItemRangeChanged(positionStart + 1, itemCount, payload);
             }
 
+            // The header comes with the first items and goes with the last, as getItemCount shows.
             @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
-                HeaderWrapperAdapter.this.notifyItemRangeInserted(positionStart + 1, itemCount);
+                if (adapter.getItemCount() == itemCount) {
+                    HeaderWrapperAdapter.this.notifyItemRangeInserted(0, itemCount + 1);
+                } else {
+                    HeaderWrapperAdapter.this.notifyItemRangeInserted(positionStart + 1, itemCount);
+                }
             }
 
             @Override
             public void onItemRangeRemoved(int positionStart, int itemCount) {
-                HeaderWrapperAdapter.this.notifyItemRangeRemoved(positionStart + 1, itemCount);
+                if (adapter.getItemCount() == 0) {
+                    HeaderWrapperAdapter.this.notifyItemRangeRemoved(0, itemCount + 1);
+                } else {
+                    HeaderWrapperAdapter.this.notifyItemRangeRemoved(positionStart + 1, itemCount);
+                }
             }
 
             @Override

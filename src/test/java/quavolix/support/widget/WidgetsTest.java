@@ -70,6 +70,10 @@ public class WidgetsTest {
         layout(grid);
         assertEquals(6, grid.getAdapter().getItemCount());
         assertEquals(items, texts(grid));
+        items.clear();
+        adapter.notifyItemRangeRemoved(0, 5);
+        layout(grid); // the header goes with the last row
+        assertEquals(0, grid.getAdapter().getItemCount());
         QuavoLixRecyclerView list = new QuavoLixRecyclerView(activity, null);
         list.setLayoutManager(new LinearLayoutManager(activity));
         list.setAdapter(rows(items));
