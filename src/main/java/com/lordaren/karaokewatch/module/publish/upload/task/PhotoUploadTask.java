@@ -68,8 +68,9 @@ public class PhotoUploadTask extends UploadTask {
             try {
                 bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file));
                 // PNG is lossless, so Android ignores the quality value 90 here.
-                if (bitmapFile != null) {
-                    bitmapFile.compress(Bitmap.CompressFormat.PNG, 90, bufferedOutputStream);
+                // compress reports a failed write as false rather than an exception.
+                if (bitmapFile != null && !bitmapFile.compress(Bitmap.CompressFormat.PNG, 90, bufferedOutputStream)) {
+                    throw new IOException("png copy not written");
                 }
                 bufferedOutputStream.flush();
                 bufferedOutputStream.close();
@@ -77,6 +78,8 @@ public class PhotoUploadTask extends UploadTask {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                // A partly written copy is not uploaded.
+                file.delete();
             } finally {
                 try {
                     if (bufferedOutputStream != null) {
@@ -86,9 +89,9 @@ public class PhotoUploadTask extends UploadTask {
                     e.printStackTrace();
                 }
             }
-            // Both paths switch to the PNG copy, even when writing it threw or the webp could not be
-            // decoded. sessionKey is the upload source and filePath is the file deleted by
-            // cleanupCallback.
+            // Both paths switch to the PNG copy, even when writing it failed (the copy is then
+            // missing) or the webp could not be decoded (the copy stays empty). sessionKey is the
+            // upload source and filePath is the file deleted by cleanupCallback.
             this.sessionKey = str2;
             this.filePath = str2;
         } else {
