@@ -469,7 +469,12 @@ public class KaraPlaybackPlayer extends BasePlayerOutput {
                                     }
                                 } else {
                                     try {
-                                        leftMedia.seek(bytePosition + lr);
+                                        // Decoded audio is rewound in the decoder, not the file.
+                                        if (leftM4a) {
+                                            leftDecoder.seekTo(PcmUtils.bytesToMillis(bytePosition + lr));
+                                        } else {
+                                            leftMedia.seek(bytePosition + lr);
+                                        }
                                     } catch (IOException e) {
                                         state.setState(256);
                                         LogManager.error("KaraPlaybackPlayer", "leftFile.seek error ", e);
@@ -488,7 +493,11 @@ public class KaraPlaybackPlayer extends BasePlayerOutput {
                                 } else {
                                     if (rightMedia != null) {
                                         try {
-                                            rightMedia.seek(bytePosition + ll);
+                                            if (rightM4a) {
+                                                rightDecoder.seekTo(PcmUtils.bytesToMillis(bytePosition + ll));
+                                            } else {
+                                                rightMedia.seek(bytePosition + ll);
+                                            }
                                         } catch (IOException e) {
                                             state.setState(256);
                                             LogManager.error("KaraPlaybackPlayer", "rightFile.seek error ", e);
