@@ -709,12 +709,12 @@ public final class WnsBinder extends WnsService.Stub implements NetworkStateList
     }
 
     /**
-     * mUid must parse as a long. Otherwise Long.parseLong throws NumberFormatException to the
-     * caller.
+     * Logs out mUin, the number onAuthLoginSucc parsed from the uid. A uid that is not a number
+     * leaves the earlier value, and with -1 the logout answers -101 without logging out.
      */
     private int logoutSelf(final IRemoteCallback callback) throws RemoteException {
         IpcBundle.LogoutArgs logoutArgs = new IpcBundle.LogoutArgs();
-        logoutArgs.setUin(Long.parseLong(mUid));
+        logoutArgs.setUin(mUin);
         logout(logoutArgs, callback);
         return 0;
     }
