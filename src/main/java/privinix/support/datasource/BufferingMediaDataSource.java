@@ -61,10 +61,10 @@ final class BufferingMediaDataSource extends InternalDataSource {
 
     @Override
     public final int onGetSize() {
-        // Size stays unknown (0) until both parts report one; the buffering part's size is then
-        // returned as the whole size.
+        // Size stays unknown (0) until both parts report one; the whole size is then the header
+        // followed by the buffering part, which counts from headerOffset.
         if (headerSource.getSize() > 0 && bufferingSource.getSize() > 0) {
-            return bufferingSource.getSize();
+            return headerSource.getSize() + bufferingSource.getSize();
         }
         return 0;
     }
