@@ -32,6 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -41,6 +42,7 @@ import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import privinix.component.login.services.scancode.ScanConfig;
 import quavolix.common.app.AppRuntime;
 
 @RunWith(RobolectricTestRunner.class)
@@ -213,18 +215,33 @@ public class LoginJobsTest {
                     }
                 }
             }).start();
-            SETTING.getParentFile().mkdirs();
-            Files.writeString(SETTING.toPath(), "login.schema=http\nlogin.host=127.0.0.1\nlogin.port=" + down.getLocalPort() + "\n");
-
-            LoginQrCodeActivity.Companion.start(home);
-            LoginQrCodeActivity screen = next(LoginQrCodeActivity.class);
-            runUntil(() -> Boolean.FALSE.equals(screen.getMViewModel().getLoginFailed().getValue()));
-            int failed = requests.get();
-            assertTrue(failed > 0);
-            runUntil(new CountDown(16));
-            assertEquals(failed, requests.get()); // nothing is sent during the pause
-            runUntil(() -> requests.get() > failed);
+            Object[] held = pointScanLoginAt(true, "http", "127.0.0.1", down.getLocalPort());
+            try {
+                LoginQrCodeActivity.Companion.start(home);
+                LoginQrCodeActivity screen = next(LoginQrCodeActivity.class);
+                runUntil(() -> Boolean.FALSE.equals(screen.getMViewModel().getLoginFailed().getValue()));
+                int failed = requests.get();
+                assertTrue(failed > 0);
+                runUntil(new CountDown(16));
+                assertEquals(failed, requests.get()); // nothing is sent during the pause
+                runUntil(() -> requests.get() > failed);
+            } finally {
+                pointScanLoginAt(held);
+            }
         }
+    }
+
+    /** Sets the scan-code login's server (ScanConfig reads its file once a run); returns what it held. */
+    private static Object[] pointScanLoginAt(Object... values) throws ReflectiveOperationException {
+        String[] names = {"enabled", "scheme", "host", "port"};
+        Object[] held = new Object[names.length];
+        for (int i = 0; i < names.length; i++) {
+            Field field = ScanConfig.class.getDeclaredField(names[i]);
+            field.setAccessible(true);
+            held[i] = field.get(ScanConfig.getInstance());
+            field.set(ScanConfig.getInstance(), values[i]);
+        }
+        return held;
     }
 
     @Test
